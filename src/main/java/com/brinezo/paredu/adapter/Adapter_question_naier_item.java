@@ -1,0 +1,67 @@
+package com.brinezo.paredu.adapter;
+
+import android.content.Context;
+
+import com.chad.library.adapter.base.BaseQuickAdapter;
+import com.chad.library.adapter.base.BaseViewHolder;
+import com.brinezo.paredu.R;
+import com.brinezo.paredu.bean.Questionnaire;
+
+import java.util.List;
+
+/**
+ * Rows for questionnaires, each with a title and a coloured image.
+ */
+public class Adapter_question_naier_item extends BaseQuickAdapter<Questionnaire>{
+    private Context context;
+    public Adapter_question_naier_item(Context context, List<Questionnaire> mListData) {
+        super(R.layout.layout_item_question_naier, mListData);
+        this.context=context;
+    }
+
+    /**
+     * This counter is shared across every bind of this adapter and is not tied to item position.
+     */
+    int index=0;
+    @Override
+    protected void convert(BaseViewHolder baseViewHolder, Questionnaire questionnaire) {
+        baseViewHolder.setText(R.id.textView_item_question_title,questionnaire.getQuestionnaireName());
+        int bg = R.drawable.icon_questionnaire_red;
+        if("0".equals(questionnaire.getQuestionnaireType())){
+
+        }
+        if("1".equals(questionnaire.getQuestionnaireType())){
+
+        }
+        if("2".equals(questionnaire.getQuestionnaireType())){
+
+        }
+        if("3".equals(questionnaire.getQuestionnaireType())){
+
+        }
+        // cycle through the background images by bind order
+        switch (index){
+            case 0:
+                bg = R.drawable.icon_questionnaire_red;
+                break;
+            case 1:
+                bg = R.drawable.icon_questionnaire_b;
+                break;
+            case 2:
+                bg = R.drawable.icon_questionnaire_g;
+                break;
+            case 3:
+                bg = R.drawable.icon_questionnaire_h;
+                break;
+            // At 4 the code lands here, keeps the red default and resets. With the increment
+            // below, the next value is 1, so the colours repeat red, b, g, h every four binds.
+            default:
+                index = 0;
+                break;
+        }
+        index++;
+
+        baseViewHolder.setText(R.id.textView_item_question_title,questionnaire.getQuestionnaireName());
+        baseViewHolder.setBackgroundRes(R.id.imageView_item_question_img,bg);
+    }
+}

@@ -1,0 +1,5 @@
+package com.brinezo.paredu.common;
+
+public class CommonRequest    {
+
+}
