@@ -384,8 +384,8 @@ public class Activity_MainPage extends Activity_Base{
     }
     @Override
     public boolean onKeyDown(int keyCode, KeyEvent event) {
-        // Only the first press of a held back key opens the exit prompt. The event is still passed
-        // on to the superclass.
+        // Only the first press of a held back key opens the exit prompt; the page stays until it is
+        // answered.
         if (keyCode == KeyEvent.KEYCODE_BACK  && event.getRepeatCount() == 0) {
             UIAlertView.Builder builder = new UIAlertView.Builder(this);
             builder.setMessage(R.string.exitConfirm);
@@ -409,6 +409,7 @@ public class Activity_MainPage extends Activity_Base{
                 }
             });
             builder.create().show();
+            return true;
         }
         return super.onKeyDown(keyCode, event);
 

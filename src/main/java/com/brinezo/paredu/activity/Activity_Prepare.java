@@ -11,7 +11,6 @@ import com.brinezo.paredu.bean.database.SettingOption;
 import com.brinezo.paredu.bean.json.Response_Base;
 import com.brinezo.paredu.bean.json.Response_DoLogin;
 import com.brinezo.paredu.common.CommonMethod;
-import com.brinezo.paredu.rly.ui.account.LoginActivity;
 import com.brinezo.paredu.utils.assit.CheckEmptyUtils;
 import com.brinezo.paredu.utils.assit.DisplayUtils;
 import com.brinezo.paredu.utils.assit.IntentUtil;
@@ -183,7 +182,7 @@ public class Activity_Prepare extends Activity_Base {
 
             @Override
             public void onFailure(Call<Response_DoLogin> call, Throwable t) {
-                IntentUtil.startActivity(Activity_Prepare.this,LoginActivity.class);
+                IntentUtil.startActivity(Activity_Prepare.this,Activity_Login.class);
                 finish();
             }
         });
@@ -213,7 +212,7 @@ public class Activity_Prepare extends Activity_Base {
                 Activity_Prepare.this.finish();
             }
         }else{//登录失败，转用户登录界面
-            IntentUtil.startActivity(Activity_Prepare.this,LoginActivity.class);
+            IntentUtil.startActivity(Activity_Prepare.this,Activity_Login.class);
             Activity_Prepare.this.finish();
         }
     }

@@ -27,6 +27,8 @@ import com.brinezo.paredu.utils.assit.IntentUtil;
 
 import java.util.HashMap;
 
+import de.greenrobot.event.EventBus;
+
 import retrofit2.Call;
 import retrofit2.Callback;
 import retrofit2.Response;
@@ -53,6 +55,8 @@ public class Activity_WebView extends Activity_Base {
         // instead of leaving it half set up.
         try {
             ButterKnife.bind(this);
+            // Subscribes to AfterEvaluate; onDestroy unregisters.
+            EventBus.getDefault().register(this);
             // ShareSDK is set up here, before any doShare_ method asks it for a platform.
             ShareSDK.initSDK(this);
             // The extras must be read before initViews, because loadUrl uses url.
@@ -270,5 +274,11 @@ public class Activity_WebView extends Activity_Base {
     @OnClick(R.id.imageView_web_black)
     public void onImageView_blackClicked() {
         finish();
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        EventBus.getDefault().unregister(this);
     }
 }

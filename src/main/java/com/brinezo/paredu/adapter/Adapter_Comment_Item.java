@@ -82,7 +82,7 @@ public class Adapter_Comment_Item extends RecyclerView.Adapter<ViewHolder_Commen
 			list_evaluation = new ArrayList<>();
 		}
 		list_evaluation.addAll(listData);
-		notifyItemChanged(oldLastPosition, listData.size());
+		notifyItemRangeInserted(oldLastPosition, listData.size());
 	}
 
 	@Override

@@ -81,7 +81,7 @@ public class Adapter_Play_Comment_Item extends RecyclerView.Adapter<ViewHolder_C
 			list_evaluation = new ArrayList<>();
 		}
 		list_evaluation.addAll(listData);
-		notifyItemChanged(oldLastPosition, listData.size());
+		notifyItemRangeInserted(oldLastPosition, listData.size());
 	}
 
 	@Override

@@ -67,7 +67,7 @@ public class Adapter_RecyclerView_Cache extends RecyclerView.Adapter<ViewHolder_
         // not be null.
         if (list_LeDownloadInfo == null) list_LeDownloadInfo = new ArrayList<>();
         list_LeDownloadInfo.addAll(list);
-        notifyItemChanged(oldLastPosition, list.size());
+        notifyItemRangeInserted(oldLastPosition, list.size());
     }
 
     @Override

@@ -55,7 +55,7 @@ public class Adapter_RecyclerView_ConsultingHistory extends RecyclerView.Adapter
         // A null list becomes an empty one so addAll works. The argument must not be null.
         if (list_consultingHistory == null) list_consultingHistory = new ArrayList<>();
         list_consultingHistory.addAll(list);
-        notifyItemChanged(oldLastPosition, list.size());
+        notifyItemRangeInserted(oldLastPosition, list.size());
     }
 
     @Override

@@ -59,7 +59,7 @@ public class Adapter_RecyclerView_CourseDownload extends RecyclerView.Adapter<Vi
         oldLastPosition = getItemCount();
         if (list_CourseChapter == null) list_CourseChapter = new ArrayList<>();
         list_CourseChapter.addAll(list);
-        notifyItemChanged(oldLastPosition, list.size());
+        notifyItemRangeInserted(oldLastPosition, list.size());
     }
 
     @Override

@@ -72,7 +72,7 @@ public class Adapter_RecyclerView_LearningHistory extends RecyclerView.Adapter<V
         // not be null.
         list_learningHistory.addAll(newData);
 
-        notifyItemChanged(oldLastPosition, newData.size());
+        notifyItemRangeInserted(oldLastPosition, newData.size());
     }
 
     @Override

@@ -73,7 +73,7 @@ public class Adapter_RecyclerView_MyConsulting extends RecyclerView.Adapter<View
         // null.
         list_consultingInfo.addAll(newData);
 
-        notifyItemChanged(oldLastPosition, newData.size());
+        notifyItemRangeInserted(oldLastPosition, newData.size());
     }
 
     @Override

@@ -72,7 +72,7 @@ public class Adapter_RecyclerView_MyCourse extends RecyclerView.Adapter<ViewHold
         // null.
         list_course.addAll(newData);
 
-        notifyItemChanged(oldLastPosition, newData.size());
+        notifyItemRangeInserted(oldLastPosition, newData.size());
     }
 
     @Override

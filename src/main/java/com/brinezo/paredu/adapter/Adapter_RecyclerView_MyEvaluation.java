@@ -73,7 +73,7 @@ public class Adapter_RecyclerView_MyEvaluation extends RecyclerView.Adapter<View
         // Appends into the list the caller passed in; newData must not be null.
         list_evaluationInfo.addAll(newData);
 
-        notifyItemChanged(oldLastPosition, newData.size());
+        notifyItemRangeInserted(oldLastPosition, newData.size());
     }
 
     @Override

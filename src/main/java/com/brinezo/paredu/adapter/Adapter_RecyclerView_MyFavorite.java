@@ -81,7 +81,7 @@ public class Adapter_RecyclerView_MyFavorite extends RecyclerView.Adapter<ViewHo
         // null.
         list_favorite.addAll(newData);
 
-        notifyItemChanged(oldLastPosition, newData.size());
+        notifyItemRangeInserted(oldLastPosition, newData.size());
     }
 
     @Override

@@ -58,7 +58,7 @@ public class Adapter_RecyclerView_MyNotice extends RecyclerView.Adapter<ViewHold
         // data must not be null, and the held list must allow addAll, so an unmodifiable list here
         // throws.
         list_notice.addAll(data);
-        notifyItemChanged(oldLastPosition,data.size());
+        notifyItemRangeInserted(oldLastPosition,data.size());
     }
     @Override
     public ViewHolder_MyNotice onCreateViewHolder(ViewGroup parent, int viewType) {

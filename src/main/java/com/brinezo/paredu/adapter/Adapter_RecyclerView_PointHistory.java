@@ -55,7 +55,7 @@ public class Adapter_RecyclerView_PointHistory extends RecyclerView.Adapter<View
         }
         // data must not be null.
         list_scoreHistory.addAll(data);
-        notifyItemChanged(oldLastPosition,data.size());
+        notifyItemRangeInserted(oldLastPosition,data.size());
     }
     @Override
     public ViewHolder_PointHistory onCreateViewHolder(ViewGroup parent, int viewType) {

@@ -54,7 +54,7 @@ public class Adapter_RecyclerView_PurchaseHistory extends RecyclerView.Adapter<V
         }
         // data must not be null, and appending to an unmodifiable list throws.
         list_purchaseHistory.addAll(data);
-        notifyItemChanged(oldLastPosition,data.size());
+        notifyItemRangeInserted(oldLastPosition,data.size());
     }
     @Override
     public ViewHolder_PurchaseHistory onCreateViewHolder(ViewGroup parent, int viewType) {

@@ -55,7 +55,7 @@ public class Adapter_RecyclerView_Specialist  extends RecyclerView.Adapter<ViewH
         }
         // data must not be null.
         list_specialist.addAll(data);
-        notifyItemChanged(oldLastPosition,data.size());
+        notifyItemRangeInserted(oldLastPosition,data.size());
     }
     @Override
     public ViewHolder_Specialist onCreateViewHolder(ViewGroup parent, int viewType) {

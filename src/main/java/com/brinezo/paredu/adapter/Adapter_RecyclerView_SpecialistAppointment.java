@@ -55,7 +55,7 @@ public class Adapter_RecyclerView_SpecialistAppointment extends RecyclerView.Ada
         }
         // data must not be null.
         list_appointment.addAll(data);
-        notifyItemChanged(oldLastPosition,data.size());
+        notifyItemRangeInserted(oldLastPosition,data.size());
     }
     @Override
     public ViewHolder_SpecialistAppointment onCreateViewHolder(ViewGroup parent, int viewType) {

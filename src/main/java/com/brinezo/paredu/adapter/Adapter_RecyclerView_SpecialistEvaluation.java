@@ -62,7 +62,7 @@ public class Adapter_RecyclerView_SpecialistEvaluation extends RecyclerView.Adap
         }
         // data must not be null.
         list_evaluation.addAll(data);
-        notifyItemChanged(oldLastPosition,data.size());
+        notifyItemRangeInserted(oldLastPosition,data.size());
     }
     @Override
     public ViewHolder_SpecialistEvaluation onCreateViewHolder(ViewGroup parent, int viewType) {

@@ -176,7 +176,7 @@ public class Activity_Base extends AppCompatActivity {
                     .build();
             retrofit = new Retrofit.Builder()
                     .client(client)
-                    .baseUrl("http://api.example/paredu/")
+                    .baseUrl(getString(R.string.base_url))
                     .addConverterFactory(GsonConverterFactory.create()).build();
 
             requestService = retrofit.create(RequestService.class);

@@ -173,7 +173,7 @@ public class Activity_Base2 extends FragmentActivity {
                     .build();
             retrofit = new Retrofit.Builder()
                     .client(client)
-                    .baseUrl("http://api.example/paredu/")
+                    .baseUrl(getString(R.string.base_url))
                     .addConverterFactory(GsonConverterFactory.create()).build();
 
             requestService = retrofit.create(RequestService.class);

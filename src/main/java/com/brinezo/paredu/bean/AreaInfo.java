@@ -1,9 +1,11 @@
 package com.brinezo.paredu.bean;
 
+import com.bigkoo.pickerview.model.IPickerViewData;
+
 /**
  * All four region values are held as strings, including the level and the parent id.
  */
-public class AreaInfo {
+public class AreaInfo implements IPickerViewData {
     private String region_id;
     private String region_dsc;
     private String region_level;
@@ -46,6 +48,7 @@ public class AreaInfo {
     /**
      * The display text is the description alone, so this returns null while region_dsc is unset.
      */
+    @Override
     public String getPickerViewText() {
         return region_dsc;
     }

@@ -560,6 +560,8 @@ public class Activity_Course_Play extends Activity_Base2 {
                         doShare_qq();
                     } else if (witch == 2) {
                         doShare_weChat();
+                    } else if (witch == 3) {
+                        doShare_moment();
                     }
                 }
             });
@@ -908,7 +910,7 @@ public class Activity_Course_Play extends Activity_Base2 {
                                 EventBus.getDefault().post(new AnyEventCourseFav(true));
                             } else {
                                 iv_play_collection.setImageResource(R.drawable.btn_play_star);
-                                EventBus.getDefault().post(new AnyEventCourseFav(true));
+                                EventBus.getDefault().post(new AnyEventCourseFav(false));
                             }
                         }
                     }

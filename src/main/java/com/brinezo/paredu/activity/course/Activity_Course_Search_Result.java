@@ -34,6 +34,8 @@ import com.brinezo.paredu.utils.assit.NetworkUtils;
 import java.util.ArrayList;
 import java.util.List;
 
+import de.greenrobot.event.EventBus;
+
 import retrofit2.Call;
 import retrofit2.Callback;
 import retrofit2.Response;
@@ -68,6 +70,8 @@ public class Activity_Course_Search_Result extends Activity_Base {
         setContentView(R.layout.activity_course_search_result);
         try {
             ButterKnife.bind(this);
+            // Registration lets onEventMainThread(AnyEventCourseFav) keep the list's favourite marks.
+            EventBus.getDefault().register(this);
 
             initIntentValue();
             initHeaderView();

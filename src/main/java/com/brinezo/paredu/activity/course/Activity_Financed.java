@@ -269,7 +269,7 @@ public class Activity_Financed extends Activity_Base {
                     CommonMethod.showSnackBar_noServiceWork(Activity_Financed.this, R.id.coordinatorLayout_financed_snackBarSpace, new View.OnClickListener() {
                         @Override
                         public void onClick(View v) {
-                            createOrder();
+                            QueryOrderStatus();
                         }
                     });
                 }
@@ -357,7 +357,7 @@ public class Activity_Financed extends Activity_Base {
                     CommonMethod.showSnackBar_noServiceWork(Activity_Financed.this, R.id.coordinatorLayout_financed_snackBarSpace, new View.OnClickListener() {
                         @Override
                         public void onClick(View v) {
-                            QueryOrderStatus();
+                            QueryOrderStatus2();
                         }
                     });
                 }

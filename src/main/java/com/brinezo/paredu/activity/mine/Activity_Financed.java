@@ -201,8 +201,8 @@ public class Activity_Financed extends Activity_Base {
     }
 
     /**
-     * Runs after WeChat reports success. Any non-null status data counts as paid:
-     * AfterConsultingRes is posted and the screen closes. Null data offers a retry of this query.
+     * Runs after WeChat reports success. Status "1" (paid) posts AfterConsultingRes and closes the
+     * screen. Null data offers a retry of this query.
      */
     public void QueryOrderStatus() {
         if (!NetworkUtils.isConnected(this)) {
@@ -218,9 +218,11 @@ public class Activity_Financed extends Activity_Base {
                 hideProgressBar();
                 setConnecting(false);
                 if (response.body().isSuccess()) {
-                    if (response.body().getData() != null) {//成功之后
-                        EventBus.getDefault().post(new AfterConsultingRes());
-                        finish();
+                    if (response.body().getData() != null) {
+                        if ("1".equals(response.body().getData())) {//已支付
+                            EventBus.getDefault().post(new AfterConsultingRes());
+                            finish();
+                        }
                     } else {
 
                         CommonMethod.showSnackBar_noServiceWork(Activity_Financed.this, R.id.coordinatorLayout_financed_snackBarSpace, new View.OnClickListener() {
@@ -241,7 +243,7 @@ public class Activity_Financed extends Activity_Base {
                 CommonMethod.showSnackBar_noServiceWork(Activity_Financed.this, R.id.coordinatorLayout_financed_snackBarSpace, new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
-                        createOrder();
+                        QueryOrderStatus();
                     }
                 });
             }
@@ -273,7 +275,7 @@ public class Activity_Financed extends Activity_Base {
                         }
 
                         if ("0".equals(response.body().getData())) {
-                            hideAlertDialog();
+                            hideProgressBar();
                             // Every field comes from the order built in createOrder. packageValue
                             // is the fixed "Sign=WXPay" value used by WeChat app payment, and
                             // timeStamp is sent as a string.
@@ -288,17 +290,17 @@ public class Activity_Financed extends Activity_Base {
                             api.sendReq(request);
                         }
                         if ("2".equals(response.body().getData())) {
-                            hideAlertDialog();
+                            hideProgressBar();
                             CommonMethod.showSnackBar(Activity_Financed.this, R.id.coordinatorLayout_financed_snackBarSpace, "订单已经超时！", 0);
                         }
                         if ("3".equals(response.body().getData())) {
-                            hideAlertDialog();
+                            hideProgressBar();
                             CommonMethod.showSnackBar(Activity_Financed.this, R.id.coordinatorLayout_financed_snackBarSpace, "非法订单！", 0);
                         }
 
 
                     } else {
-                        hideAlertDialog();
+                        hideProgressBar();
                         CommonMethod.showSnackBar_noServiceWork(Activity_Financed.this, R.id.coordinatorLayout_financed_snackBarSpace, new View.OnClickListener() {
                             @Override
                             public void onClick(View v) {
@@ -309,7 +311,7 @@ public class Activity_Financed extends Activity_Base {
 
                 } else {
                     CommonMethod.showSnackBar(Activity_Financed.this, R.id.coordinatorLayout_financed_snackBarSpace, response.body().getMessage(), 0);
-                    hideAlertDialog();
+                    hideProgressBar();
                 }
             }
 
@@ -320,7 +322,7 @@ public class Activity_Financed extends Activity_Base {
                 CommonMethod.showSnackBar_noServiceWork(Activity_Financed.this, R.id.coordinatorLayout_financed_snackBarSpace, new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
-                        QueryOrderStatus();
+                        QueryOrderStatus2();
                     }
                 });
             }

@@ -94,6 +94,8 @@ public class Activity_MyInformation extends Activity_Base {
         setContentView(R.layout.activity_my_information);
         try {
             ButterKnife.bind(this);
+            // Subscribes to AfterInformation; onDestroy unregisters.
+            EventBus.getDefault().register(this);
             initHeaderView();
             // Loading runs here and again in onRestart, so returning from the name, signature or
             // child screens redraws with fresh server data. Any exception during setup, including
@@ -212,6 +214,7 @@ public class Activity_MyInformation extends Activity_Base {
     @Override
     protected void onDestroy() {
         super.onDestroy();
+        EventBus.getDefault().unregister(this);
         // Writes the cached IM user into the contact store, but only once the IM SDK is
         // initialized.
         if(ECDevice.isInitialized()) {
@@ -232,6 +235,8 @@ public class Activity_MyInformation extends Activity_Base {
                 }
             }
         });
+        // 非老师用户在标题栏上可申请成为老师
+        initTeacher();
     }
 
     /**

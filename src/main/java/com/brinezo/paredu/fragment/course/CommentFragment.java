@@ -31,6 +31,7 @@ import com.brinezo.paredu.activity.course.Activity_Course_Play;
 import com.brinezo.paredu.adapter.Adapter_Play_Comment_Item;
 import com.brinezo.paredu.bean.EvaluationsCourse;
 import com.brinezo.paredu.bean.event.AfterEvaluate;
+import com.brinezo.paredu.bean.event.AfterLogin;
 import com.brinezo.paredu.bean.event.Zan_Course;
 import com.brinezo.paredu.bean.json.Response_Base;
 import com.brinezo.paredu.bean.json.Response_CourseEvaluations;
@@ -470,7 +471,7 @@ public class CommentFragment extends Fragment {
 	/**
 	 * Reloads the score status after a login. This relies on currentUser being set by then.
 	 */
-	public void onEventMainThread(Activity_Login event){
+	public void onEventMainThread(AfterLogin event){
 		sendRequest_getMarkStatus();
 	}
 

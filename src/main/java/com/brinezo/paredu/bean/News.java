@@ -1,0 +1,27 @@
+package com.brinezo.paredu.bean;
+
+/**
+ * 新闻
+ */
+public class News {
+    private String id;
+    private String title;
+    private String image;
+    private long creatDate;
+
+    public String getId() {
+        return id;
+    }
+
+    public String getTitle() {
+        return title;
+    }
+
+    public String getImage() {
+        return image;
+    }
+
+    public long getCreatDate() {
+        return creatDate;
+    }
+}

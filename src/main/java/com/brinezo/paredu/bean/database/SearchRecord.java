@@ -1,0 +1,14 @@
+package com.brinezo.paredu.bean.database;
+
+import org.litepal.crud.DataSupport;
+
+/**
+ * 搜索记录
+ */
+public class SearchRecord extends DataSupport {
+    private String searchContent;
+
+    public String getSearchContent() {
+        return searchContent;
+    }
+}
