@@ -48,7 +48,6 @@ public class Db {
         List<List<String>> friends = new ArrayList<>();
         List<SeedComment> comments = new ArrayList<>();
         List<SeedGrade> grades = new ArrayList<>();
-        List<String> baseTags = new ArrayList<>();
         Points points = new Points();
         int orderExpireMinutes = 30;
         int hotTagCount = 8;

@@ -141,7 +141,7 @@ public class ExpertApi {
         });
 
         // 确认或放弃预约费用（decide 1 确认，0 放弃）
-        Handler decide = new Handler() {
+        Handler decideFee = new Handler() {
             @Override
             public Object handle(Req req) {
                 Db.User u = db.user(req.param("accountId"));
@@ -149,16 +149,18 @@ public class ExpertApi {
                 Db.Reservation r = db.reservations.get(req.param("reservationDetailId"));
                 if (r == null || !r.userId.equals(u.id)) return fail(FAILED, "预约不存在");
                 if (r.state != Db.R_APPLIED && r.state != Db.R_CONFIRMED) return fail(FAILED, "该预约已处理");
-                if (req.intParam("decide", -1) == 1) {
+                int decide = req.intParam("decide", -1);
+                if (decide == 1) {
                     r.state = Db.R_CONFIRMED;
                     return ok("1", "已确认，请在我的咨询中完成支付");
                 }
+                if (decide != 0) return fail(StubServer.BAD_PARAM, "请选择确认或取消");
                 cancel(db, r, "您已取消本次预约。");
                 return ok("0", "已取消预约");
             }
         };
-        server.route("interface/expert/payForApply.json", decide);
-        server.route("interface/expert/payForReservation.json", decide);
+        server.route("interface/expert/payForApply.json", decideFee);
+        server.route("interface/expert/payForReservation.json", decideFee);
 
         // 取消预约（我的咨询中）
         server.route("interface/expert/refuseConsulation.json", new Handler() {

@@ -172,6 +172,15 @@ public class StubServer {
         }
     }
 
+    /** 测试用：后台记下的某用户某章节的累计学习分钟数（App 没有读取它的接口） */
+    public static long learnedMinutes(String accountId, String lessonId) {
+        Db db = requireRunning().db;
+        synchronized (db) {
+            Long m = db.learnMinutes.get(accountId + "|" + lessonId);
+            return m == null ? 0 : m;
+        }
+    }
+
     /** 测试用：后台发布了新版本（phoneType 与 appType 为 "1"，即 App 检查的那一种） */
     public static void publishVersion(int versionCode, String downloadUrl) {
         Db db = requireRunning().db;

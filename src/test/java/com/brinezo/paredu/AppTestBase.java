@@ -5,8 +5,14 @@ import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.EditText;
 import android.widget.TextView;
 
+import com.brinezo.paredu.activity.Activity_Login;
+import com.brinezo.paredu.rly.ui.SDKCoreHelper;
+import com.yuntongxun.ecsdk.ECDevice;
+
+import org.junit.After;
 import org.junit.Before;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -39,6 +45,29 @@ public abstract class AppTestBase {
     @Before
     public void startServer() throws Exception {
         StubServer.start(URI.create(RuntimeEnvironment.getApplication().getString(R.string.base_url)).getPort());
+    }
+
+    /** The IM stand-in keeps its login in a static field: each test starts logged out of it. */
+    @After
+    public void logOutOfIm() {
+        if (ECDevice.isInitialized()) {
+            SDKCoreHelper.logout(false);
+        }
+    }
+
+    /** Logs in through the login screen, as a user would, and waits until the screen closes. */
+    public static Activity_Login logIn(String phone, String password) {
+        final Activity_Login login = Robolectric.buildActivity(Activity_Login.class).setup().get();
+        ((EditText) login.findViewById(R.id.editText_login_loginName)).setText(phone);
+        ((EditText) login.findViewById(R.id.editText_login_password)).setText(password);
+        login.findViewById(R.id.button_login_doLogin).performClick();
+        waitUntil("the login screen to close", new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                return login.isFinishing();
+            }
+        });
+        return login;
     }
 
     /** Runs the main looper until the condition holds; network answers arrive on other threads. */

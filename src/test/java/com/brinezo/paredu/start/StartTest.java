@@ -1,0 +1,183 @@
+package com.brinezo.paredu.start;
+
+import android.app.Dialog;
+import android.content.Intent;
+import android.support.v7.widget.RecyclerView;
+import android.view.KeyEvent;
+import android.view.View;
+import android.widget.TextView;
+
+import com.brinezo.paredu.AppTestBase;
+import com.brinezo.paredu.Application_Mine;
+import com.brinezo.paredu.R;
+import com.brinezo.paredu.activity.Activity_MainPage;
+import com.brinezo.paredu.activity.Activity_Prepare;
+import com.brinezo.paredu.bean.database.LoginRecord;
+import com.brinezo.paredu.rly.ui.SDKCoreHelper;
+import com.yuntongxun.ecsdk.ECDevice;
+
+import org.junit.Test;
+import org.litepal.crud.DataSupport;
+import org.robolectric.Robolectric;
+import org.robolectric.shadows.ShadowDialog;
+
+import java.util.List;
+import java.util.concurrent.Callable;
+
+import server.StubServer;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+/** Issue 2: the start — launch with and without a stored login, the main page's checks and tabs. */
+public class StartTest extends AppTestBase {
+
+    private static Activity_MainPage launch() {
+        Activity_Prepare prepare = Robolectric.buildActivity(Activity_Prepare.class).setup().get();
+        return follow(prepare, Activity_MainPage.class);
+    }
+
+    private static void waitForText(final View root, final String text) {
+        waitUntil("\"" + text + "\" on screen", new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                return visibleTexts(root).contains(text);
+            }
+        });
+    }
+
+    /** What a restart of the app forgets: the user in memory and the IM session. */
+    private static void forgetSession() {
+        Application_Mine app = Application_Mine.getInstance();
+        app.currentUser = null;
+        app.imUserInfo = null;
+        app.tags = null;
+        if (ECDevice.isInitialized()) SDKCoreHelper.logout(false);
+    }
+
+    @Test
+    public void launchWithoutLoginShowsHomeAsGuest() {
+        Activity_MainPage main = launch();
+        View root = main.getWindow().getDecorView();
+        waitForText(root, "一年级语文：拼音入门");
+        List<String> texts = visibleTexts(root);
+        assertTrue(texts.toString(), texts.contains("一年级数学：认识数字"));
+        assertTrue(texts.toString(), texts.contains("王静怡"));
+        assertTrue(texts.toString(), texts.contains("张伟"));
+        android.support.v4.view.ViewPager banner = (android.support.v4.view.ViewPager) main.findViewById(R.id.viewPage_mainPage_banner);
+        assertEquals(3, banner.getAdapter().getCount());
+        assertNull(Application_Mine.getInstance().currentUser);
+    }
+
+    @Test
+    public void storedCertificateRestoresTheUser() {
+        logIn("13800000002", "12345678");
+        forgetSession();
+
+        Activity_MainPage main = launch();
+        final Application_Mine app = Application_Mine.getInstance();
+        assertEquals("13800000002", app.currentUser.getPhone());
+        assertNotNull(app.imUserInfo);
+        assertTrue(ECDevice.isInitialized());
+        waitUntil("the user's tags", new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                return app.tags != null;
+            }
+        });
+        assertTrue(app.tags.containsKey("all"));
+        assertFalse(main.isFinishing());
+    }
+
+    @Test
+    public void refusedCertificateIsClearedAndMainPageOpensAsGuest() throws Exception {
+        logIn("13800000002", "12345678");
+        forgetSession();
+        // 后台重启后不再认得旧证书
+        StubServer.start(StubServer.DEFAULT_PORT);
+
+        launch();
+        assertNull(Application_Mine.getInstance().currentUser);
+        assertNull(DataSupport.findFirst(LoginRecord.class).getCertificate());
+        assertFalse(ECDevice.isInitialized());
+    }
+
+    /** Only a version code above the installed one (1) asks for an update. */
+    @Test
+    public void versionCheckAsksOnlyForAHigherVersionCode() {
+        for (int backendVersion : new int[]{1, 0}) {
+            StubServer.publishVersion(backendVersion, "http://127.0.0.1/paredu.apk");
+            ShadowDialog.reset();
+            final Activity_MainPage main = Robolectric.buildActivity(Activity_MainPage.class).setup().get();
+            waitUntil("the home tab", new Callable<Boolean>() {
+                @Override
+                public Boolean call() {
+                    return visibleTexts(main.getWindow().getDecorView()).contains("王静怡");
+                }
+            });
+            assertNull("version " + backendVersion, ShadowDialog.getLatestDialog());
+        }
+    }
+
+    @Test
+    public void mainPageVersionCheckRedPointExitDialogAndCourseTab() {
+        StubServer.publishVersion(2, "http://127.0.0.1/paredu-2.apk");
+        final Activity_MainPage main = launch();
+        waitUntil("the update dialog", new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                return ShadowDialog.getLatestDialog() != null;
+            }
+        });
+        Dialog update = ShadowDialog.getLatestDialog();
+        assertTrue(visibleTexts(update.getWindow().getDecorView()).contains("检测到新的版本，是否前往更新？"));
+        update.findViewById(R.id.button_UIAlertView_negative).performClick();
+        Intent view = shadowOf(main).getNextStartedActivity();
+        assertEquals(Intent.ACTION_VIEW, view.getAction());
+        assertEquals("http://127.0.0.1/paredu-2.apk", view.getDataString());
+
+        // 种子中有近几天上线的课程：游客也看到红点
+        waitUntil("the red-point tip", new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                return main.findViewById(R.id.imageView_main_tips).getVisibility() == View.VISIBLE;
+            }
+        });
+
+        main.onKeyDown(KeyEvent.KEYCODE_BACK, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
+        Dialog exit = ShadowDialog.getLatestDialog();
+        assertTrue(exit.isShowing());
+        assertTrue(visibleTexts(exit.getWindow().getDecorView()).contains(main.getString(R.string.exitConfirm)));
+        assertFalse(main.isFinishing());
+        exit.findViewById(R.id.button_UIAlertView_negative).performClick();
+        assertFalse(main.isFinishing());
+
+        main.findViewById(R.id.linearLayout_mainPage_tab_course).performClick();
+        final View root = main.getWindow().getDecorView();
+        waitForText(root, "最新");
+        assertTrue(visibleTexts(root).contains("最热"));
+        assertTrue(visibleTexts(root).contains("好评"));
+        final RecyclerView grid = (RecyclerView) main.findViewById(R.id.recyclerView_myCourse_courseList_two);
+        waitUntil("the first page of courses", new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                grid.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+                        View.MeasureSpec.makeMeasureSpec(20000, View.MeasureSpec.EXACTLY));
+                grid.layout(0, 0, 1080, 20000);
+                return grid.getAdapter().getItemCount() >= 10;
+            }
+        });
+        int titles = 0;
+        for (int i = 0; i < grid.getChildCount(); i++) {
+            TextView title = (TextView) grid.getChildAt(i).findViewById(R.id.tv_title);
+            if (title != null && title.getText().length() > 0) titles++;
+        }
+        assertEquals(10, titles);
+        // 切到课程页后红点消失
+        assertEquals(View.GONE, main.findViewById(R.id.imageView_main_tips).getVisibility());
+    }
+}
