@@ -60,7 +60,7 @@ public abstract class AppTestBase {
         final Activity_Login login = Robolectric.buildActivity(Activity_Login.class).setup().get();
         ((EditText) login.findViewById(R.id.editText_login_loginName)).setText(phone);
         ((EditText) login.findViewById(R.id.editText_login_password)).setText(password);
-        login.findViewById(R.id.button_login_doLogin).performClick();
+        tap(login.findViewById(R.id.button_login_doLogin));
         waitUntil("the login screen to close", new Callable<Boolean>() {
             @Override
             public Boolean call() {
@@ -68,6 +68,19 @@ public abstract class AppTestBase {
             }
         });
         return login;
+    }
+
+    private static long lastTap;
+
+    /** A user's tap, a moment after the last one: the screens drop taps within 300 ms of the clock. */
+    public static void tap(View view) {
+        try {
+            Thread.sleep(Math.max(0, lastTap + 310 - System.currentTimeMillis()));
+        } catch (InterruptedException e) {
+            throw new AssertionError(e);
+        }
+        lastTap = System.currentTimeMillis();
+        view.performClick();
     }
 
     /** Runs the main looper until the condition holds; network answers arrive on other threads. */

@@ -1,48 +1,179 @@
 package com.brinezo.paredu.course;
 
+import android.os.Looper;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
+import android.view.ViewGroup;
+import android.widget.EditText;
 import android.widget.TextView;
 
 import com.brinezo.paredu.AppTestBase;
 import com.brinezo.paredu.R;
+import com.brinezo.paredu.activity.Activity_Login;
 import com.brinezo.paredu.activity.Activity_MainPage;
+import com.brinezo.paredu.activity.course.Activity_Course_Play;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
 
+import java.time.Duration;
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.List;
 import java.util.concurrent.Callable;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.junit.Assert.fail;
+import static org.robolectric.Shadows.shadowOf;
 
+/**
+ * The course tab of the main page: catalogue, category, sort tabs, load-more, opening a course.
+ */
 public class CourseTabTest extends AppTestBase {
 
-    /** Lays the list out tall enough for every row (as scrolling to its end would) and reads the course names. */
-    static List<String> titles(RecyclerView list) {
+    /** Lets half a second pass on the main looper, so that animations (the catalogue opening) end. */
+    static void settle() {
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500));
+    }
+
+    /** A tap on the view once the screen has settled, handled (as a touch would be) by it or its nearest clickable parent. */
+    static void touch(View view) {
+        settle();
+        while (!view.isClickable() && view.getParent() instanceof View) view = (View) view.getParent();
+        tap(view);
+    }
+
+    /** The shown view under root with this text. */
+    static View withText(View root, String text) {
+        if (root.isShown() && root instanceof TextView && ((TextView) root).getText().toString().equals(text)) return root;
+        if (root instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) root).getChildCount(); i++) {
+                View found = withText(((ViewGroup) root).getChildAt(i), text);
+                if (found != null) return found;
+            }
+        }
+        return null;
+    }
+
+    /** Lays the list out tall enough for all its rows, as scrolling to its end would, and reads the texts of one view per row. */
+    static List<String> rows(RecyclerView list, int textId) {
         list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
                 View.MeasureSpec.makeMeasureSpec(100000, View.MeasureSpec.EXACTLY));
         list.layout(0, 0, 1080, 100000);
-        List<String> names = new ArrayList<>();
+        List<String> texts = new ArrayList<>();
         for (int i = 0; i < list.getChildCount(); i++) {
-            TextView title = (TextView) list.getChildAt(i).findViewById(R.id.tv_title);
-            if (title != null) names.add(title.getText().toString());
+            TextView text = (TextView) list.getChildAt(i).findViewById(textId);
+            if (text != null) texts.add(text.getText().toString());
         }
-        return names;
+        return texts;
+    }
+
+    /** Waits until the list shows exactly these courses, in this order. */
+    static void expectCourses(final RecyclerView list, String... names) {
+        final List<String> expected = Arrays.asList(names);
+        try {
+            waitUntil("courses " + expected, new Callable<Boolean>() {
+                @Override
+                public Boolean call() {
+                    return rows(list, R.id.tv_title).equals(expected);
+                }
+            });
+        } catch (AssertionError e) {
+            assertEquals(expected, rows(list, R.id.tv_title));
+        }
+    }
+
+    /** Waits for the snackbar with this text. */
+    static void expectSnackbar(final View root, final String text) {
+        waitUntil("snackbar " + text, new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                return withText(root, text) != null;
+            }
+        });
+    }
+
+    static final String[] TONGBU_PAGE_1 = {"一年级语文：拼音入门", "一年级数学：认识数字", "二年级语文：看图写话", "二年级数学：100以内加减法",
+            "三年级英语：字母与发音", "三年级数学：乘法口诀", "四年级语文：阅读理解方法", "四年级英语：常用句型", "五年级数学：分数的认识",
+            "五年级语文：作文开头与结尾"};
+
+    @Test
+    public void homeTileCatalogueCategorySortAndLoadMore() {
+        Activity_MainPage main = Robolectric.buildActivity(Activity_MainPage.class).setup().get();
+        RecyclerView grid = (RecyclerView) main.findViewById(R.id.recyclerView_myCourse_courseList_two);
+        // 首页的“同步课堂”：12 门课，第一页 10 门，翻到底再加载 2 门
+        touch(main.findViewById(R.id.LinearLayout_main_type0));
+        expectCourses(grid, TONGBU_PAGE_1);
+        List<String> all = new ArrayList<>(Arrays.asList(TONGBU_PAGE_1));
+        all.addAll(Arrays.asList("六年级英语：小升初复习", "六年级数学：应用题解题思路"));
+        expectCourses(grid, all.toArray(new String[0]));
+        assertEquals("同步课堂", ((TextView) main.findViewById(R.id.textView_course_home_all)).getText().toString());
+
+        // 分类下拉框：左边一级分类，右边当前一级分类的二级分类
+        touch(main.findViewById(R.id.linearLayout_course_home_all));
+        settle();
+        assertEquals(Arrays.asList("同步课堂", "幼儿微课", "小学微课", "中学微课"),
+                rows((RecyclerView) main.findViewById(R.id.recyclerView_catalog_category_first), R.id.textView_item_courseType_first_title));
+        View tags = main.findViewById(R.id.tagFlowLayout_catalog_category_second);
+        assertEquals(Arrays.asList("语文", "数学", "英语"), visibleTexts(tags));
+        touch(withText(tags, "数学"));
+        expectCourses(grid, "一年级数学：认识数字", "二年级数学：100以内加减法", "三年级数学：乘法口诀", "五年级数学：分数的认识", "六年级数学：应用题解题思路");
+        assertEquals("数学", ((TextView) main.findViewById(R.id.textView_course_home_all)).getText().toString());
+        // 最热：点击数从高到低
+        touch(main.findViewById(R.id.linearLayout_course_home_type));
+        expectCourses(grid, "三年级数学：乘法口诀", "六年级数学：应用题解题思路", "二年级数学：100以内加减法", "一年级数学：认识数字", "五年级数学：分数的认识");
     }
 
     @Test
-    public void catalogueCategorySortAndLoadMore() {
-        final Activity_MainPage main = Robolectric.buildActivity(Activity_MainPage.class).setup().get();
-        main.findViewById(R.id.linearLayout_mainPage_tab_course).performClick();
-        final RecyclerView grid = (RecyclerView) main.findViewById(R.id.recyclerView_myCourse_courseList_two);
-        waitUntil("courses", new Callable<Boolean>() {
+    public void guestIsSentToLoginAndUserOpensTheCourse() {
+        Activity_MainPage main = Robolectric.buildActivity(Activity_MainPage.class).setup().get();
+        View screen = main.getWindow().getDecorView();
+        RecyclerView grid = (RecyclerView) main.findViewById(R.id.recyclerView_myCourse_courseList_two);
+        touch(main.findViewById(R.id.linearLayout_mainPage_tab_course));
+        expectCourses(grid, TONGBU_PAGE_1);
+        touch(withText(grid, "一年级数学：认识数字"));
+        expectSnackbar(screen, "您还没有登录");
+        touch(withText(screen, "去登录"));
+        final Activity_Login login = follow(main, Activity_Login.class);
+        ((EditText) login.findViewById(R.id.editText_login_loginName)).setText("13800000001");
+        ((EditText) login.findViewById(R.id.editText_login_password)).setText("12345678");
+        touch(login.findViewById(R.id.button_login_doLogin));
+        waitUntil("the login screen to close", new Callable<Boolean>() {
+            @Override
             public Boolean call() {
-                System.out.println(titles(grid));
-                return titles(grid).size() >= 10;
+                return login.isFinishing();
             }
         });
-        System.out.println(visibleTexts(main.getWindow().getDecorView()));
+        rows(grid, R.id.tv_title);
+        touch(withText(grid, "一年级数学：认识数字"));
+        Activity_Course_Play play = follow(main, Activity_Course_Play.class);
+        assertFalse(play.isFinishing());
+        assertTrue(play.getIntent().getStringExtra("course").contains("一年级数学：认识数字"));
+    }
+
+    @Test
+    public void sortTabsExcludeEachOtherAndBothViewsShowTheSameCourses() {
+        Activity_MainPage main = Robolectric.buildActivity(Activity_MainPage.class).setup().get();
+        RecyclerView grid = (RecyclerView) main.findViewById(R.id.recyclerView_myCourse_courseList_two);
+        touch(main.findViewById(R.id.linearLayout_mainPage_tab_course));
+        touch(main.findViewById(R.id.linearLayout_course_home_all));
+        touch(withText(main.findViewById(R.id.tagFlowLayout_catalog_category_second), "数学"));
+        // 最新：上线时间从近到远
+        touch(main.findViewById(R.id.linearLayout_course_home_recent));
+        expectCourses(grid, "六年级数学：应用题解题思路", "五年级数学：分数的认识", "三年级数学：乘法口诀", "二年级数学：100以内加减法", "一年级数学：认识数字");
+        // 好评取代最新：平均评分从高到低，未评分的按默认顺序
+        touch(main.findViewById(R.id.linearLayout_course_home_grades));
+        expectCourses(grid, "三年级数学：乘法口诀", "六年级数学：应用题解题思路", "一年级数学：认识数字", "二年级数学：100以内加减法", "五年级数学：分数的认识");
+        assertFalse(main.findViewById(R.id.textView_course_home_recent).isSelected());
+        // 再点一次好评：取消排序，回到默认顺序
+        touch(main.findViewById(R.id.linearLayout_course_home_grades));
+        expectCourses(grid, "一年级数学：认识数字", "二年级数学：100以内加减法", "三年级数学：乘法口诀", "五年级数学：分数的认识", "六年级数学：应用题解题思路");
+        // 切换为列表：同样的课程，各一次
+        touch(main.findViewById(R.id.imageView_fragment_course_change_list));
+        assertFalse(grid.isShown());
+        expectCourses((RecyclerView) main.findViewById(R.id.recyclerView_myCourse_courseList_one),
+                "一年级数学：认识数字", "二年级数学：100以内加减法", "三年级数学：乘法口诀", "五年级数学：分数的认识", "六年级数学：应用题解题思路");
     }
 }

@@ -40,6 +40,7 @@ import org.robolectric.shadows.ShadowEnvironment;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.lang.reflect.Field;
+import java.lang.reflect.Method;
 import java.time.Duration;
 import java.util.concurrent.Callable;
 
@@ -54,13 +55,12 @@ public class PersonalCentreTest extends AppTestBase {
     @Test
     public void profileTabShowsTheUserFromTheBackendAndSendsAGuestToLogin() throws Exception {
         Activity_MainPage guest = Robolectric.buildActivity(Activity_MainPage.class).setup().get();
-        guest.findViewById(R.id.linearLayout_mainPage_tab_mine).performClick();
-        pause();
-        guest.findViewById(R.id.linearLayout_fragment_mine_myCourse).performClick();
-        tap(guest.getWindow().getDecorView(), "去登录");
+        click(guest.findViewById(R.id.linearLayout_mainPage_tab_mine));
+        click(guest.findViewById(R.id.linearLayout_fragment_mine_myCourse));
+        tapSnackbar(guest, "去登录");
         follow(guest, Activity_Login.class);
         // 离线缓存不需要登录
-        guest.findViewById(R.id.linearLayout_fragment_mine_cache).performClick();
+        click(guest.findViewById(R.id.linearLayout_fragment_mine_cache));
         assertEquals(Activity_CacheList.class.getName(), shadowOf(guest).getNextStartedActivity().getComponent().getClassName());
 
         // 登录后后台记下 1 门课（学了免费课的一节）和 2 分（分享应用），资料页显示的是后台的数
@@ -69,7 +69,7 @@ public class PersonalCentreTest extends AppTestBase {
         assertTrue(login.getRequestService().coursesLearn("1", "101", id).execute().body().isSuccess());
         assertTrue(login.getRequestService().addScore4Type(id, "app", 1).execute().body().isSuccess());
         final Activity_MainPage main = Robolectric.buildActivity(Activity_MainPage.class).setup().get();
-        main.findViewById(R.id.linearLayout_mainPage_tab_mine).performClick();
+        click(main.findViewById(R.id.linearLayout_mainPage_tab_mine));
         waitUntil("the course count", textIs(main, R.id.textView_fragment_mine_favorNum, "1"));
         assertEquals("李华", text(main, R.id.textView_fragment_mine_userName));
         assertEquals("2", text(main, R.id.textView_fragment_mine_pointNum));
@@ -81,32 +81,26 @@ public class PersonalCentreTest extends AppTestBase {
         ActivityController<Activity_MyInformation> infoCtl = openMyInformation("13800000003");
         Activity_MyInformation info = infoCtl.get();
 
-        info.findViewById(R.id.relativeLayout_fragment_mine_name).performClick();
+        click(info.findViewById(R.id.relativeLayout_fragment_mine_name));
         Activity_ChangeName changeName = follow(info, Activity_ChangeName.class);
         ((EditText) changeName.findViewById(R.id.editText_changeName_newName)).setText("王芳芳");
         tap(changeName.findViewById(R.id.headerView_changeName), "提交");
-        tap(changeName.getWindow().getDecorView(), "确定");
+        tapSnackbar(changeName, "确定");
         assertTrue(changeName.isFinishing());
         back(infoCtl);
-
-        pause();
-        info.findViewById(R.id.relativeLayout_fragment_mine_signature).performClick();
+        click(info.findViewById(R.id.relativeLayout_fragment_mine_signature));
         Activity_ChangeSignature changeSignature = follow(info, Activity_ChangeSignature.class);
         ((EditText) changeSignature.findViewById(R.id.editText_ChangeSignature_newSignature)).setText("慢慢来");
         tap(changeSignature.findViewById(R.id.headerView_ChangeSignature), "提交");
-        tap(changeSignature.getWindow().getDecorView(), "确定");
+        tapSnackbar(changeSignature, "确定");
         assertTrue(changeSignature.isFinishing());
         back(infoCtl);
         waitUntil("the reloaded signature", textIs(info, R.id.textView_myInformation_mySignature, "慢慢来"));
         assertEquals("王芳芳", text(info, R.id.textView_myInformation_myName));
-
-        pause();
-        info.findViewById(R.id.relativeLayout_fragment_mine_sex).performClick();
+        click(info.findViewById(R.id.relativeLayout_fragment_mine_sex));
         tap(dialogView(), "男");
         waitUntil("the new sex", textIs(info, R.id.textView_myInformation_mySex, "男"));
-
-        pause();
-        info.findViewById(R.id.relativeLayout_fragment_mine_birthDay).performClick();
+        click(info.findViewById(R.id.relativeLayout_fragment_mine_birthDay));
         ((android.widget.DatePicker) dialogView().findViewById(R.id.datepicker_datapicker_picker)).updateDate(1990, 4, 20);
         dialogView().findViewById(R.id.button_datapicker_positive).performClick();
         waitUntil("the new birthday", textIs(info, R.id.textView_myInformation_myDateOfBirth, "1990-05-20"));
@@ -122,9 +116,8 @@ public class PersonalCentreTest extends AppTestBase {
     public void uploadedAvatarIsKeptAndReachesTheProfileTab() throws Exception {
         Activity_Login login = logIn("13800000004", "12345678");
         Activity_MainPage main = Robolectric.buildActivity(Activity_MainPage.class).setup().get();
-        main.findViewById(R.id.linearLayout_mainPage_tab_mine).performClick();
-        pause();
-        main.findViewById(R.id.linearLayout_fragment_mine_topInfoBar).performClick();
+        click(main.findViewById(R.id.linearLayout_mainPage_tab_mine));
+        click(main.findViewById(R.id.linearLayout_fragment_mine_topInfoBar));
         Activity_MyInformation info = follow(main, Activity_MyInformation.class);
         waitUntil("the details", notConnecting(info));
 
@@ -132,8 +125,7 @@ public class PersonalCentreTest extends AppTestBase {
         ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
         File picked = new File(Environment.getExternalStorageDirectory(), "picked.png");
         writeImage(picked);
-        pause();
-        info.findViewById(R.id.relativeLayout_fragment_mine_avatar).performClick();
+        click(info.findViewById(R.id.relativeLayout_fragment_mine_avatar));
         tap(dialogView(), "从相册选择");
         Intent gallery = shadowOf(info).getNextStartedActivityForResult().intent;
         shadowOf(info).receiveResult(gallery, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(picked)));
@@ -161,36 +153,33 @@ public class PersonalCentreTest extends AppTestBase {
         assertEquals(2, childRows(info).getChildCount());
 
         // 陈一：地区选 湖北省/武汉市/武昌区，学校选第二所，班级选 三年级 2班
-        pause();
-        childRows(info).getChildAt(0).performClick();
+        click(childRows(info).getChildAt(0));
         Activity_ChildDetail detail = follow(info, Activity_ChildDetail.class);
-        detail.findViewById(R.id.relativeLayout_childDetail_school).performClick();
-        waitUntil("the area picker", dialogTitled("选择城市"));
-        wheel(2).setValue(1);
+        click(detail.findViewById(R.id.relativeLayout_childDetail_school));
+        waitUntil("the area picker", dialogTitled("选择地区"));
+        choose(wheel(2), 1);
         tap(dialogView(), "确定");
         waitUntil("the school picker", dialogTitled("选择学校"));
         assertEquals("武昌区中华路小学", wheel(0).getDisplayedValues()[0]);
-        wheel(0).setValue(1);
+        choose(wheel(0), 1);
         tap(dialogView(), "确定");
         waitUntil("the school", textIs(detail, R.id.textView_childDetail_school, "武昌区实验中学"));
-        pause();
-        detail.findViewById(R.id.relativeLayout_childDetail_clazz).performClick();
+        click(detail.findViewById(R.id.relativeLayout_childDetail_clazz));
         waitUntil("the class picker", dialogTitled("选择班级"));
-        wheel(0).setValue(5);
-        wheel(1).setValue(1);
+        choose(wheel(0), 5);
+        choose(wheel(1), 1);
         tap(dialogView(), "确定");
         waitUntil("the class", textIs(detail, R.id.textView_childDetail_clazz, "三年级2班"));
         detail.finish();
         back(infoCtl);
 
         // 删除 陈二
-        pause();
-        childRows(info).getChildAt(1).performClick();
+        click(childRows(info).getChildAt(1));
         Activity_ChildDetail second = follow(info, Activity_ChildDetail.class);
         assertEquals("陈二", text(second, R.id.textView_childDetail_name));
         tap(second.findViewById(R.id.headerView_childDetail), "删除");
         tap(dialogView(), "确定");
-        tap(second.getWindow().getDecorView(), "确定");
+        tapSnackbar(second, "确定");
         assertTrue(second.isFinishing());
         waitUntil("the list without 陈二", notConnecting(info));
         assertEquals(1, childRows(info).getChildCount());
@@ -207,32 +196,30 @@ public class PersonalCentreTest extends AppTestBase {
     @Test
     public void aNonTeacherIsOfferedToApplyAndNoLongerAfterApplying() throws Exception {
         Activity_MyInformation info = openMyInformation("13800000001").get();
-        waitUntil("the offer", showsText(info.findViewById(R.id.headerView_myInformation), "申请成为老师"));
-        pause();
         tap(info.findViewById(R.id.headerView_myInformation), "申请成为老师");
         Activity_ApplyTeacher apply = follow(info, Activity_ApplyTeacher.class);
 
-        apply.findViewById(R.id.relativeLayout_ApplyTeacher_school).performClick();
-        waitUntil("the area picker", dialogTitled("选择城市"));
-        wheel(0).setValue(1);
+        click(apply.findViewById(R.id.relativeLayout_ApplyTeacher_school));
+        waitUntil("the area picker", dialogTitled("选择地区"));
+        choose(wheel(0), 1);
         tap(dialogView(), "确定");
         waitUntil("the school picker", dialogTitled("选择学校"));
         tap(dialogView(), "确定");
         waitUntil("the school", textIs(apply, R.id.textView_ApplyTeacher_school, "越秀区东风路小学"));
-        pause();
-        apply.findViewById(R.id.relativeLayout_ApplyTeacher_clazz).performClick();
+        click(apply.findViewById(R.id.relativeLayout_ApplyTeacher_clazz));
         waitUntil("the class picker", dialogTitled("选择班级"));
-        wheel(0).setValue(3);
+        choose(wheel(0), 3);
         tap(dialogView(), "确定");
         assertEquals("一年级1班", text(apply, R.id.textView_ApplyTeacher_clazz));
-        pause();
         tap(apply.findViewById(R.id.headerView_ApplyTeacher), "确定");
-        tap(apply.getWindow().getDecorView(), "确定");
+        tapSnackbar(apply, "确定");
         assertTrue(apply.isFinishing());
 
+        assertTrue(apply.getRequestService().isATeacher(apply.getApplicationMine().currentUser.getId()).execute().body().isSuccess());
         Activity_MyInformation again = Robolectric.buildActivity(Activity_MyInformation.class).setup().get();
         waitUntil("the details", notConnecting(again));
-        pause();
+        Thread.sleep(500);
+        shadowOf(Looper.getMainLooper()).idle();
         assertFalse(visibleTexts(again.findViewById(R.id.headerView_myInformation)).contains("申请成为老师"));
     }
 
@@ -241,6 +228,12 @@ public class PersonalCentreTest extends AppTestBase {
     /** A user's pause between taps: lets delayed work run and keeps taps apart. */
     private static void pause() {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+    }
+
+    private static void click(View view) {
+        pause();
+        view.performClick();
+        shadowOf(Looper.getMainLooper()).idle();
     }
 
     private static ActivityController<Activity_MyInformation> openMyInformation(String phone) {
@@ -257,12 +250,11 @@ public class PersonalCentreTest extends AppTestBase {
     }
 
     private static void addChild(ActivityController<Activity_MyInformation> infoCtl, String name) {
-        pause();
-        infoCtl.get().findViewById(R.id.linearLayout_myInformation_addChild).performClick();
+        click(infoCtl.get().findViewById(R.id.linearLayout_myInformation_addChild));
         Activity_AddChild add = follow(infoCtl.get(), Activity_AddChild.class);
         ((EditText) add.findViewById(R.id.editText_addChild_name)).setText(name);
         tap(add.findViewById(R.id.headerView_addChild), "提交");
-        tap(add.getWindow().getDecorView(), "确定");
+        tapSnackbar(add, "确定");
         assertTrue(add.isFinishing());
         back(infoCtl);
     }
@@ -287,8 +279,22 @@ public class PersonalCentreTest extends AppTestBase {
                 return found[0] != null;
             }
         });
-        found[0].performClick();
-        shadowOf(Looper.getMainLooper()).idle();
+        click(found[0]);
+    }
+
+
+    /** Waits for the screen's snackbar to offer this action, then taps it. */
+    private static void tapSnackbar(final Activity a, final String action) {
+        try { waitUntil("x", new Callable<Boolean>() { public Boolean call() { return a.findViewById(android.support.design.R.id.snackbar_action) != null; } }); }
+        catch (AssertionError e) { System.out.println("DEBUG " + visibleTexts(a.getWindow().getDecorView()) + " conn=" + ((Activity_Base) a).isConnecting() + " cur=" + ((Activity_Base) a).getApplicationMine().currentUser); }
+        waitUntil("the snackbar's \"" + action + "\"", new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                View button = a.findViewById(android.support.design.R.id.snackbar_action);
+                return button != null && button.isShown() && action.equals(((TextView) button).getText().toString());
+            }
+        });
+        click(a.findViewById(android.support.design.R.id.snackbar_action));
     }
 
     private static View find(View view, String text) {
@@ -311,6 +317,13 @@ public class PersonalCentreTest extends AppTestBase {
         ViewGroup wheels = (ViewGroup) ((ViewGroup) ((ViewGroup) dialogView().findViewById(android.R.id.content)).getChildAt(0)).getChildAt(1);
         NumberPicker picker = (NumberPicker) wheels.getChildAt(index);
         return picker;
+    }
+
+    /** Turns a picker wheel to the value as a finger would, telling its listener. */
+    private static void choose(NumberPicker wheel, int value) throws Exception {
+        Method set = NumberPicker.class.getDeclaredMethod("setValueInternal", int.class, boolean.class);
+        set.setAccessible(true);
+        set.invoke(wheel, value, true);
     }
 
     private static Callable<Boolean> dialogTitled(final String title) {

@@ -5,7 +5,6 @@ import android.content.Intent;
 import android.os.Looper;
 import android.widget.TextView;
 
-import com.brinezo.paredu.AppTestBase;
 import com.brinezo.paredu.R;
 import com.brinezo.paredu.activity.course.Activity_Course_Play;
 import com.brinezo.paredu.activity.course.Activity_Financed;
@@ -14,7 +13,6 @@ import com.brinezo.paredu.wxapi.WXPayEntryActivity;
 import com.google.gson.Gson;
 import com.tencent.mm.sdk.openapi.WXAPIFactory;
 
-import org.junit.After;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
@@ -31,14 +29,9 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /** Buying a paid course: the order, the WeChat billing stand-in, the course's purchase gate. */
-public class BuyCourseTest extends AppTestBase {
+public class BuyCourseTest extends PayTestBase {
 
-    @After
-    public void unpaid() {
-        WXAPIFactory.testPaid = false;
-    }
-
-    /** The course screen for seed course 2 (19.9 元), opened as the course lists open it. */
+    /** The course screen of a seed course, opened as the course lists open it, once its gate has decided. */
     static Activity_Course_Play openCourse(String id) {
         CourseInfo course = new CourseInfo();
         course.setId(id);
@@ -54,8 +47,16 @@ public class BuyCourseTest extends AppTestBase {
         return ((TextView) a.findViewById(id)).getText().toString();
     }
 
+    /** WeChat's pay answer: the intent it starts for the app's pay entry activity. */
+    static Intent weChatAnswer(final Activity pay) {
+        final Intent[] answer = new Intent[1];
+        waitUntil("WeChat's answer", () -> (answer[0] = shadowOf(pay).getNextStartedActivity()) != null);
+        assertEquals(WXPayEntryActivity.class.getName(), answer[0].getComponent().getClassName());
+        return answer[0];
+    }
+
     @Test
-    public void buyPaidCourse() throws Exception {
+    public void buyPaidCourse() {
         logIn("13800000001", "12345678");
         Activity_Course_Play play = openCourse("2");
         play.findViewById(R.id.button_play_go).performClick();
@@ -75,10 +76,9 @@ public class BuyCourseTest extends AppTestBase {
         WXAPIFactory.testPaid = true;
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
         pay.findViewById(R.id.textView_financed_order_pay).performClick();
-        final Intent[] result = new Intent[1];
-        waitUntil("WeChat's answer", () -> (result[0] = shadowOf(pay).getNextStartedActivity()) != null);
+        Intent answer = weChatAnswer(pay);
         StubServer.markOrderPaid(orderNo);
-        Robolectric.buildActivity(WXPayEntryActivity.class, result[0]).setup();
+        Robolectric.buildActivity(WXPayEntryActivity.class, answer).setup();
         Activity_Course_Play opened = follow(pay, Activity_Course_Play.class);
         assertTrue(pay.isFinishing());
         waitUntil("the player", () -> opened.permission);

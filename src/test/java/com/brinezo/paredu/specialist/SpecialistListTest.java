@@ -1,40 +1,81 @@
 package com.brinezo.paredu.specialist;
 
-import android.os.SystemClock;
+import android.os.Looper;
 import android.support.v7.widget.RecyclerView;
-import android.view.MotionEvent;
 import android.view.View;
+import android.view.inputmethod.EditorInfo;
+import android.widget.EditText;
+import android.widget.LinearLayout;
 
 import com.brinezo.paredu.AppTestBase;
 import com.brinezo.paredu.R;
 import com.brinezo.paredu.activity.Activity_MainPage;
 import com.brinezo.paredu.activity.specialist.Activity_SpecialistDetail;
+import com.brinezo.paredu.activity.specialist.Activity_SpecialistSearch;
+import com.brinezo.paredu.activity.specialist.Activity_SpecialistSearch_Result;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
 
-import java.util.ArrayList;
-import java.util.List;
+import java.time.Duration;
+import java.util.Arrays;
 import java.util.concurrent.Callable;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 public class SpecialistListTest extends AppTestBase {
 
     @Test
     public void tabListsPagesAndOpensDetail() {
-        final Activity_MainPage main = Robolectric.buildActivity(Activity_MainPage.class).setup().get();
-        main.findViewById(R.id.linearLayout_mainPage_tab_specialist).performClick();
-        final RecyclerView[] l = new RecyclerView[1];
-        waitUntil("the first page", new Callable<Boolean>() {
-            @Override
-            public Boolean call() {
-                l[0] = (RecyclerView) main.findViewById(R.id.recyclerView_fragment_specialist_specialistList);
-                return l[0] != null && l[0].getAdapter() != null && l[0].getAdapter().getItemCount() == 12;
-            }
-        });
-        RecyclerView list = l[0];
-        System.out.println("TEXTS " + visibleTexts(list) + " children " + list.getChildCount() + " h " + list.getHeight());
+        Activity_MainPage main = Robolectric.buildActivity(Activity_MainPage.class).setup().get();
+        tap(main.findViewById(R.id.linearLayout_mainPage_tab_specialist));
+        final RecyclerView list = Screens.await(main, R.id.recyclerView_fragment_specialist_specialistList);
+        // 列表外加了下拉头与加载更多的底
+        waitUntil("the first page", () -> list.getAdapter() != null && list.getAdapter().getItemCount() == 10 + 2);
+
+        // 滑到底：加载下一页
+        list.smoothScrollToPosition(list.getAdapter().getItemCount() - 1);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
+        waitUntil("the second page", () -> list.getAdapter().getItemCount() == 12 + 2);
+        assertEquals(Arrays.asList("王静怡", "张伟", "李娜", "赵敏", "陈刚", "刘洋", "周丽", "吴磊", "郑红", "孙悦", "马丽", "黄强"),
+                Screens.column(list, R.id.textView_item_specialist_name));
+
+        tap(Screens.row(list, "黄强"));
+        Activity_SpecialistDetail detail = follow(main, Activity_SpecialistDetail.class);
+        Screens.await(detail, R.id.textView_fragment_specialist_introduce_specialistIntro);
+        assertEquals("黄强", Screens.text(detail, R.id.textView_specialistDetail_name));
+        assertEquals("体育与健康顾问", Screens.text(detail, R.id.textView_specialistDetail_specialist));
+        assertEquals("￥40.0", Screens.text(detail, R.id.textView_specialistDetail_fee));
+        assertEquals("用运动帮助孩子建立自信与专注。", Screens.text(detail, R.id.textView_fragment_specialist_introduce_specialistIntro));
+    }
+
+    @Test
+    public void searchByHotTagAndByText() {
+        Activity_MainPage main = Robolectric.buildActivity(Activity_MainPage.class).setup().get();
+        tap(main.findViewById(R.id.linearLayout_mainPage_tab_specialist));
+        tap(Screens.await(main, R.id.linearLayout_fragment_specialist_search));
+        final Activity_SpecialistSearch search = follow(main, Activity_SpecialistSearch.class);
+        final LinearLayout hot = (LinearLayout) search.findViewById(R.id.linearLayout_specialistSearch_hotSearch);
+        waitUntil("the hot tags", () -> hot.getChildCount() > 0);
+        // 热门标签来自专家的标签，按专家数排列；App 从不存搜索记录，最近搜索不显示
+        assertEquals(Arrays.asList("心理健康", "学习习惯", "情绪管理", "注意力", "早期教育", "亲子沟通", "家庭关系", "升学规划"),
+                visibleTexts(hot));
+        assertEquals(View.GONE, search.findViewById(R.id.linearLayout_specialistSearch_recentSearch_root).getVisibility());
+
+        tap(hot.getChildAt(3).findViewById(R.id.linearLayout_item_hotSearch_root));
+        assertEquals(Arrays.asList("张伟", "赵敏", "吴磊"), results(follow(search, Activity_SpecialistSearch_Result.class)));
+
+        EditText text = (EditText) search.findViewById(R.id.editText_specialistSearch_content);
+        text.setText("心理");
+        text.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
+        assertEquals(Arrays.asList("张伟", "周丽", "孙悦", "马丽"), results(follow(search, Activity_SpecialistSearch_Result.class)));
+    }
+
+    private static java.util.List<String> results(Activity_SpecialistSearch_Result result) {
+        final RecyclerView list = (RecyclerView) result.findViewById(R.id.recyclerView_specialistSearch_result_resultList);
+        waitUntil("the results", () -> list.getAdapter() != null);
+        return Screens.column(list, R.id.textView_item_specialist_name);
     }
 }

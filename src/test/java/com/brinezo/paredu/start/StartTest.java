@@ -2,6 +2,7 @@ package com.brinezo.paredu.start;
 
 import android.app.Dialog;
 import android.content.Intent;
+import android.os.Looper;
 import android.support.v7.widget.RecyclerView;
 import android.view.KeyEvent;
 import android.view.View;
@@ -13,14 +14,18 @@ import com.brinezo.paredu.R;
 import com.brinezo.paredu.activity.Activity_MainPage;
 import com.brinezo.paredu.activity.Activity_Prepare;
 import com.brinezo.paredu.bean.database.LoginRecord;
+import com.brinezo.paredu.common.CommonMethod;
+import com.brinezo.paredu.customerview.UIAlertView;
 import com.brinezo.paredu.rly.ui.SDKCoreHelper;
 import com.yuntongxun.ecsdk.ECDevice;
 
+import org.junit.Before;
 import org.junit.Test;
 import org.litepal.crud.DataSupport;
 import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowDialog;
 
+import java.time.Duration;
 import java.util.List;
 import java.util.concurrent.Callable;
 
@@ -50,6 +55,15 @@ public class StartTest extends AppTestBase {
         });
     }
 
+    /** The last alert (not the progress HUD) that was shown, or null. */
+    private static Dialog alertShown() {
+        Dialog alert = null;
+        for (Dialog shown : ShadowDialog.getShownDialogs()) {
+            if (shown instanceof UIAlertView) alert = shown;
+        }
+        return alert;
+    }
+
     /** What a restart of the app forgets: the user in memory and the IM session. */
     private static void forgetSession() {
         Application_Mine app = Application_Mine.getInstance();
@@ -57,6 +71,15 @@ public class StartTest extends AppTestBase {
         app.imUserInfo = null;
         app.tags = null;
         if (ECDevice.isInitialized()) SDKCoreHelper.logout(false);
+    }
+
+    /** The screens drop a tap 1–299 ms after the last one, a time kept from earlier tests: start afresh. */
+    @Before
+    public void forgetEarlierTaps() {
+        if (CommonMethod.isFastDoubleClick()) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(300));
+            CommonMethod.isFastDoubleClick();
+        }
     }
 
     @Test
@@ -116,10 +139,11 @@ public class StartTest extends AppTestBase {
             waitUntil("the home tab", new Callable<Boolean>() {
                 @Override
                 public Boolean call() {
-                    return visibleTexts(main.getWindow().getDecorView()).contains("王静怡");
+                    return visibleTexts(main.getWindow().getDecorView()).contains("王静怡")
+                            && main.findViewById(R.id.imageView_main_tips).getVisibility() == View.VISIBLE;
                 }
             });
-            assertNull("version " + backendVersion, ShadowDialog.getLatestDialog());
+            assertNull("version " + backendVersion, alertShown());
         }
     }
 
@@ -130,10 +154,10 @@ public class StartTest extends AppTestBase {
         waitUntil("the update dialog", new Callable<Boolean>() {
             @Override
             public Boolean call() {
-                return ShadowDialog.getLatestDialog() != null;
+                return alertShown() != null;
             }
         });
-        Dialog update = ShadowDialog.getLatestDialog();
+        Dialog update = alertShown();
         assertTrue(visibleTexts(update.getWindow().getDecorView()).contains("检测到新的版本，是否前往更新？"));
         update.findViewById(R.id.button_UIAlertView_negative).performClick();
         Intent view = shadowOf(main).getNextStartedActivity();
@@ -148,15 +172,16 @@ public class StartTest extends AppTestBase {
             }
         });
 
-        main.onKeyDown(KeyEvent.KEYCODE_BACK, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
-        Dialog exit = ShadowDialog.getLatestDialog();
+        main.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
+        main.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_BACK));
+        Dialog exit = alertShown();
         assertTrue(exit.isShowing());
         assertTrue(visibleTexts(exit.getWindow().getDecorView()).contains(main.getString(R.string.exitConfirm)));
         assertFalse(main.isFinishing());
         exit.findViewById(R.id.button_UIAlertView_negative).performClick();
         assertFalse(main.isFinishing());
 
-        main.findViewById(R.id.linearLayout_mainPage_tab_course).performClick();
+        tap(main.findViewById(R.id.linearLayout_mainPage_tab_course));
         final View root = main.getWindow().getDecorView();
         waitForText(root, "最新");
         assertTrue(visibleTexts(root).contains("最热"));

@@ -1,7 +1,8 @@
 // Stand-in for the LeCloud video SDK (com.lecloud.sdk.download.control.DownloadCenter): one download
 // centre per application, keeping the list of LeDownloadInfo it was given. Videos download one at a
 // time in the order added: waiting (0) -> downloading (1) -> done (3); stopAllDownload() moves
-// unfinished ones to stopped (2) and resumeDownload() puts a stopped one back in the queue. A video
+// unfinished ones to stopped (2) and resumeDownload() puts a stopped one back in the queue;
+// cancelDownload() takes one off the list. A video
 // without uu or vu fails (6), with a Toast unless allowShowMsg(false). There is no video server behind it: each video counts as a
 // FILE_LENGTH-byte file, and a Handler on the main looper adds CHUNK bytes every TICK_MS, so idling
 // the main looper (Robolectric) drives the progress. Observers are told each step on the main thread.
@@ -136,6 +137,24 @@ public class DownloadCenter {
             @Override
             public void run() {
                 for (LeDownloadObserver observer : observers()) observer.onDownloadWait(info);
+            }
+        });
+        startNext();
+    }
+
+    /**
+     * 取消一个下载并把它移出下载列表（本替身不存文件，isRemoveFile 不起作用）
+     */
+    public void cancelDownload(final LeDownloadInfo info, boolean isRemoveFile) {
+        if (!mDownloadInfos.remove(info)) return;
+        if (mDownloading == info) {
+            mHandler.removeCallbacks(mTick);
+            mDownloading = null;
+        }
+        mHandler.post(new Runnable() {
+            @Override
+            public void run() {
+                for (LeDownloadObserver observer : observers()) observer.onDownloadCancel(info);
             }
         });
         startNext();

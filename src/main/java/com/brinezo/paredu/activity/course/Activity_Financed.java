@@ -292,8 +292,8 @@ public class Activity_Financed extends Activity_Base {
             call.enqueue(new Callback<Response_Single<String>>() {
                 @Override
                 public void onResponse(Call<Response_Single<String>> call, Response<Response_Single<String>> response) {
-                    // The progress bar stays up here. onEventMainThread hides it when the WeChat
-                    // result arrives.
+                    // For "0" the progress bar stays up. onEventMainThread hides it when the
+                    // WeChat result arrives.
                     setConnecting(false);
                     if (response.body().isSuccess()) {
                         if (response.body().getData() != null)
@@ -331,10 +331,12 @@ public class Activity_Financed extends Activity_Base {
                             }
                             if("2".equals(response.body().getData()))
                             {
+                                hideProgressBar();
                                 CommonMethod.showSnackBar(Activity_Financed.this,R.id.coordinatorLayout_financed_snackBarSpace,"订单已经超时！",0);
                             }
                             if("3".equals(response.body().getData()))
                             {
+                                hideProgressBar();
                                 CommonMethod.showSnackBar(Activity_Financed.this,R.id.coordinatorLayout_financed_snackBarSpace,"非法订单！",0);
                             }
                         }

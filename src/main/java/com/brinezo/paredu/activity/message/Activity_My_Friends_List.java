@@ -119,6 +119,7 @@ public class Activity_My_Friends_List extends Activity_Base {
         if (response != null && response.size() != 0) {
             SourceDateList.addAll(filledData(response));
         }
+        Collections.sort(SourceDateList, pinyinComparator);
         adapter.notifyDataSetChanged();
     }
 

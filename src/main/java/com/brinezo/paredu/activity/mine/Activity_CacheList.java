@@ -31,7 +31,7 @@ import java.util.List;
 
 /**
  * Shows the videos known to the download center. Each download event reloads the whole list. Long
- * press removes one row from the shown list.
+ * press removes one video from the list and from the download center.
  */
 public class Activity_CacheList extends Activity_Base{
 
@@ -173,11 +173,11 @@ public class Activity_CacheList extends Activity_Base{
                     @Override
                     public void onClick(DialogInterface dialog, int which) {
                         // Confirming stops every download, not only the pressed one. The row is
-                        // then removed from the local list only.
+                        // then removed from the list and from the download center.
                         mDownloadCenter.stopAllDownload();
                         // This check prevents a remove on an empty list.
                         if (mDownloadInfos.size() != 0){
-                            mDownloadInfos.remove(position);
+                            mDownloadCenter.cancelDownload(mDownloadInfos.remove(position), true);
                         }
                         mDownloadCenter.registerDownloadObserver(observer);
                         adapter.notifyDataSetChanged();

@@ -232,6 +232,7 @@ public class Activity_ConsultingHistory extends Activity_Base
      */
     private void loadDataComplete(int forWhat)
     {
+        if (adapter != null) adapter.notifyDataSetChanged();
         if(forWhat == 0){
             //下拉刷新
             recyclerView_history.refreshComplete();

@@ -216,6 +216,7 @@ public class Activity_LearningHistory extends Activity_Base {
      * Any other value, such as the -1 used on first load, ends neither indicator.
      */
     private void loadDataComplete(int forWhat) {
+        if (adapter != null) adapter.notifyDataSetChanged();
         if (forWhat == 0)
             recyclerView_history.refreshComplete();
         else if (forWhat == 1)

@@ -235,6 +235,7 @@ public class Activity_MyCourse extends Activity_Base {
      * @param forWhat 为什么请求数据：-1：第一次加载数据，0：刷新数据，1：加载更多数据
      */
     private void loadDataComplete(int forWhat) {
+        if (adapter != null) adapter.notifyDataSetChanged();
         // forWhat -1 stops neither indicator.
         if (forWhat == 0) recyclerView_course.refreshComplete ();
         else if (forWhat == 1) recyclerView_course.loadMoreComplete ();

@@ -318,6 +318,7 @@ public class Activity_MyFavorite extends Activity_Base {
      * 0 ends a refresh and 1 ends a load-more. Any other value does nothing.
      */
     private void loadDataComplete(int forWhat) {
+        if (adapter != null) adapter.notifyDataSetChanged();
         if (forWhat == 0)
             recyclerView_history.refreshComplete();
         else if (forWhat == 1)

@@ -296,6 +296,7 @@ public class Activity_MyNotice extends Activity_Base
      */
     private void loadDataComplete(int forWhat)
     {
+        if (adapter != null) adapter.notifyDataSetChanged();
         if (forWhat == 0)
         {
             recyclerView_notice.refreshComplete();

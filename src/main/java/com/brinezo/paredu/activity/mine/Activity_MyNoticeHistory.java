@@ -410,6 +410,7 @@ public class Activity_MyNoticeHistory extends Activity_Base
      */
     private void loadDataComplete(int forWhat)
     {
+        if (adapter != null) adapter.notifyDataSetChanged();
         if (forWhat == 0)
         {
             recyclerView_notice.refreshComplete();

@@ -246,7 +246,8 @@ public class Activity_MyScore extends Activity_Base
         layoutManager = new LinearLayoutManager(this, LinearLayoutManager.VERTICAL, false);
         recyclerView_history.setLayoutManager(layoutManager);
         recyclerView_history.setItemAnimator(new DefaultItemAnimator());
-        adapter = new Adapter_RecyclerView_PointHistory(this, list_history);
+        // 适配器持有自己的列表：加载更多时 loadDataComplete 会把新一页再加给适配器
+        adapter = new Adapter_RecyclerView_PointHistory(this, new ArrayList<>(list_history));
         recyclerView_history.addOnScrollListener(new RecyclerView.OnScrollListener()
         {
             @Override

@@ -187,6 +187,7 @@ public class Activity_PurchaseHistory extends Activity_Base {
 	 * Only 0 and 1 stop a spinner, so -1 (initial load) does nothing here.
 	 */
 	private void loadDataComplete(int forWhat){
+		if (adapter != null) adapter.notifyDataSetChanged();
 		if (forWhat == 0)
 			recyclerView_history.refreshComplete();
 		else if (forWhat == 1)

@@ -1,0 +1,374 @@
+package com.brinezo.paredu.message;
+
+import android.app.Activity;
+import android.os.Looper;
+import android.view.MotionEvent;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.EditText;
+import android.widget.ListView;
+import android.widget.PopupWindow;
+import android.widget.TextView;
+
+import com.brinezo.paredu.AppTestBase;
+import com.brinezo.paredu.Application_Mine;
+import com.brinezo.paredu.R;
+import com.brinezo.paredu.activity.Activity_MainPage;
+import com.brinezo.paredu.activity.message.Activity_Friends_Add_List;
+import com.brinezo.paredu.activity.message.Activity_Friends_Details_Add;
+import com.brinezo.paredu.activity.message.Activity_Friends_Details_Delete;
+import com.brinezo.paredu.activity.message.Activity_Friends_Details_Handle;
+import com.brinezo.paredu.activity.message.Activity_Friends_Search_List;
+import com.brinezo.paredu.activity.message.Activity_Group_List;
+import com.brinezo.paredu.activity.message.Activity_My_Friends_List;
+import com.brinezo.paredu.activity.mine.Activity_MyNotice;
+import com.brinezo.paredu.base.Activity_Base;
+import com.brinezo.paredu.bean.Friend;
+import com.brinezo.paredu.customerview.SideBar;
+import com.brinezo.paredu.rly.storage.ContactSqlManager;
+import com.brinezo.paredu.rly.ui.chatting.ChattingActivity;
+import com.brinezo.paredu.rly.ui.contact.ECContacts;
+import com.brinezo.paredu.rly.ui.group.BaseSearch;
+import com.brinezo.paredu.rly.ui.group.CreateGroupActivity;
+
+import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+import java.time.Duration;
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.List;
+import java.util.concurrent.Callable;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+/** Issue 11: the messages tab, friends, friend requests, chats and groups. */
+public class MessagingTest extends AppTestBase {
+
+    @Test
+    public void friendsListIsSortedByLetterJumpsByTheSideBarAndSearchesByPinyin() {
+        Activity_My_Friends_List list = openFriendsList("13800000001");
+        ListView rows = (ListView) list.findViewById(R.id.ListView_address_message_friends);
+        // 后台按 李华、王芳、陈静 的顺序给出
+        assertEquals(Arrays.asList("C 陈静", "L 李华", "W 王芳"), rows(rows));
+
+        SideBar sideBar = (SideBar) list.findViewById(R.id.sidrbar_address);
+        float letterW = sideBar.getHeight() * 22.5f / 27;
+        sideBar.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 5, letterW, 0));
+        assertEquals("W", ((TextView) list.findViewById(R.id.TextView_message_address_dialog)).getText().toString());
+        assertEquals(2, rows.getSelectedItemPosition());
+
+        pause();
+        list.findViewById(R.id.relativeLayout_address_list_search).performClick();
+        Activity_Friends_Search_List search = follow(list, Activity_Friends_Search_List.class);
+        ((EditText) search.findViewById(R.id.EditText_Friends_Search_Name)).setText("wangf");
+        assertEquals(Arrays.asList("W 王芳"), rows((ListView) search.findViewById(R.id.ListView_message_friends)));
+    }
+
+    @Test
+    public void aRefusedRequestLeavesThemApartAndAnAcceptedOneMakesThemFriends() {
+        Activity_My_Friends_List list = openFriendsList("13800000001");
+        list.findViewById(R.id.LinearLayout_Address_Add_Friends).performClick();
+        Activity_Friends_Add_List find = follow(list, Activity_Friends_Add_List.class);
+        ((EditText) find.findViewById(R.id.EditText_Friends_Search_Name)).setText("赵");
+        final ListView found = (ListView) find.findViewById(R.id.ListView_message_friends);
+        waitUntil("the users found", new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                return found.getCount() == 1;
+            }
+        });
+        assertEquals(Arrays.asList("Z 赵强"), rows(found));
+        tapRow(found, 0);
+        apply(follow(find, Activity_Friends_Details_Add.class));
+
+        // 赵强 拒绝：两人的好友列表都没有对方
+        switchUser("13800000004");
+        Activity_Friends_Details_Handle refuse = follow(openNotices(), Activity_Friends_Details_Handle.class);
+        waitUntil("the applicant", showsText(refuse, "张晓明"));
+        refuse.findViewById(R.id.LinearLayout_friends_details_refused_friends).performClick();
+        waitUntil("the refusal", finishing(refuse));
+        assertEquals(Arrays.<String>asList(), rows(friendsList(openFriendsList("13800000004"))));
+
+        // 张晓明 从“被拒绝”的通知再次申请，赵强 同意：两人的好友列表都有对方
+        switchUser("13800000001");
+        assertEquals(3, rows(friendsList(openFriendsList("13800000001"))).size());
+        pause();
+        tapNotice(openNotices(), "赵强拒绝了您的好友申请");
+        apply(follow(notices, Activity_Friends_Details_Add.class));
+
+        switchUser("13800000004");
+        pause();
+        tapNotice(openNotices(), "张晓明请求添加您为好友");
+        Activity_Friends_Details_Handle accept = follow(notices, Activity_Friends_Details_Handle.class);
+        waitUntil("the applicant", showsText(accept, "张晓明"));
+        accept.findViewById(R.id.LinearLayout_friends_details_option_friends).performClick();
+        Activity_Friends_Details_Delete friend = follow(accept, Activity_Friends_Details_Delete.class);
+        waitUntil("the new friend", showsText(friend, "张晓明"));
+        assertEquals(Arrays.asList("Z 张晓明"), rows(friendsList(openFriendsList("13800000004"))));
+
+        switchUser("13800000001");
+        assertEquals(Arrays.asList("C 陈静", "L 李华", "W 王芳", "Z 赵强"),
+                rows(friendsList(openFriendsList("13800000001"))));
+    }
+
+    @Test
+    public void deletingAFriendFromTheChatsProfileEndsTheFriendshipOnBothSides() throws Exception {
+        final Activity_My_Friends_List list = openFriendsList("13800000001");
+        ChattingActivity chat = openChat(list, "李华");
+        tap(chat.findViewById(R.id.headerView_chatting), "资料");
+        Activity_Friends_Details_Delete profile = follow(chat, Activity_Friends_Details_Delete.class);
+        waitUntil("the profile", showsText(profile, "一起成长"));
+        profile.findViewById(R.id.LinearLayout_friends_details_delete_friends).performClick();
+        tap(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "确定");
+        waitUntil("the list without 李华", new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                return friendsList(list).getCount() == 2;
+            }
+        });
+        assertTrue(profile.isFinishing());
+        assertEquals(Arrays.asList("C 陈静", "W 王芳"), rows(friendsList(list)));
+        assertEquals(Arrays.asList("1003", "1005"), backendFriends(profile, "1001"));
+        assertEquals(Arrays.<String>asList(), backendFriends(profile, "1002"));
+    }
+
+    @Test
+    public void aTextSentFromTheChatShowsInIt() {
+        ChattingActivity chat = openChat(openFriendsList("13800000001"), "陈静");
+        assertTrue(visibleTexts(chat.getWindow().getDecorView()).contains("陈静"));
+        EditText content = (EditText) chat.findViewById(R.id.editText_chatting_content);
+        content.setText("明天家长会见");
+        chat.findViewById(R.id.button_chatting_send).performClick();
+        assertEquals(Arrays.asList("我：明天家长会见"), rows((ListView) chat.findViewById(R.id.listView_chatting_messages)));
+        assertEquals("", content.getText().toString());
+    }
+
+    @Test
+    public void aCreatedGroupIsFoundFromTheGroupListsMenu() {
+        Activity_My_Friends_List list = openFriendsList("13800000001");
+        list.findViewById(R.id.Linearlayout_address_open_group).performClick();
+        Activity_Group_List groups = follow(list, Activity_Group_List.class);
+
+        overflowItem(groups, 0);
+        CreateGroupActivity create = follow(groups, CreateGroupActivity.class);
+        ((EditText) create.findViewById(R.id.editText_createGroup_name)).setText("三年级二班家长群");
+        create.findViewById(R.id.button_createGroup_submit).performClick();
+        assertTrue(create.isFinishing());
+
+        pause();
+        overflowItem(groups, 1);
+        BaseSearch search = follow(groups, BaseSearch.class);
+        ((EditText) search.findViewById(R.id.editText_groupSearch_name)).setText("二班");
+        search.findViewById(R.id.button_groupSearch_submit).performClick();
+        assertEquals(Arrays.asList("三年级二班家长群（群号：g1）"), rows((ListView) search.findViewById(R.id.listView_groupSearch_result)));
+    }
+
+    @Test
+    public void namesSortByTheFirstPinyinLetterWithOthersLastAndSearchMatchesNameOrPinyinPrefix() {
+        logIn("13800000001", "12345678");
+        List<ECContacts> stored = new ArrayList<>();
+        for (String name : new String[]{"123", "张三", "bob", "王芳", "阿姨"}) {
+            ECContacts contact = new ECContacts();
+            contact.setContactid("im_" + name);
+            contact.setNickname(name);
+            contact.setStatus(1);
+            stored.add(contact);
+        }
+        ContactSqlManager.insertContacts(stored);
+        Activity_Friends_Search_List search = Robolectric.buildActivity(Activity_Friends_Search_List.class).setup().get();
+        EditText text = (EditText) search.findViewById(R.id.EditText_Friends_Search_Name);
+        ListView rows = (ListView) search.findViewById(R.id.ListView_message_friends);
+        assertEquals(Arrays.asList("A 阿姨", "B bob", "W 王芳", "Z 张三", "# 123"), rows(rows));
+
+        text.setText("ZH");          // 拼音开头，不分大小写
+        assertEquals(Arrays.asList("Z 张三"), rows(rows));
+        text.setText("芳");          // 名字中的字
+        assertEquals(Arrays.asList("W 王芳"), rows(rows));
+        text.setText("san");         // 拼音中间不算
+        assertEquals(Arrays.<String>asList(), rows(rows));
+        assertTrue(search.findViewById(R.id.empty_search_conversation_tv).isShown());
+        text.setText("");
+        assertEquals(5, rows(rows).size());
+    }
+
+    // ------------------------------------------------------------------------------------------
+
+    private Activity_MyNotice notices;
+
+    /** Logs in, opens the messages tab and its friends list, and waits until the backend's friends are stored. */
+    private static Activity_My_Friends_List openFriendsList(String phone) {
+        if (Application_Mine.getInstance().currentUser == null) {
+            logIn(phone, "12345678");
+        }
+        Activity_MainPage main = Robolectric.buildActivity(Activity_MainPage.class).setup().get();
+        pause();
+        main.findViewById(R.id.linearLayout_mainPage_tab_message).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        main.findViewById(R.id.ImageView_Message_People).performClick();
+        Activity_My_Friends_List list = follow(main, Activity_My_Friends_List.class);
+        final String me = Application_Mine.getInstance().imUserInfo.getId();
+        waitUntil("the friends from the backend", new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                return ContactSqlManager.getContact(me) != null;
+            }
+        });
+        return list;
+    }
+
+    /** Logs out (as the settings screen does) and logs in as another user. */
+    private static void switchUser(String phone) {
+        Application_Mine.getInstance().loginOut();
+        logIn(phone, "12345678");
+    }
+
+    private Activity_MyNotice openNotices() {
+        Activity_MainPage main = Robolectric.buildActivity(Activity_MainPage.class).setup().get();
+        main.findViewById(R.id.linearLayout_mainPage_tab_mine).performClick();
+        pause();
+        main.findViewById(R.id.linearLayout_fragment_mine_myNotice).performClick();
+        notices = follow(main, Activity_MyNotice.class);
+        waitUntil("the notices", new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                return !notices.isConnecting();
+            }
+        });
+        return notices;
+    }
+
+    /** Taps the notice row that shows this content. */
+    private static void tapNotice(Activity_MyNotice notices, String content) {
+        View view = find(notices.findViewById(R.id.recyclerView_myNotice_noticeList), content);
+        while (!view.hasOnClickListeners()) view = (View) view.getParent();
+        view.performClick();
+    }
+
+    /** Waits for the profile, then sends the friend request. */
+    private static void apply(Activity_Friends_Details_Add details) {
+        waitUntil("the profile", showsText(details, "赵强"));
+        ShadowToast.reset();
+        details.findViewById(R.id.LinearLayout_friends_details_add_friends).performClick();
+        waitUntil("the request sent", new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                return "好友申请已发送".equals(ShadowToast.getTextOfLatestToast());
+            }
+        });
+    }
+
+    private static ChattingActivity openChat(Activity_My_Friends_List list, String name) {
+        ListView rows = friendsList(list);
+        List<String> shown = rows(rows);
+        for (int i = 0; i < shown.size(); i++) {
+            if (shown.get(i).endsWith(" " + name)) {
+                pause();
+                tapRow(rows, i);
+                return follow(list, ChattingActivity.class);
+            }
+        }
+        throw new AssertionError(name + " not in " + shown);
+    }
+
+    private static void overflowItem(Activity_Group_List groups, int position) {
+        groups.findViewById(R.id.ImageView_Message_Group_List).performClick();
+        PopupWindow menu = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+        ListView items = (ListView) menu.getContentView();
+        items.performItemClick(items.getAdapter().getView(position, null, items), position, position);
+        assertTrue(!menu.isShowing());
+    }
+
+    private static ListView friendsList(Activity_My_Friends_List list) {
+        return (ListView) list.findViewById(R.id.ListView_address_message_friends);
+    }
+
+    private static List<String> backendFriends(Activity_Base screen, String userId) throws Exception {
+        List<String> ids = new ArrayList<>();
+        for (Friend friend : screen.getRequestService().getFriendRelationshipById(userId).execute().body().getData()) {
+            ids.add(friend.getFriendId());
+        }
+        return ids;
+    }
+
+    /** The rows a person sees: "letter name" for a list of friends (letter only where a group starts), else the row's text. */
+    private static List<String> rows(ListView list) {
+        shadowOf(Looper.getMainLooper()).idle();
+        list.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(4000, View.MeasureSpec.EXACTLY));
+        list.layout(0, 0, 480, 4000);
+        List<String> out = new ArrayList<>();
+        String letter = "";
+        for (int i = 0; i < list.getChildCount(); i++) {
+            View row = list.getChildAt(i);
+            TextView name = (TextView) row.findViewById(R.id.textView_sort_name);
+            if (name == null) {
+                out.add(((TextView) row).getText().toString());
+                continue;
+            }
+            TextView catalog = (TextView) row.findViewById(R.id.textView_sort_catalog);
+            if (catalog.getVisibility() == View.VISIBLE) letter = catalog.getText().toString();
+            out.add(letter + " " + name.getText());
+        }
+        return out;
+    }
+
+    private static void tapRow(ListView list, int position) {
+        rows(list);
+        list.performItemClick(list.getChildAt(position), position, position);
+    }
+
+    /** A user's pause between taps: lets delayed work run and keeps taps apart. */
+    private static void pause() {
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+    }
+
+    private static Callable<Boolean> finishing(final Activity screen) {
+        return new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                return screen.isFinishing();
+            }
+        };
+    }
+
+    private static Callable<Boolean> showsText(final Activity screen, final String text) {
+        return new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                return visibleTexts(screen.getWindow().getDecorView()).contains(text);
+            }
+        };
+    }
+
+    /** Waits until a shown view with this text appears under root, then taps it. */
+    private static void tap(final View root, final String text) {
+        final View[] found = new View[1];
+        waitUntil("\"" + text + "\"", new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                found[0] = find(root, text);
+                return found[0] != null;
+            }
+        });
+        found[0].performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    private static View find(View view, String text) {
+        if (!view.isShown()) return null;
+        if (view instanceof TextView && text.equals(((TextView) view).getText().toString())) return view;
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                View found = find(((ViewGroup) view).getChildAt(i), text);
+                if (found != null) return found;
+            }
+        }
+        return null;
+    }
+}
