@@ -19,11 +19,13 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
+import java.lang.reflect.Field;
 import java.net.URI;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.concurrent.Callable;
 
+import de.greenrobot.event.EventBus;
 import server.StubServer;
 
 import static org.junit.Assert.fail;
@@ -41,9 +43,15 @@ public abstract class AppTestBase {
         System.setProperty("java.vm.name", "Dalvik");
     }
 
-    /** Each test starts with the backend's seed state. */
+    /**
+     * Each test starts with the backend's seed state, and with no screen of an earlier test still
+     * subscribed to the app's event bus (a static of the app's process).
+     */
     @Before
     public void startServer() throws Exception {
+        Field bus = EventBus.class.getDeclaredField("defaultInstance");
+        bus.setAccessible(true);
+        bus.set(null, null);
         StubServer.start(URI.create(RuntimeEnvironment.getApplication().getString(R.string.base_url)).getPort());
     }
 

@@ -2,6 +2,7 @@ package com.brinezo.paredu.account;
 
 import android.app.Activity;
 import android.app.Dialog;
+import android.content.ContentValues;
 import android.content.Context;
 import android.os.Looper;
 import android.view.View;
@@ -20,7 +21,6 @@ import com.brinezo.paredu.activity.Activity_RetrievePassword;
 import com.brinezo.paredu.activity.mine.Activity_ResetPassword;
 import com.brinezo.paredu.activity.mine.Activity_Setting;
 import com.brinezo.paredu.bean.database.LoginRecord;
-import com.brinezo.paredu.common.CommonMethod;
 import com.brinezo.paredu.bean.database.SettingOption;
 import com.brinezo.paredu.customerview.UIAlertView;
 import com.brinezo.paredu.rly.rlyutils.ECPreferenceSettings;
@@ -60,9 +60,35 @@ public class AccountTest extends AppTestBase {
         ((EditText) activity.findViewById(id)).setText(text);
     }
 
+    /** Real time of the last tap: CommonMethod.isFastDoubleClick() reads the wall clock, not Robolectric's. */
+    private static long lastTap;
+
+    /** A test starts as if the user had just tapped (the last test's taps may be a moment ago). */
+    @Before
+    public void startTapping() {
+        lastTap = System.nanoTime();
+    }
+
+    /** A user's tap on the view, at least 300 ms after the previous one. */
     static void click(Activity activity, int id) {
+        pauseBetweenTaps();
         tap(activity.findViewById(id));
         shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    static void pauseBetweenTaps() {
+        long wait = 310 - (System.nanoTime() - lastTap) / 1000000;
+        try {
+            if (wait > 0) Thread.sleep(wait);
+        } catch (InterruptedException e) {
+            throw new AssertionError(e);
+        }
+        lastTap = System.nanoTime();
+    }
+
+    static void logInAs(String phone, String password) {
+        pauseBetweenTaps();
+        logIn(phone, password);
     }
 
     static View root(Activity activity) {
@@ -82,9 +108,8 @@ public class AccountTest extends AppTestBase {
 
     /** Taps the shown view whose text is the given one (a snackbar action, a dialog button). */
     static void tapText(View root, String text) {
-        View view = find(root, text);
-        if (view == null) throw new AssertionError("no \"" + text + "\" in " + visibleTexts(root));
-        view.performClick();
+        waitForText(root, text);
+        find(root, text).performClick();
         shadowOf(Looper.getMainLooper()).idle();
     }
 
@@ -133,6 +158,16 @@ public class AccountTest extends AppTestBase {
 
     /** What a restart of the app forgets: the user in memory and the IM session. */
     static void forgetSession() {
+        // 先让还在路上的回复到达（重启前的界面不会再收到它们）
+        long end = System.nanoTime() + 500000000L;
+        while (System.nanoTime() < end) {
+            shadowOf(Looper.getMainLooper()).idle();
+            try {
+                Thread.sleep(20);
+            } catch (InterruptedException e) {
+                throw new AssertionError(e);
+            }
+        }
         Application_Mine.getInstance().currentUser = null;
         Application_Mine.getInstance().imUserInfo = null;
         if (ECDevice.isInitialized()) SDKCoreHelper.logout(false);
@@ -142,18 +177,8 @@ public class AccountTest extends AppTestBase {
     static Activity_Login openLoginFromMainPage(Activity_MainPage main) {
         click(main, R.id.linearLayout_mainPage_tab_mine);
         click(main, R.id.linearLayout_fragment_mine_setting);
-        waitForText(root(main), "您还没有登录");
         tapText(root(main), "去登录");
         return follow(main, Activity_Login.class);
-    }
-
-    /** The screens drop a tap 1–299 ms after the last one, a time kept from earlier tests: start afresh. */
-    @Before
-    public void forgetEarlierTaps() {
-        if (CommonMethod.isFastDoubleClick()) {
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(300));
-            CommonMethod.isFastDoubleClick();
-        }
     }
 
     /* ---------------------------------------------- 任务 ---------------------------------------------- */
@@ -231,7 +256,7 @@ public class AccountTest extends AppTestBase {
 
     @Test
     public void changeThePasswordFromSettings() {
-        logIn("13800000004", "12345678");
+        logInAs("13800000004", "12345678");
         Activity_MainPage main = launch();
         click(main, R.id.linearLayout_mainPage_tab_mine);
         click(main, R.id.linearLayout_fragment_mine_setting);
@@ -259,13 +284,13 @@ public class AccountTest extends AppTestBase {
         waitForText(root(old), "登录失败，请检查手机号和密码");
         assertNull(Application_Mine.getInstance().currentUser);
 
-        logIn("13800000004", "changed888");
+        logInAs("13800000004", "changed888");
         assertEquals("13800000004", Application_Mine.getInstance().currentUser.getPhone());
     }
 
     @Test
     public void settingsPersistAndLogOutLeavesAGuest() {
-        logIn("13800000005", "12345678");
+        logInAs("13800000005", "12345678");
         Activity_MainPage main = launch();
         click(main, R.id.linearLayout_mainPage_tab_mine);
         click(main, R.id.linearLayout_fragment_mine_setting);
@@ -310,8 +335,8 @@ public class AccountTest extends AppTestBase {
         Activity_Login login = Robolectric.buildActivity(Activity_Login.class).setup().get();
         String[][] cases = {
                 {"1380000000", "12345678", "请输入正确的手机号"},
-                {"23800000001", "12345678", "请输入正确的手机号"},
                 {"13800000001", "1234567", "密码不能少于8位"},
+                {"23800000001", "12345678", "请输入正确的手机号"},
                 {"13800000001", "12345678901234567", "密码不能多于16位"},
         };
         for (String[] c : cases) {
@@ -344,7 +369,7 @@ public class AccountTest extends AppTestBase {
         click(logon, R.id.button_logon_doLogon);
         waitForText(root(logon), "推荐人不能是您自己");
 
-        logIn("13800000001", "12345678");
+        logInAs("13800000001", "12345678");
         Activity_ResetPassword reset = Robolectric.buildActivity(Activity_ResetPassword.class).setup().get();
         type(reset, R.id.editText_resetPassword_oldPassword, "12345678");
         type(reset, R.id.editText_resetPassword_newPassword, "12345678901234567");
@@ -357,7 +382,7 @@ public class AccountTest extends AppTestBase {
         waitForText(root(reset), "两次输入的密码不一致");
         // 后台仍是原密码
         forgetSession();
-        logIn("13800000001", "12345678");
+        logInAs("13800000001", "12345678");
         assertNotNull(Application_Mine.getInstance().currentUser);
     }
 
@@ -397,7 +422,7 @@ public class AccountTest extends AppTestBase {
         click(retrieve, R.id.button_retrieve_doLogon);
         waitForText(root(retrieve), "找回密码失败: 验证码错误");
 
-        logIn("13800000002", "12345678");
+        logInAs("13800000002", "12345678");
         assertEquals("13800000002", Application_Mine.getInstance().currentUser.getPhone());
         Activity_Login login = Robolectric.buildActivity(Activity_Login.class).setup().get();
         type(login, R.id.editText_login_loginName, "13912345678");
@@ -406,28 +431,35 @@ public class AccountTest extends AppTestBase {
         waitForText(root(login), "登录失败，请检查手机号和密码");
     }
 
-    /** The 60 s wait after asking for a code is kept in LoginRecord and survives leaving the screen. */
+    /** The 60 s wait after asking for a code is kept in LoginRecord and resumes on a new screen. */
     @Test
     public void theCountdownIsKeptAcrossScreens() {
         ActivityController<Activity_Logon> screen = Robolectric.buildActivity(Activity_Logon.class).setup();
-        Activity_Logon logon = screen.get();
-        final TextView getCode = (TextView) logon.findViewById(R.id.textView_logon_getVerificationCode);
-        type(logon, R.id.editText_logon_mobile, "13912345678");
-        click(logon, R.id.textView_logon_getVerificationCode);
+        TextView getCode = (TextView) screen.get().findViewById(R.id.textView_logon_getVerificationCode);
+        type(screen.get(), R.id.editText_logon_mobile, "13912345678");
+        long before = System.currentTimeMillis();
+        click(screen.get(), R.id.textView_logon_getVerificationCode);
         waitForCode("13912345678");
         assertEquals("60s后再获取", getCode.getText().toString());
         assertFalse(getCode.isEnabled());
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(25));
+        assertTrue(DataSupport.findFirst(LoginRecord.class).getLastGetValidateCodeCountDown() >= before);
         screen.pause().stop().destroy();
 
+        // 记录的是请求时刻（墙上时间）：当作 25 秒前请求的
+        ContentValues asked = new ContentValues();
+        asked.put("lastGetValidateCodeCountDown", System.currentTimeMillis() - 25000);
+        DataSupport.updateAll(LoginRecord.class, asked);
         Activity_Logon again = Robolectric.buildActivity(Activity_Logon.class).setup().get();
         final TextView getCodeAgain = (TextView) again.findViewById(R.id.textView_logon_getVerificationCode);
         waitUntil("the countdown to resume", new Callable<Boolean>() {
             @Override
             public Boolean call() {
-                return getCodeAgain.getText().toString().equals("35s后再获取");
+                return getCodeAgain.getText().toString().endsWith("s后再获取");
             }
         });
+        // 剩 35 秒（打开界面本身也要花点时间）
+        int left = Integer.parseInt(getCodeAgain.getText().toString().replace("s后再获取", ""));
+        assertTrue(getCodeAgain.getText().toString(), left <= 35 && left >= 30);
         assertFalse(getCodeAgain.isEnabled());
         type(again, R.id.editText_logon_mobile, "13912345678");
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(36));

@@ -25,7 +25,6 @@ import java.util.concurrent.Callable;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
-import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
@@ -85,14 +84,18 @@ public class CourseTabTest extends AppTestBase {
         }
     }
 
-    /** Waits for the snackbar with this text. */
-    static void expectSnackbar(final View root, final String text) {
-        waitUntil("snackbar " + text, new Callable<Boolean>() {
+    /** Waits until a view under root shows this text (a list's rows are laid out first) and returns it. */
+    static View shown(final View root, final String text) {
+        final View[] found = new View[1];
+        waitUntil("\"" + text + "\" to show", new Callable<Boolean>() {
             @Override
             public Boolean call() {
-                return withText(root, text) != null;
+                if (root instanceof RecyclerView) rows((RecyclerView) root, R.id.tv_title);
+                found[0] = withText(root, text);
+                return found[0] != null;
             }
         });
+        return found[0];
     }
 
     static final String[] TONGBU_PAGE_1 = {"一年级语文：拼音入门", "一年级数学：认识数字", "二年级语文：看图写话", "二年级数学：100以内加减法",
@@ -118,7 +121,7 @@ public class CourseTabTest extends AppTestBase {
                 rows((RecyclerView) main.findViewById(R.id.recyclerView_catalog_category_first), R.id.textView_item_courseType_first_title));
         View tags = main.findViewById(R.id.tagFlowLayout_catalog_category_second);
         assertEquals(Arrays.asList("语文", "数学", "英语"), visibleTexts(tags));
-        touch(withText(tags, "数学"));
+        touch(shown(tags, "数学"));
         expectCourses(grid, "一年级数学：认识数字", "二年级数学：100以内加减法", "三年级数学：乘法口诀", "五年级数学：分数的认识", "六年级数学：应用题解题思路");
         assertEquals("数学", ((TextView) main.findViewById(R.id.textView_course_home_all)).getText().toString());
         // 最热：点击数从高到低
@@ -133,9 +136,10 @@ public class CourseTabTest extends AppTestBase {
         RecyclerView grid = (RecyclerView) main.findViewById(R.id.recyclerView_myCourse_courseList_two);
         touch(main.findViewById(R.id.linearLayout_mainPage_tab_course));
         expectCourses(grid, TONGBU_PAGE_1);
-        touch(withText(grid, "一年级数学：认识数字"));
-        expectSnackbar(screen, "您还没有登录");
-        touch(withText(screen, "去登录"));
+        touch(shown(grid, "一年级数学：认识数字"));
+        // 未登录：提示并可去登录
+        shown(screen, "您还没有登录");
+        touch(shown(screen, "去登录"));
         final Activity_Login login = follow(main, Activity_Login.class);
         ((EditText) login.findViewById(R.id.editText_login_loginName)).setText("13800000001");
         ((EditText) login.findViewById(R.id.editText_login_password)).setText("12345678");
@@ -146,8 +150,7 @@ public class CourseTabTest extends AppTestBase {
                 return login.isFinishing();
             }
         });
-        rows(grid, R.id.tv_title);
-        touch(withText(grid, "一年级数学：认识数字"));
+        touch(shown(grid, "一年级数学：认识数字"));
         Activity_Course_Play play = follow(main, Activity_Course_Play.class);
         assertFalse(play.isFinishing());
         assertTrue(play.getIntent().getStringExtra("course").contains("一年级数学：认识数字"));
@@ -159,7 +162,7 @@ public class CourseTabTest extends AppTestBase {
         RecyclerView grid = (RecyclerView) main.findViewById(R.id.recyclerView_myCourse_courseList_two);
         touch(main.findViewById(R.id.linearLayout_mainPage_tab_course));
         touch(main.findViewById(R.id.linearLayout_course_home_all));
-        touch(withText(main.findViewById(R.id.tagFlowLayout_catalog_category_second), "数学"));
+        touch(shown(main.findViewById(R.id.tagFlowLayout_catalog_category_second), "数学"));
         // 最新：上线时间从近到远
         touch(main.findViewById(R.id.linearLayout_course_home_recent));
         expectCourses(grid, "六年级数学：应用题解题思路", "五年级数学：分数的认识", "三年级数学：乘法口诀", "二年级数学：100以内加减法", "一年级数学：认识数字");

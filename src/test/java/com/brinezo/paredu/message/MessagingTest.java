@@ -209,7 +209,7 @@ public class MessagingTest extends AppTestBase {
         Activity_MainPage main = Robolectric.buildActivity(Activity_MainPage.class).setup().get();
         pause();
         main.findViewById(R.id.linearLayout_mainPage_tab_message).performClick();
-        shadowOf(Looper.getMainLooper()).idle();
+        pause();
         main.findViewById(R.id.ImageView_Message_People).performClick();
         Activity_My_Friends_List list = follow(main, Activity_My_Friends_List.class);
         final String me = Application_Mine.getInstance().imUserInfo.getId();
@@ -323,9 +323,14 @@ public class MessagingTest extends AppTestBase {
         list.performItemClick(list.getChildAt(position), position, position);
     }
 
-    /** A user's pause between taps: lets delayed work run and keeps taps apart. */
+    /** A user's pause between taps: lets delayed work run and keeps taps apart (the app's double-tap guard reads the real clock). */
     private static void pause() {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        try {
+            Thread.sleep(310);
+        } catch (InterruptedException e) {
+            throw new AssertionError(e);
+        }
     }
 
     private static Callable<Boolean> finishing(final Activity screen) {

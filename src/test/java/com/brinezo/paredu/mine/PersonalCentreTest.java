@@ -36,6 +36,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowEnvironment;
+import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -84,25 +85,25 @@ public class PersonalCentreTest extends AppTestBase {
         click(info.findViewById(R.id.relativeLayout_fragment_mine_name));
         Activity_ChangeName changeName = follow(info, Activity_ChangeName.class);
         ((EditText) changeName.findViewById(R.id.editText_changeName_newName)).setText("王芳芳");
-        tap(changeName.findViewById(R.id.headerView_changeName), "提交");
+        tapText(changeName.findViewById(R.id.headerView_changeName), "提交");
         tapSnackbar(changeName, "确定");
         assertTrue(changeName.isFinishing());
         back(infoCtl);
         click(info.findViewById(R.id.relativeLayout_fragment_mine_signature));
         Activity_ChangeSignature changeSignature = follow(info, Activity_ChangeSignature.class);
         ((EditText) changeSignature.findViewById(R.id.editText_ChangeSignature_newSignature)).setText("慢慢来");
-        tap(changeSignature.findViewById(R.id.headerView_ChangeSignature), "提交");
+        tapText(changeSignature.findViewById(R.id.headerView_ChangeSignature), "提交");
         tapSnackbar(changeSignature, "确定");
         assertTrue(changeSignature.isFinishing());
         back(infoCtl);
         waitUntil("the reloaded signature", textIs(info, R.id.textView_myInformation_mySignature, "慢慢来"));
         assertEquals("王芳芳", text(info, R.id.textView_myInformation_myName));
         click(info.findViewById(R.id.relativeLayout_fragment_mine_sex));
-        tap(dialogView(), "男");
+        tapText(dialogView(), "男");
         waitUntil("the new sex", textIs(info, R.id.textView_myInformation_mySex, "男"));
         click(info.findViewById(R.id.relativeLayout_fragment_mine_birthDay));
         ((android.widget.DatePicker) dialogView().findViewById(R.id.datepicker_datapicker_picker)).updateDate(1990, 4, 20);
-        dialogView().findViewById(R.id.button_datapicker_positive).performClick();
+        click(dialogView().findViewById(R.id.button_datapicker_positive));
         waitUntil("the new birthday", textIs(info, R.id.textView_myInformation_myDateOfBirth, "1990-05-20"));
 
         UserInfo kept = backendUser(info);
@@ -126,7 +127,7 @@ public class PersonalCentreTest extends AppTestBase {
         File picked = new File(Environment.getExternalStorageDirectory(), "picked.png");
         writeImage(picked);
         click(info.findViewById(R.id.relativeLayout_fragment_mine_avatar));
-        tap(dialogView(), "从相册选择");
+        tapText(dialogView(), "从相册选择");
         Intent gallery = shadowOf(info).getNextStartedActivityForResult().intent;
         shadowOf(info).receiveResult(gallery, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(picked)));
         Intent crop = shadowOf(info).getNextStartedActivityForResult().intent;
@@ -158,17 +159,17 @@ public class PersonalCentreTest extends AppTestBase {
         click(detail.findViewById(R.id.relativeLayout_childDetail_school));
         waitUntil("the area picker", dialogTitled("选择地区"));
         choose(wheel(2), 1);
-        tap(dialogView(), "确定");
+        tapText(dialogView(), "确定");
         waitUntil("the school picker", dialogTitled("选择学校"));
         assertEquals("武昌区中华路小学", wheel(0).getDisplayedValues()[0]);
         choose(wheel(0), 1);
-        tap(dialogView(), "确定");
+        tapText(dialogView(), "确定");
         waitUntil("the school", textIs(detail, R.id.textView_childDetail_school, "武昌区实验中学"));
         click(detail.findViewById(R.id.relativeLayout_childDetail_clazz));
         waitUntil("the class picker", dialogTitled("选择班级"));
         choose(wheel(0), 5);
         choose(wheel(1), 1);
-        tap(dialogView(), "确定");
+        tapText(dialogView(), "确定");
         waitUntil("the class", textIs(detail, R.id.textView_childDetail_clazz, "三年级2班"));
         detail.finish();
         back(infoCtl);
@@ -177,8 +178,8 @@ public class PersonalCentreTest extends AppTestBase {
         click(childRows(info).getChildAt(1));
         Activity_ChildDetail second = follow(info, Activity_ChildDetail.class);
         assertEquals("陈二", text(second, R.id.textView_childDetail_name));
-        tap(second.findViewById(R.id.headerView_childDetail), "删除");
-        tap(dialogView(), "确定");
+        tapText(second.findViewById(R.id.headerView_childDetail), "删除");
+        tapText(dialogView(), "确定");
         tapSnackbar(second, "确定");
         assertTrue(second.isFinishing());
         waitUntil("the list without 陈二", notConnecting(info));
@@ -196,22 +197,22 @@ public class PersonalCentreTest extends AppTestBase {
     @Test
     public void aNonTeacherIsOfferedToApplyAndNoLongerAfterApplying() throws Exception {
         Activity_MyInformation info = openMyInformation("13800000001").get();
-        tap(info.findViewById(R.id.headerView_myInformation), "申请成为老师");
+        tapText(info.findViewById(R.id.headerView_myInformation), "申请成为老师");
         Activity_ApplyTeacher apply = follow(info, Activity_ApplyTeacher.class);
 
         click(apply.findViewById(R.id.relativeLayout_ApplyTeacher_school));
         waitUntil("the area picker", dialogTitled("选择地区"));
         choose(wheel(0), 1);
-        tap(dialogView(), "确定");
+        tapText(dialogView(), "确定");
         waitUntil("the school picker", dialogTitled("选择学校"));
-        tap(dialogView(), "确定");
+        tapText(dialogView(), "确定");
         waitUntil("the school", textIs(apply, R.id.textView_ApplyTeacher_school, "越秀区东风路小学"));
         click(apply.findViewById(R.id.relativeLayout_ApplyTeacher_clazz));
         waitUntil("the class picker", dialogTitled("选择班级"));
         choose(wheel(0), 3);
-        tap(dialogView(), "确定");
+        tapText(dialogView(), "确定");
         assertEquals("一年级1班", text(apply, R.id.textView_ApplyTeacher_clazz));
-        tap(apply.findViewById(R.id.headerView_ApplyTeacher), "确定");
+        tapText(apply.findViewById(R.id.headerView_ApplyTeacher), "确定");
         tapSnackbar(apply, "确定");
         assertTrue(apply.isFinishing());
 
@@ -223,16 +224,46 @@ public class PersonalCentreTest extends AppTestBase {
         assertFalse(visibleTexts(again.findViewById(R.id.headerView_myInformation)).contains("申请成为老师"));
     }
 
+    @Test
+    public void emptyOrUnchangedNamesAndApplyingWithoutSchoolOrClassAreRefused() throws Exception {
+        Activity_MyInformation info = openMyInformation("13800000002").get();
+        click(info.findViewById(R.id.relativeLayout_fragment_mine_name));
+        Activity_ChangeName changeName = follow(info, Activity_ChangeName.class);
+        tapText(changeName.findViewById(R.id.headerView_changeName), "提交");
+        waitUntil("the unchanged notice", showsText(changeName, "内容没有修改"));
+        ((EditText) changeName.findViewById(R.id.editText_changeName_newName)).setText("");
+        tapText(changeName.findViewById(R.id.headerView_changeName), "提交");
+        waitUntil("the empty notice", showsText(changeName, "请输入新的昵称"));
+        assertFalse(changeName.isFinishing());
+
+        tapText(info.findViewById(R.id.headerView_myInformation), "申请成为老师");
+        Activity_ApplyTeacher apply = follow(info, Activity_ApplyTeacher.class);
+        tapText(apply.findViewById(R.id.headerView_ApplyTeacher), "确定");
+        assertEquals("请选择学校", ShadowToast.getTextOfLatestToast());
+        click(apply.findViewById(R.id.relativeLayout_ApplyTeacher_clazz));
+        waitUntil("the school-first notice", showsText(apply, "请先设置所在学校"));
+        tapSnackbar(apply, "去设置");
+        waitUntil("the area picker", dialogTitled("选择地区"));
+        tapText(dialogView(), "确定");
+        waitUntil("the school picker", dialogTitled("选择学校"));
+        tapText(dialogView(), "确定");
+        tapText(apply.findViewById(R.id.headerView_ApplyTeacher), "确定");
+        assertEquals("请选择班级", ShadowToast.getTextOfLatestToast());
+
+        assertEquals("李华", backendUser(info).getUserName());
+        assertFalse(apply.getRequestService().isATeacher(apply.getApplicationMine().currentUser.getId()).execute().body().isSuccess());
+    }
+
     /* ------------------------------------------------ helpers ------------------------------------------------ */
 
-    /** A user's pause between taps: lets delayed work run and keeps taps apart. */
+    /** A user's pause: lets the screen's delayed work run. */
     private static void pause() {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
     }
 
     private static void click(View view) {
         pause();
-        view.performClick();
+        tap(view);
         shadowOf(Looper.getMainLooper()).idle();
     }
 
@@ -253,7 +284,7 @@ public class PersonalCentreTest extends AppTestBase {
         click(infoCtl.get().findViewById(R.id.linearLayout_myInformation_addChild));
         Activity_AddChild add = follow(infoCtl.get(), Activity_AddChild.class);
         ((EditText) add.findViewById(R.id.editText_addChild_name)).setText(name);
-        tap(add.findViewById(R.id.headerView_addChild), "提交");
+        tapText(add.findViewById(R.id.headerView_addChild), "提交");
         tapSnackbar(add, "确定");
         assertTrue(add.isFinishing());
         back(infoCtl);
@@ -270,7 +301,7 @@ public class PersonalCentreTest extends AppTestBase {
     }
 
     /** Waits until a shown view with this text appears under root, then taps it. */
-    private static void tap(final View root, final String text) {
+    private static void tapText(final View root, final String text) {
         final View[] found = new View[1];
         waitUntil("\"" + text + "\"", new Callable<Boolean>() {
             @Override
@@ -282,11 +313,8 @@ public class PersonalCentreTest extends AppTestBase {
         click(found[0]);
     }
 
-
     /** Waits for the screen's snackbar to offer this action, then taps it. */
     private static void tapSnackbar(final Activity a, final String action) {
-        try { waitUntil("x", new Callable<Boolean>() { public Boolean call() { return a.findViewById(android.support.design.R.id.snackbar_action) != null; } }); }
-        catch (AssertionError e) { System.out.println("DEBUG " + visibleTexts(a.getWindow().getDecorView()) + " conn=" + ((Activity_Base) a).isConnecting() + " cur=" + ((Activity_Base) a).getApplicationMine().currentUser); }
         waitUntil("the snackbar's \"" + action + "\"", new Callable<Boolean>() {
             @Override
             public Boolean call() {
@@ -351,14 +379,10 @@ public class PersonalCentreTest extends AppTestBase {
     }
 
     private static Callable<Boolean> showsText(final Activity a, final String expected) {
-        return showsText(a.getWindow().getDecorView(), expected);
-    }
-
-    private static Callable<Boolean> showsText(final View root, final String expected) {
         return new Callable<Boolean>() {
             @Override
             public Boolean call() {
-                return visibleTexts(root).contains(expected);
+                return visibleTexts(a.getWindow().getDecorView()).contains(expected);
             }
         };
     }

@@ -8,17 +8,30 @@ import android.support.v7.widget.RecyclerView;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.EditText;
 import android.widget.TextView;
 
 import com.brinezo.paredu.AppTestBase;
 import com.brinezo.paredu.R;
 import com.brinezo.paredu.activity.Activity_MainPage;
 import com.brinezo.paredu.activity.course.Activity_Course_Play;
+import com.brinezo.paredu.activity.message.Activity_Friends_Details_Handle;
+import com.brinezo.paredu.activity.mine.Activity_ConsultingHistory;
 import com.brinezo.paredu.activity.mine.Activity_LearningHistory;
+import com.brinezo.paredu.activity.mine.Activity_MyConsulting;
 import com.brinezo.paredu.activity.mine.Activity_MyCourse;
+import com.brinezo.paredu.activity.mine.Activity_MyEvaluation;
 import com.brinezo.paredu.activity.mine.Activity_MyFavorite;
+import com.brinezo.paredu.activity.mine.Activity_MyInformation;
+import com.brinezo.paredu.activity.mine.Activity_MyNotice;
+import com.brinezo.paredu.activity.mine.Activity_MyNoticeHistory;
 import com.brinezo.paredu.activity.mine.Activity_MyScore;
 import com.brinezo.paredu.activity.mine.Activity_PurchaseHistory;
+import com.brinezo.paredu.activity.mine.Activity_Questionnaire;
+import com.brinezo.paredu.activity.mine.Activity_Shop;
+import com.brinezo.paredu.activity.mine.efficiency.Activity_Efficiency;
+import com.brinezo.paredu.activity.specialist.Activity_Appointment_Failed;
+import com.brinezo.paredu.activity.specialist.Activity_Appointment_payment;
 import com.brinezo.paredu.base.RequestService;
 
 import org.junit.Test;
@@ -34,6 +47,7 @@ import java.util.List;
 import server.StubServer;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -48,28 +62,28 @@ public class MyListsTest extends AppTestBase {
         assertTrue(api.AddFav("6", "1001").execute().body().isSuccess());
         Activity_MainPage main = profileTab();
 
-        final Activity_MyCourse courses = open(main, R.id.linearLayout_fragment_mine_myCourse, Activity_MyCourse.class);
+        Activity_MyCourse courses = open(main, R.id.linearLayout_fragment_mine_myCourse, Activity_MyCourse.class);
         final RecyclerView courseList = (RecyclerView) courses.findViewById(R.id.recyclerView_myCourse_courseList);
         waitUntil("my courses", () -> rows(courseList, R.id.textView_item_myCourse_title).equals(Arrays.asList("二年级语文：看图写话")));
-        pause();
-        tap(courses.findViewById(R.id.headerView_myCourse), "学习记录");
-        final Activity_LearningHistory history = follow(courses, Activity_LearningHistory.class);
+        tap(row(courseList, 0));
+        follow(courses, Activity_Course_Play.class);
+        tapText(courses.findViewById(R.id.headerView_myCourse), "学习记录");
+        Activity_LearningHistory history = follow(courses, Activity_LearningHistory.class);
         final RecyclerView historyList = (RecyclerView) history.findViewById(R.id.recyclerView_learningHistory_consultingList);
-        waitUntil("the history", () -> rows(historyList, R.id.textView_item_learningHistory_content).size() == 1);
-        System.out.println("HIST " + rows(historyList, R.id.textView_item_learningHistory_content));
+        waitUntil("the learning history", () -> rows(historyList, R.id.textView_item_learningHistory_content)
+                .equals(Arrays.asList("二年级语文：看图写话\n第1课 看图写话")));
 
-        final Activity_MyFavorite favourites = open(main, R.id.linearLayout_fragment_mine_favor, Activity_MyFavorite.class);
+        Activity_MyFavorite favourites = open(main, R.id.linearLayout_fragment_mine_favor, Activity_MyFavorite.class);
         final RecyclerView favList = (RecyclerView) favourites.findViewById(R.id.recyclerView_myFavorite_recordList);
         waitUntil("the favourites", () -> rows(favList, R.id.textView_item_myFavorite_title)
                 .equals(Arrays.asList("三年级数学：乘法口诀", "三年级英语：字母与发音")));
-        pause();
-        row(favList, 0).findViewById(R.id.relativeLayout_item_myFavorite_root).performLongClick();
+        Thread.sleep(310);    // 长按同样不收连击
+        row(favList, 0).performLongClick();
         dialogView().findViewById(R.id.button_UIAlertView_positive).performClick();
-        waitUntil("one favourite", () -> rows(favList, R.id.textView_item_myFavorite_title)
+        waitUntil("one favourite left", () -> rows(favList, R.id.textView_item_myFavorite_title)
                 .equals(Arrays.asList("三年级英语：字母与发音")));
         assertEquals(1, api.getFavorite("1001", 1, 10).execute().body().getData().size());
-        pause();
-        row(favList, 0).findViewById(R.id.relativeLayout_item_myFavorite_root).performClick();
+        tap(row(favList, 0));
         follow(favourites, Activity_Course_Play.class);
     }
 
@@ -81,20 +95,19 @@ public class MyListsTest extends AppTestBase {
             assertTrue(api.addScore4Type("1002", "" + course, 2).execute().body().isSuccess());
         }
         for (String course : Arrays.asList("2", "4", "7", "11", "15", "18", "20", "21", "23", "24")) {
-            StubServer.markOrderPaid(api.createOrder(course, "1002", "127.0.0.1").execute().body().getData().getOut_trade_no());
+            buy(api, course, "1002");
         }
-        api.doAppointment("1002", "307", "").execute();
-        String booking = api.getMyConsulting("1002", 0, 0).execute().body().getData().get(0).getcId();
+        String booking = book(api, "307", "1002");
         StubServer.markOrderPaid(api.creatConsulationOrder("127.0.0.1", booking, "1002").execute().body().getData().getOut_trade_no());
 
         final Activity_MainPage main = profileTab();
-        waitUntil("the points on the tab", () -> "24".equals(((TextView) main.findViewById(R.id.textView_fragment_mine_pointNum)).getText().toString()));
-        Activity_MyScore points = open(main, R.id.linearLayout_fragment_mine_point, Activity_MyScore.class);
-        assertEquals("24", ((TextView) points.findViewById(R.id.textView_myPoint_allPointNum)).getText().toString());
+        waitUntil("the points on the tab", () -> "24".equals(text(main, R.id.textView_fragment_mine_pointNum)));
+        final Activity_MyScore points = open(main, R.id.linearLayout_fragment_mine_point, Activity_MyScore.class);
+        assertEquals("24", text(points, R.id.textView_myPoint_allPointNum));
         final RecyclerView pointList = (RecyclerView) points.findViewById(R.id.recyclerView_myPoint_recordList);
         waitUntil("the first page of points", () -> pointList.getAdapter() != null && pointList.getAdapter().getItemCount() == 10);
         scrollToEnd(pointList);
-                waitUntil("the second page of points", () -> !points.isConnecting() && pointList.getAdapter().getItemCount() > 10);
+        waitUntil("the second page of points", () -> !points.isConnecting() && pointList.getAdapter().getItemCount() > 10);
         List<String> reasons = rows(pointList, R.id.textView_item_pointHistory_name);
         assertEquals(12, reasons.size());
         assertEquals(12, new HashSet<>(reasons).size());
@@ -102,34 +115,256 @@ public class MyListsTest extends AppTestBase {
 
         final Activity_PurchaseHistory purchases = open(main, R.id.linearLayout_fragment_mine_purchaseHistory, Activity_PurchaseHistory.class);
         final RecyclerView purchaseList = (RecyclerView) purchases.findViewById(R.id.recyclerView_purchaseHistory_recordList);
-        waitUntil("the first page of purchases", () -> purchaseList.getAdapter() != null && !purchases.isConnecting());
-        assertEquals(10, rows(purchaseList, R.id.textView_item_purchaseHistory_name).size());
+        waitUntil("the first page of purchases", () -> rows(purchaseList, R.id.textView_item_purchaseHistory_name).size() == 10);
         scrollToEnd(purchaseList);
-        waitUntil("the second page of purchases", () -> !purchases.isConnecting() && rows(purchaseList, R.id.textView_item_purchaseHistory_name).size() > 10);
+        waitUntil("the second page of purchases", () -> !purchases.isConnecting()
+                && rows(purchaseList, R.id.textView_item_purchaseHistory_name).size() > 10);
         List<String> bought = rows(purchaseList, R.id.textView_item_purchaseHistory_name);
-        assertEquals(11, new HashSet<>(bought).size());
         assertEquals(11, bought.size());
+        assertEquals(11, new HashSet<>(bought).size());
         assertTrue(bought.contains("咨询:李娜"));
         assertTrue(bought.contains("课程:学科提升：数学思维训练营"));
     }
 
     @Test
+    public void aConsultationIsCancelledAnotherRefundedAndTheCancelledOneIsHistory() throws Exception {
+        RequestService api = logIn("13800000002", "12345678").getRequestService();
+        book(api, "307", "1002");
+        String paid = book(api, "310", "1002");
+        StubServer.markOrderPaid(api.creatConsulationOrder("127.0.0.1", paid, "1002").execute().body().getData().getOut_trade_no());
+
+        final Activity_MyConsulting mine = open(profileTab(), R.id.linearLayout_fragment_mine_myConsulting, Activity_MyConsulting.class);
+        final RecyclerView list = (RecyclerView) mine.findViewById(R.id.recyclerView_myConsulting_consultingList);
+        waitUntil("my consultations", () -> rows(list, R.id.textView_MyAdvice_status).size() == 2);
+        tap(rowShowing(list, R.id.textView_MyAdvice_status, "待确认费用").findViewById(R.id.textView_MyAdvice_1_away));
+        assertTrue(visibleTexts(dialogView()).contains("您确定要取消预约？"));
+        dialogView().findViewById(R.id.button_UIAlertView_negative).performClick();
+        waitUntil("the cancelled one gone", () -> rows(list, R.id.textView_MyAdvice_status).equals(Arrays.asList("已支付")));
+
+        tap(rowShowing(list, R.id.textView_MyAdvice_status, "已支付").findViewById(R.id.textView_MyAdvice_3_apply_for_refund));
+        assertTrue(visibleTexts(dialogView()).contains("您确定要申请退款？"));
+        dialogView().findViewById(R.id.button_UIAlertView_negative).performClick();
+        waitUntil("the refund under review", () -> rows(list, R.id.textView_MyAdvice_status).equals(Arrays.asList("退款审核中")));
+        assertEquals("退款审核中", api.getMyConsulting("1002", 0, 0).execute().body().getData().get(0).getTitle());
+        tap(row(list, 0).findViewById(R.id.textView_MyAdvice_2_contact_customer));
+        assertEquals("tel:0000-1234567", shadowOf(mine).getNextStartedActivity().getDataString());
+
+        // 咨询记录：App 里没有入口，直接打开
+        final Activity_ConsultingHistory past = Robolectric.buildActivity(Activity_ConsultingHistory.class).setup().get();
+        final RecyclerView pastList = (RecyclerView) past.findViewById(R.id.recyclerView_consultingHistory_consultingList);
+        waitUntil("the consultation history", () -> rows(pastList, R.id.textView_item_consultingHistory_name).equals(Arrays.asList("李娜")));
+    }
+
+    @Test
+    public void myCommentsAreListedAndADeletedOneIsGone() throws Exception {
+        RequestService api = logIn("13800000002", "12345678").getRequestService();
+        Activity_MyEvaluation comments = open(profileTab(), R.id.linearLayout_fragment_mine_myEvaluation, Activity_MyEvaluation.class);
+        final RecyclerView list = (RecyclerView) comments.findViewById(R.id.recyclerView_evaluationsOfConsulting_consultingList);
+        waitUntil("my comments", () -> rows(list, R.id.textView_item_evaluationsConsulting_evaluationsContent).equals(Arrays.asList(
+                "很有参考价值。", "王老师很有耐心，建议很实用。", "口诀编得很好记。", "讲得很清楚，孩子很喜欢！")));
+        assertEquals("李华 评论了专家 王静怡", text(row(list, 1), R.id.textView_item_evaluationsConsulting_consultingName));
+
+        tap(row(list, 1).findViewById(R.id.imageView_item_evaluations_delete));
+        assertTrue(visibleTexts(dialogView()).contains("确定删除此条评论？"));
+        dialogView().findViewById(R.id.button_UIAlertView_negative).performClick();
+        waitUntil("the comment gone", () -> rows(list, R.id.textView_item_evaluationsConsulting_evaluationsContent).equals(Arrays.asList(
+                "很有参考价值。", "口诀编得很好记。", "讲得很清楚，孩子很喜欢！")));
+        assertEquals(3, api.getEvaluationOfConsulting("1002", 1, 10).execute().body().getData().size());
+    }
+
+    @Test
+    public void anOpenedNoticeIsMarkedReadMovesToTheHistoryAndOpensItsScreen() throws Exception {
+        RequestService api = logIn("13800000002", "12345678").getRequestService();
+        book(api, "307", "1002");
+        String notice = "李娜已接受您的预约申请，预约费用￥50.0，请确认支付或取消预约。";
+
+        final Activity_MyNotice notices = open(profileTab(), R.id.linearLayout_fragment_mine_myNotice, Activity_MyNotice.class);
+        final RecyclerView list = (RecyclerView) notices.findViewById(R.id.recyclerView_myNotice_noticeList);
+        waitUntil("the notice", () -> rows(list, R.id.textView_item_myNotice_statusDetail).equals(Arrays.asList(notice)));
+        tap(row(list, 0));
+        Activity_Appointment_payment payment = follow(notices, Activity_Appointment_payment.class);
+        assertTrue(visibleTexts(payment.getWindow().getDecorView()).contains("李娜"));
+        waitUntil("the notice read", () -> !list.isShown() && notices.findViewById(R.id.imageView_myNotice_noData).isShown());
+        assertTrue(api.getMyNotice("1002", "1", 1, 10).execute().body().getData().isEmpty());
+
+        tapText(notices.findViewById(R.id.headerView_myNotice), "历史");
+        Activity_MyNoticeHistory history = follow(notices, Activity_MyNoticeHistory.class);
+        final RecyclerView read = (RecyclerView) history.findViewById(R.id.recyclerView_myNotice_noticeList);
+        waitUntil("the notice in the history", () -> rows(read, R.id.textView_item_myNotice_statusDetail).equals(Arrays.asList(notice)));
+        tap(row(read, 0));
+        follow(history, Activity_Appointment_payment.class);
+    }
+
+    @Test
+    public void anAnsweredQuestionnaireIsRefusedUntilCompleteThenRecordedAndLeavesTheList() throws Exception {
+        RequestService api = logIn("13800000001", "12345678").getRequestService();
+        Activity_Questionnaire questionnaires = open(profileTab(), R.id.linearLayout_fragment_mine_questionnaire, Activity_Questionnaire.class);
+        final RecyclerView list = (RecyclerView) questionnaires.findViewById(R.id.recyclerView_questionnaire_list);
+        waitUntil("the questionnaires", () -> rows(list, R.id.textView_item_question_title)
+                .equals(Arrays.asList("家庭学习环境调查", "亲子沟通情况调查", "课外活动安排调查")));
+        tap(listRow(list, 0));
+        final Activity_Efficiency answer = follow(questionnaires, Activity_Efficiency.class);
+        final RecyclerView options = (RecyclerView) answer.findViewById(R.id.recyclerView_question_option_lists);
+        waitUntil("the first question", () -> "1、孩子每天在家学习多长时间？".equals(text(answer, R.id.textView_question_efficiency_title)));
+        assertEquals(Arrays.asList("A. 半小时以内", "B. 半小时到一小时", "C. 一到两小时", "D. 两小时以上"),
+                rows(options, R.id.textView_question_choose_title));
+        tap(listRow(options, 1));
+        tap(answer.findViewById(R.id.textView_question_right));
+        tap(answer.findViewById(R.id.textView_question_right));
+        assertEquals("3、您对孩子的学习环境还有什么想法？", text(answer, R.id.textView_question_efficiency_title));
+        ((EditText) answer.findViewById(R.id.editText_efficiency_answer_text)).setText("希望有个书桌");
+
+        // 第 2 题没答：不提交
+        tapText(answer.findViewById(R.id.headerView_question_choose), "提交");
+        assertTrue(visibleTexts(answer.getWindow().getDecorView()).contains("您还没有答完全部题目"));
+        tap(answer.findViewById(R.id.textView_question_left));
+        assertEquals("2、孩子有独立的学习空间吗？", text(answer, R.id.textView_question_efficiency_title));
+        tap(listRow(options, 0));
+        tapText(answer.findViewById(R.id.headerView_question_choose), "提交");
+        waitUntil("the thanks", () -> dialogShows("感谢您的参与！"));
+        tapText(dialogView(), "确定");
+        assertTrue(answer.isFinishing());
+        waitUntil("the list without it", () -> rows(list, R.id.textView_item_question_title)
+                .equals(Arrays.asList("亲子沟通情况调查", "课外活动安排调查")));
+        assertEquals(2, api.getQuestionnaireList("1001").execute().body().getData().size());
+    }
+
+    /* ------------------------------------------------ rules ------------------------------------------------ */
+
+    @Test
     public void pullingARefreshedListDownShowsANewRecordOnceAtTheTop() throws Exception {
         RequestService api = logIn("13800000003", "12345678").getRequestService();
-        StubServer.markOrderPaid(api.createOrder("2", "1003", "127.0.0.1").execute().body().getData().getOut_trade_no());
+        buy(api, "2", "1003");
         final Activity_PurchaseHistory purchases = open(profileTab(), R.id.linearLayout_fragment_mine_purchaseHistory, Activity_PurchaseHistory.class);
         final RecyclerView list = (RecyclerView) purchases.findViewById(R.id.recyclerView_purchaseHistory_recordList);
         waitUntil("the purchase", () -> rows(list, R.id.textView_item_purchaseHistory_name).size() == 1);
 
         pause();
-        StubServer.markOrderPaid(api.createOrder("4", "1003", "127.0.0.1").execute().body().getData().getOut_trade_no());
+        buy(api, "4", "1003");
         pullDown(list);
         waitUntil("the refresh", () -> !purchases.isConnecting());
         pause();
         assertEquals(Arrays.asList("课程:二年级数学：100以内加减法", "课程:一年级数学：认识数字"), rows(list, R.id.textView_item_purchaseHistory_name));
     }
 
+    @Test
+    public void aFriendRequestNoticeOpensTheHandlingScreenAndACancelledBookingTheFailureScreen() throws Exception {
+        logIn("13800000004", "12345678").getRequestService().applyForFirend("1004", "1003").execute();
+        RequestService api = logIn("13800000003", "12345678").getRequestService();
+        api.refuseConsulation(book(api, "307", "1003")).execute();
+
+        final Activity_MyNotice notices = open(profileTab(), R.id.linearLayout_fragment_mine_myNotice, Activity_MyNotice.class);
+        final RecyclerView list = (RecyclerView) notices.findViewById(R.id.recyclerView_myNotice_noticeList);
+        waitUntil("three notices", () -> rows(list, R.id.textView_item_myNotice_statusDetail).equals(Arrays.asList(
+                "您已取消本次预约。", "李娜已接受您的预约申请，预约费用￥50.0，请确认支付或取消预约。", "赵强请求添加您为好友")));
+        tap(row(list, 2));
+        follow(notices, Activity_Friends_Details_Handle.class);
+        waitUntil("two notices", () -> rows(list, R.id.textView_item_myNotice_statusDetail).size() == 2);
+        tap(row(list, 0));
+        Activity_Appointment_Failed failed = follow(notices, Activity_Appointment_Failed.class);
+        assertTrue(visibleTexts(failed.getWindow().getDecorView()).contains("预约已取消"));
+    }
+
+    @Test
+    public void questionnairesWaitForACompleteProfileAndTheShopShowsItsTitle() {
+        logIn("13800000003", "12345678");
+        Activity_MainPage main = profileTab();
+        tap(main.findViewById(R.id.linearLayout_fragment_mine_questionnaire));
+        waitUntil("the prompt", () -> dialogShows("参与问卷调查前，请先完善个人信息及孩子信息"));
+        assertFalse(visibleTexts(dialogView()).contains("问卷调查"));
+        tapText(dialogView(), "去完善信息");
+        follow(main, Activity_MyInformation.class);
+
+        Activity_Shop shop = open(main, R.id.linearLayout_fragment_mine_shop, Activity_Shop.class);
+        assertEquals("商城", text(shop, R.id.textView_headerView_title));
+    }
+
     /* ------------------------------------------------ helpers ------------------------------------------------ */
+
+    /** Buys a paid course through the app's client; the billing stand-in is told it was paid. */
+    static void buy(RequestService api, String course, String user) throws Exception {
+        StubServer.markOrderPaid(api.createOrder(course, user, "127.0.0.1").execute().body().getData().getOut_trade_no());
+    }
+
+    /** Books a consultation slot through the app's client and returns the booking's id. */
+    static String book(RequestService api, String slot, String user) throws Exception {
+        assertTrue(api.doAppointment(user, slot, "").execute().body().isSuccess());
+        String id = null;
+        for (com.brinezo.paredu.bean.ConsultingInfo c : api.getMyConsulting(user, 0, 0).execute().body().getData()) {
+            if (id == null || Long.parseLong(c.getcId()) > Long.parseLong(id)) id = c.getcId();
+        }
+        return id;
+    }
+
+    /** A user's pause: lets delayed work run. */
+    static void pause() {
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+    }
+
+    /** The main page on its profile tab. */
+    static Activity_MainPage profileTab() {
+        Activity_MainPage main = Robolectric.buildActivity(Activity_MainPage.class).setup().get();
+        tap(main.findViewById(R.id.linearLayout_mainPage_tab_mine));
+        shadowOf(Looper.getMainLooper()).idle();
+        return main;
+    }
+
+    /** Taps a row of the profile tab and opens the screen it starts. */
+    static <T extends Activity> T open(Activity_MainPage main, int rowId, Class<T> screen) {
+        tap(main.findViewById(rowId));
+        return follow(main, screen);
+    }
+
+    static String text(Activity a, int id) {
+        return text(a.getWindow().getDecorView(), id);
+    }
+
+    static String text(View root, int id) {
+        return ((TextView) root.findViewById(id)).getText().toString();
+    }
+
+    /** Lays the list out tall enough for all its rows and reads one text of each shown row. */
+    static List<String> rows(RecyclerView list, int textId) {
+        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(100000, View.MeasureSpec.EXACTLY));
+        list.layout(0, 0, 1080, 100000);
+        List<String> texts = new ArrayList<>();
+        if (!list.isShown()) return texts;
+        for (int i = 0; i < list.getChildCount(); i++) {
+            TextView text = (TextView) list.getChildAt(i).findViewById(textId);
+            if (text != null) texts.add(text.getText().toString());
+        }
+        return texts;
+    }
+
+    /** The row at a position of the app's adapter, in a pull-to-refresh list (its header comes first). */
+    static View row(RecyclerView list, int position) {
+        return listRow(list, position + 1);
+    }
+
+    /** The row at a position of a list. */
+    static View listRow(RecyclerView list, int position) {
+        rows(list, 0);
+        return list.findViewHolderForLayoutPosition(position).itemView;
+    }
+
+    /** The shown row whose view with this id shows the text. */
+    static View rowShowing(RecyclerView list, int textId, String text) {
+        rows(list, 0);
+        for (int i = 0; i < list.getChildCount(); i++) {
+            TextView view = (TextView) list.getChildAt(i).findViewById(textId);
+            if (view != null && text.equals(view.getText().toString())) return list.getChildAt(i);
+        }
+        throw new AssertionError("no row showing " + text);
+    }
+
+    /** Swipes a phone-sized list to its last row and lets it settle. */
+    static void scrollToEnd(RecyclerView list) {
+        list.requestLayout();
+        shadowOf(Looper.getMainLooper()).idle();
+        list.smoothScrollToPosition(list.getAdapter().getItemCount() - 1);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3));
+    }
 
     /** Drags the list down from its top far enough to refresh it, and lets go. */
     static void pullDown(RecyclerView list) {
@@ -144,72 +379,22 @@ public class MyListsTest extends AppTestBase {
         shadowOf(Looper.getMainLooper()).idle();
     }
 
-    /** Scrolls a phone-sized list to its last row, as a user's swipe would, and lets it settle. */
-    static void scrollToEnd(RecyclerView list) {
-        list.requestLayout();
-        shadowOf(Looper.getMainLooper()).idle();
-        System.out.println("LIST h=" + list.getHeight() + " children=" + list.getChildCount() + " items=" + list.getAdapter().getItemCount());
-        list.smoothScrollToPosition(list.getAdapter().getItemCount() - 1);
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3));
-        System.out.println("LIST after h=" + list.getHeight() + " children=" + list.getChildCount() + " state=" + list.getScrollState());
-    }
-
-    /** A user's pause between taps: lets delayed work run and passes the double-tap guard. */
-    static void pause() {
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
-    }
-
-    /** The main page on its profile tab. */
-    static Activity_MainPage profileTab() {
-        Activity_MainPage main = Robolectric.buildActivity(Activity_MainPage.class).setup().get();
-        main.findViewById(R.id.linearLayout_mainPage_tab_mine).performClick();
-        return main;
-    }
-
-    /** Taps a row of the profile tab and opens the screen it starts. */
-    static <T extends Activity> T open(Activity_MainPage main, int rowId, Class<T> screen) {
-        pause();
-        main.findViewById(rowId).performClick();
-        shadowOf(Looper.getMainLooper()).idle();
-        System.out.println("OPEN " + org.robolectric.shadows.ShadowSystemClock.currentTimeMillis() + " " + visibleTexts(main.getWindow().getDecorView()) + " " + shadowOf(main).peekNextStartedActivity());
-        return follow(main, screen);
-    }
-
-    /** Lays the list out on a phone-sized screen and reads one text of each row on it. */
-    static List<String> rows(RecyclerView list, int textId) {
-        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
-                View.MeasureSpec.makeMeasureSpec(100000, View.MeasureSpec.EXACTLY));
-        list.layout(0, 0, 1080, 100000);
-        List<String> texts = new ArrayList<>();
-        if (!list.isShown()) return texts;
-        for (int i = 0; i < list.getChildCount(); i++) {
-            TextView text = (TextView) list.getChildAt(i).findViewById(textId);
-            if (text != null) texts.add(text.getText().toString());
-        }
-        return texts;
-    }
-
-    /** The bound row of the list's adapter at a position. */
-    static View row(RecyclerView list, int position) {
-        rows(list, 0);
-        for (int i = 0; i < list.getChildCount(); i++) {
-            RecyclerView.ViewHolder holder = list.getChildViewHolder(list.getChildAt(i));
-            if (holder.getLayoutPosition() == position + 1) return holder.itemView;
-        }
-        throw new AssertionError("no row " + position);
-    }
-
     static View dialogView() {
         Dialog dialog = ShadowDialog.getLatestDialog();
         assertTrue(dialog.isShowing());
         return dialog.getWindow().getDecorView();
     }
 
+    static boolean dialogShows(String text) {
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        return dialog != null && dialog.isShowing() && visibleTexts(dialog.getWindow().getDecorView()).contains(text);
+    }
+
     /** Taps the shown view with this text under root. */
-    static void tap(View root, String text) {
+    static void tapText(View root, String text) {
         View found = find(root, text);
         if (found == null) throw new AssertionError("no \"" + text + "\" in " + visibleTexts(root));
-        found.performClick();
+        tap(found);
         shadowOf(Looper.getMainLooper()).idle();
     }
 

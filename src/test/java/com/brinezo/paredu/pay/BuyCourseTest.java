@@ -2,7 +2,6 @@ package com.brinezo.paredu.pay;
 
 import android.app.Activity;
 import android.content.Intent;
-import android.os.Looper;
 import android.widget.TextView;
 
 import com.brinezo.paredu.R;
@@ -17,7 +16,6 @@ import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 
-import java.time.Duration;
 
 import server.StubServer;
 
@@ -59,14 +57,14 @@ public class BuyCourseTest extends PayTestBase {
     public void buyPaidCourse() {
         logIn("13800000001", "12345678");
         Activity_Course_Play play = openCourse("2");
-        play.findViewById(R.id.button_play_go).performClick();
+        tap(play.findViewById(R.id.button_play_go));
         final Activity_Financed pay = follow(play, Activity_Financed.class);
         waitUntil("the order", () -> text(pay, R.id.textView_financed_order_number).length() > 0);
         String orderNo = text(pay, R.id.textView_financed_order_number);
         assertEquals("19.9", text(pay, R.id.textView_financed_order_price));
 
         // WeChat (the billing stand-in) answers unpaid: the app says so, the course stays closed.
-        pay.findViewById(R.id.textView_financed_order_pay).performClick();
+        tap(pay.findViewById(R.id.textView_financed_order_pay));
         follow(pay, WXPayEntryActivity.class);
         waitUntil("the refusal", () -> visibleTexts(pay.getWindow().getDecorView()).contains("支付失败"));
         assertFalse(pay.isFinishing());
@@ -74,8 +72,7 @@ public class BuyCourseTest extends PayTestBase {
 
         // Paid: WeChat tells the backend, then hands the result to the app, which opens the course.
         WXAPIFactory.testPaid = true;
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
-        pay.findViewById(R.id.textView_financed_order_pay).performClick();
+        tap(pay.findViewById(R.id.textView_financed_order_pay));
         Intent answer = weChatAnswer(pay);
         StubServer.markOrderPaid(orderNo);
         Robolectric.buildActivity(WXPayEntryActivity.class, answer).setup();

@@ -47,15 +47,15 @@ public class DownloadLessonsTest extends PayTestBase {
                 ConnectivityManager.TYPE_WIFI, 0, true, NetworkInfo.State.CONNECTED));
         final Activity_Course_Play play = BuyCourseTest.openCourse("1");
         waitUntil("the chapters", () -> visibleTexts(play.getWindow().getDecorView()).contains("第3课 练习与总结"));
-        play.findViewById(R.id.iv_play_download).performClick();
+        tap(play.findViewById(R.id.iv_play_download));
 
         Activity_Courses_Download pick = follow(play, Activity_Courses_Download.class);
         RecyclerView lessons = (RecyclerView) laidOut(pick.getWindow().getDecorView()).findViewById(R.id.recyclerView_courseDownload_lessonsList);
         assertEquals(3, lessons.getChildCount());
-        lessons.getChildAt(0).findViewById(R.id.CheckBox_CourseDownLoad_CourseCheck).performClick();
-        lessons.getChildAt(2).findViewById(R.id.CheckBox_CourseDownLoad_CourseCheck).performClick();
+        tap(lessons.getChildAt(0).findViewById(R.id.CheckBox_CourseDownLoad_CourseCheck));
+        tap(lessons.getChildAt(2).findViewById(R.id.CheckBox_CourseDownLoad_CourseCheck));
         assertTrue(lessons.getChildAt(2).findViewById(R.id.CheckBox_CourseDownLoad_CourseCheck).isSelected());
-        pick.findViewById(R.id.TextView_CourseDownLoad_Submit).performClick();
+        tap(pick.findViewById(R.id.TextView_CourseDownLoad_Submit));
 
         Activity_CacheList cache = follow(pick, Activity_CacheList.class);
         assertEquals(Arrays.asList("[第1课 拼音入门]", "[第3课 练习与总结]"), rows(cache, R.id.TextView_CourseCache_lessonName));
@@ -67,7 +67,7 @@ public class DownloadLessonsTest extends PayTestBase {
         // Long press, confirm: the lesson leaves the list, also when the list is opened again.
         ((RecyclerView) cache.findViewById(R.id.recyclerView_myCache_courseList)).getChildAt(0)
                 .findViewById(R.id.RelativeLayout_Cache_longClick).performLongClick();
-        ShadowDialog.getLatestDialog().findViewById(R.id.button_UIAlertView_positive).performClick();
+        tap(ShadowDialog.getLatestDialog().findViewById(R.id.button_UIAlertView_positive));
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals(Arrays.asList("[第3课 练习与总结]"), rows(cache, R.id.TextView_CourseCache_lessonName));
         Activity_CacheList again = Robolectric.buildActivity(Activity_CacheList.class).setup().get();

@@ -1,7 +1,6 @@
 package com.brinezo.paredu.pay;
 
 import android.app.Activity;
-import android.os.Looper;
 
 import com.brinezo.paredu.R;
 import com.brinezo.paredu.activity.course.Activity_Course_Play;
@@ -16,7 +15,6 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.net.URI;
-import java.time.Duration;
 
 import server.StubServer;
 
@@ -30,7 +28,7 @@ public class OrderRulesTest extends PayTestBase {
 
     static Activity_Financed courseOrder() {
         Activity_Course_Play play = BuyCourseTest.openCourse("2");
-        play.findViewById(R.id.button_play_go).performClick();
+        tap(play.findViewById(R.id.button_play_go));
         final Activity_Financed pay = follow(play, Activity_Financed.class);
         waitUntil("the order", () -> text(pay, R.id.textView_financed_order_number).length() > 0);
         return pay;
@@ -38,8 +36,7 @@ public class OrderRulesTest extends PayTestBase {
 
     /** Taps pay and waits for the snackbar text; the spinner is gone and WeChat was not asked. */
     static void tapPayAndSee(final Activity pay, final String message) {
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
-        pay.findViewById(R.id.textView_financed_order_pay).performClick();
+        tap(pay.findViewById(R.id.textView_financed_order_pay));
         waitUntil(message, () -> visibleTexts(pay.getWindow().getDecorView()).contains(message));
         assertFalse("spinner left up", ShadowDialog.getLatestDialog().isShowing());
         assertNull(shadowOf(pay).getNextStartedActivity());
@@ -59,8 +56,7 @@ public class OrderRulesTest extends PayTestBase {
         // An order already paid opens the course without charging again.
         final Activity_Financed second = courseOrder();
         StubServer.markOrderPaid(text(second, R.id.textView_financed_order_number));
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
-        second.findViewById(R.id.textView_financed_order_pay).performClick();
+        tap(second.findViewById(R.id.textView_financed_order_pay));
         final Activity_Course_Play opened = follow(second, Activity_Course_Play.class);
         waitUntil("the player", () -> opened.permission);
     }
@@ -74,7 +70,7 @@ public class OrderRulesTest extends PayTestBase {
 
         // WeChat says paid, the backend has no payment: the screen stays and the booking is unpaid.
         WXAPIFactory.testPaid = true;
-        pay.findViewById(R.id.textView_financed_order_pay).performClick();
+        tap(pay.findViewById(R.id.textView_financed_order_pay));
         Robolectric.buildActivity(WXPayEntryActivity.class, BuyCourseTest.weChatAnswer(pay)).setup();
         waitUntil("the backend's answer", () -> !ShadowDialog.getLatestDialog().isShowing());
         assertFalse(pay.isFinishing());

@@ -2,7 +2,6 @@ package com.brinezo.paredu.pay;
 
 import android.app.Dialog;
 import android.content.Intent;
-import android.os.Looper;
 import android.support.v4.view.ViewPager;
 import android.view.View;
 
@@ -18,7 +17,6 @@ import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
-import java.time.Duration;
 
 import server.StubServer;
 
@@ -27,7 +25,6 @@ import static com.brinezo.paredu.pay.BuyCourseTest.weChatAnswer;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 /** Paying a booked consultation from my consultations. */
 public class PayConsultationTest extends PayTestBase {
@@ -41,9 +38,9 @@ public class PayConsultationTest extends PayTestBase {
         waitUntil("the tabs", () -> pager.getAdapter() != null);
         pager.setCurrentItem(1);
         waitUntil("the slots", () -> laidOut(detail.getWindow().getDecorView()).findViewById(R.id.textView_item_specialist_appointment_sp) != null);
-        detail.findViewById(R.id.textView_item_specialist_appointment_sp).performClick();
-        ShadowDialog.getLatestDialog().findViewById(R.id.button_UIAlertView_positive).performClick();   // 同意
-        ShadowDialog.getLatestDialog().findViewById(R.id.button_UIAlertView_positive).performClick();
+        tap(detail.findViewById(R.id.textView_item_specialist_appointment_sp));
+        tap(ShadowDialog.getLatestDialog().findViewById(R.id.button_UIAlertView_positive));   // 同意
+        tap(ShadowDialog.getLatestDialog().findViewById(R.id.button_UIAlertView_positive));
         final Dialog booking = ShadowDialog.getLatestDialog();
         waitUntil("the booking", () -> !booking.isShowing());
     }
@@ -63,7 +60,7 @@ public class PayConsultationTest extends PayTestBase {
 
     /** From my consultations to the pay screen of the booked consultation, with its order shown. */
     static Activity_Financed payScreen(Activity_MyConsulting mine) {
-        mine.findViewById(R.id.textView_MyAdvice_1_pay).performClick();
+        tap(mine.findViewById(R.id.textView_MyAdvice_1_pay));
         final Activity_Financed pay = follow(mine, Activity_Financed.class);
         waitUntil("the order", () -> text(pay, R.id.textView_financed_order_number).length() > 0);
         return pay;
@@ -77,14 +74,13 @@ public class PayConsultationTest extends PayTestBase {
         final Activity_Financed pay = payScreen(mine);
         assertEquals("50.0", text(pay, R.id.textView_financed_order_price));
 
-        pay.findViewById(R.id.textView_financed_order_pay).performClick();
+        tap(pay.findViewById(R.id.textView_financed_order_pay));
         follow(pay, WXPayEntryActivity.class);
         waitUntil("the refusal", () -> visibleTexts(pay.getWindow().getDecorView()).contains("支付失败"));
         assertFalse(pay.isFinishing());
 
         WXAPIFactory.testPaid = true;
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
-        pay.findViewById(R.id.textView_financed_order_pay).performClick();
+        tap(pay.findViewById(R.id.textView_financed_order_pay));
         Intent answer = weChatAnswer(pay);
         StubServer.markOrderPaid(text(pay, R.id.textView_financed_order_number));
         Robolectric.buildActivity(WXPayEntryActivity.class, answer).setup();

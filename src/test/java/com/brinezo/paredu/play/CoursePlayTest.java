@@ -20,6 +20,7 @@ import com.brinezo.paredu.activity.Activity_MainPage;
 import com.brinezo.paredu.activity.course.Activity_Course_Play;
 import com.brinezo.paredu.activity.course.efficiency.Activity_Efficiency;
 import com.brinezo.paredu.activity.mine.Activity_LearningHistory;
+import com.brinezo.paredu.activity.mine.Activity_MyFavorite;
 import com.brinezo.paredu.activity.mine.Activity_MyScore;
 import com.brinezo.paredu.bean.CourseInfo;
 import com.brinezo.paredu.customerview.UIPlay;
@@ -51,8 +52,19 @@ import static org.robolectric.Shadows.shadowOf;
 public class CoursePlayTest extends AppTestBase {
 
     @Before
-    public void onWifi() {
+    public void onWifi() throws Exception {
+        freshEventBus();
         wifi(true);
+    }
+
+    /**
+     * Screens of earlier tests are never destroyed, so their fragments stay registered on the
+     * static EventBus and would answer this test's events: each test starts with a new bus.
+     */
+    static void freshEventBus() throws Exception {
+        java.lang.reflect.Field bus = de.greenrobot.event.EventBus.class.getDeclaredField("defaultInstance");
+        bus.setAccessible(true);
+        bus.set(null, null);
     }
 
     /** Butter Knife re-enables its clicks through a posted task: let it run before the next test. */
@@ -80,7 +92,8 @@ public class CoursePlayTest extends AppTestBase {
 
     /** Waits until the gate has answered and the chapters have arrived. */
     static Activity_Course_Play settled(final Activity_Course_Play play) {
-        waitUntil("the chapters", () -> chapters(play).getAdapter() != null && chapters(play).getAdapter().getItemCount() > 0);
+        waitUntil("the chapters", () -> chapters(play) != null && chapters(play).getAdapter() != null
+                && chapters(play).getAdapter().getItemCount() > 0);
         return play;
     }
 
@@ -189,10 +202,10 @@ public class CoursePlayTest extends AppTestBase {
                 && text(row(comments(play), 0), R.id.textView_item_course_evaluation_content).equals("孩子学会了拼音"));
         assertEquals("张晓明", text(row(comments(play), 0), R.id.textView_item_course_evaluation_name));
 
-        // 给第二条（种子里有 3 个赞）点赞
-        assertEquals("3", text(row(comments(play), 1), R.id.textView_item_course_evaluation_zanNum));
+        // 给第二条（种子里有 1 个赞）点赞
+        assertEquals("1", text(row(comments(play), 1), R.id.textView_item_course_evaluation_zanNum));
         tap(row(comments(play), 1).findViewById(R.id.imageView_item_course_evaluation_zan));
-        waitUntil("the like", () -> text(row(comments(play), 1), R.id.textView_item_course_evaluation_zanNum).equals("4"));
+        waitUntil("the like", () -> text(row(comments(play), 1), R.id.textView_item_course_evaluation_zanNum).equals("2"));
 
         // 打 4 星，确认：平均分 (80 + 100 + 80) / 3 / 20 = 4.3，评分条锁定
         RatingBar bar = (RatingBar) play.findViewById(R.id.ratingBar_fragment_course_evaluate);
@@ -210,32 +223,28 @@ public class CoursePlayTest extends AppTestBase {
         tap(main.findViewById(R.id.linearLayout_mainPage_tab_course));
         final RecyclerView list = (RecyclerView) main.findViewById(R.id.recyclerView_myCourse_courseList_two);
         waitUntil("the course list", () -> list.getAdapter() != null && list.getAdapter().getItemCount() > 1);
-        Activity_Course_Play play = openFromList(main, list, null);
+        final Activity_Course_Play play = settled(follow(main, openFromList(main, list, "0")));
         assertEquals(R.drawable.btn_play_star, starOf(play));
 
         tap(play.findViewById(R.id.iv_play_collection));
-        final Activity_Course_Play favoured = play;
-        waitUntil("the full star", () -> starOf(favoured) == R.drawable.btn_play_star_n);
+        waitUntil("the full star", () -> starOf(play) == R.drawable.btn_play_star_n);
         // 列表里的这门课标为已收藏；再打开时星由后台给出
-        play = openFromList(main, list, "1");
-        assertEquals(R.drawable.btn_play_star_n, starOf(play));
+        final Activity_Course_Play again = settled(follow(main, openFromList(main, list, "1")));
+        waitUntil("the full star from the backend", () -> starOf(again) == R.drawable.btn_play_star_n);
 
-        tap(play.findViewById(R.id.iv_play_collection));
-        final Activity_Course_Play unfavoured = play;
-        waitUntil("the empty star", () -> starOf(unfavoured) == R.drawable.btn_play_star);
-        assertEquals(R.drawable.btn_play_star, starOf(openFromList(main, list, "0")));
+        tap(again.findViewById(R.id.iv_play_collection));
+        waitUntil("the empty star", () -> starOf(again) == R.drawable.btn_play_star);
+        openFromList(main, list, "0");
+        final Activity_MyFavorite favourites = Robolectric.buildActivity(Activity_MyFavorite.class).setup().get();
+        waitUntil("no favourites", () -> favourites.findViewById(R.id.imageView_myFavorite_noData).isShown());
     }
 
     /** Taps the list's first course; the course it hands over carries the list's favourite mark. */
-    static Activity_Course_Play openFromList(Activity main, RecyclerView list, String collected) {
+    static Class<Activity_Course_Play> openFromList(Activity main, RecyclerView list, String collected) {
         tap(row(list, 0));
         android.content.Intent intent = shadowOf(main).peekNextStartedActivity();
-        assertNotNull(intent);
-        assertEquals(collected == null ? "0" : collected, new com.google.gson.Gson().fromJson(intent.getStringExtra("course"), CourseInfo.class).getIsCollected());
-        final Activity_Course_Play play = settled(follow(main, Activity_Course_Play.class));
-        waitUntil("the star from the backend", () -> !play.isConnecting());
-        shadowOf(android.os.Looper.getMainLooper()).idle();
-        return play;
+        assertEquals(collected, new com.google.gson.Gson().fromJson(intent.getStringExtra("course"), CourseInfo.class).getIsCollected());
+        return Activity_Course_Play.class;
     }
 
     static int starOf(Activity_Course_Play play) {

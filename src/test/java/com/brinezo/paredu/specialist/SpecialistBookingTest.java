@@ -2,7 +2,6 @@ package com.brinezo.paredu.specialist;
 
 import android.app.Dialog;
 import android.content.Intent;
-import android.support.design.widget.TabLayout;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.EditText;
@@ -48,7 +47,7 @@ public class SpecialistBookingTest extends AppTestBase {
     }
 
     @Test
-    public void guestLogsInThenBooksWithAgreementAndRemarks() {
+    public void guestLogsInThenBooksWithAgreementAndRemarks() throws Exception {
         Activity_SpecialistDetail detail = detailOf("2002");
         final RecyclerView slots = slotsOf(detail);
         List<View> rows = Screens.rows(slots);
@@ -78,5 +77,7 @@ public class SpecialistBookingTest extends AppTestBase {
         View booked = Screens.rows(slots).get(0);
         assertEquals(View.GONE, bookButton(booked).getVisibility());
         assertEquals(View.VISIBLE, booked.findViewById(R.id.imageView_item_specialist_appointment_status).getVisibility());
+        // 后台记下了备注（我的咨询里显示）
+        assertEquals("孩子最近不爱说话", login.getRequestService().getMyConsulting("1001", 1, 10).execute().body().getData().get(0).getContent());
     }
 }

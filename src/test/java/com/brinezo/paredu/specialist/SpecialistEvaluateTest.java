@@ -1,6 +1,5 @@
 package com.brinezo.paredu.specialist;
 
-import android.support.design.widget.TabLayout;
 import android.support.v7.widget.RecyclerView;
 import android.widget.EditText;
 import android.widget.TextView;

@@ -19,10 +19,9 @@ import org.robolectric.Robolectric;
 
 import java.time.Duration;
 import java.util.Arrays;
-import java.util.concurrent.Callable;
+import java.util.List;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 public class SpecialistListTest extends AppTestBase {
@@ -62,7 +61,7 @@ public class SpecialistListTest extends AppTestBase {
         // 热门标签来自专家的标签，按专家数排列；App 从不存搜索记录，最近搜索不显示
         assertEquals(Arrays.asList("心理健康", "学习习惯", "情绪管理", "注意力", "早期教育", "亲子沟通", "家庭关系", "升学规划"),
                 visibleTexts(hot));
-        assertEquals(View.GONE, search.findViewById(R.id.linearLayout_specialistSearch_recentSearch_root).getVisibility());
+        waitUntil("no recent searches", () -> search.findViewById(R.id.linearLayout_specialistSearch_recentSearch_root).getVisibility() == View.GONE);
 
         tap(hot.getChildAt(3).findViewById(R.id.linearLayout_item_hotSearch_root));
         assertEquals(Arrays.asList("张伟", "赵敏", "吴磊"), results(follow(search, Activity_SpecialistSearch_Result.class)));
@@ -73,7 +72,7 @@ public class SpecialistListTest extends AppTestBase {
         assertEquals(Arrays.asList("张伟", "周丽", "孙悦", "马丽"), results(follow(search, Activity_SpecialistSearch_Result.class)));
     }
 
-    private static java.util.List<String> results(Activity_SpecialistSearch_Result result) {
+    private static List<String> results(Activity_SpecialistSearch_Result result) {
         final RecyclerView list = (RecyclerView) result.findViewById(R.id.recyclerView_specialistSearch_result_resultList);
         waitUntil("the results", () -> list.getAdapter() != null);
         return Screens.column(list, R.id.textView_item_specialist_name);

@@ -2,7 +2,7 @@ package com.brinezo.paredu.start;
 
 import android.app.Dialog;
 import android.content.Intent;
-import android.os.Looper;
+import android.support.v4.view.ViewPager;
 import android.support.v7.widget.RecyclerView;
 import android.view.KeyEvent;
 import android.view.View;
@@ -14,18 +14,15 @@ import com.brinezo.paredu.R;
 import com.brinezo.paredu.activity.Activity_MainPage;
 import com.brinezo.paredu.activity.Activity_Prepare;
 import com.brinezo.paredu.bean.database.LoginRecord;
-import com.brinezo.paredu.common.CommonMethod;
 import com.brinezo.paredu.customerview.UIAlertView;
 import com.brinezo.paredu.rly.ui.SDKCoreHelper;
 import com.yuntongxun.ecsdk.ECDevice;
 
-import org.junit.Before;
 import org.junit.Test;
 import org.litepal.crud.DataSupport;
 import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowDialog;
 
-import java.time.Duration;
 import java.util.List;
 import java.util.concurrent.Callable;
 
@@ -66,20 +63,17 @@ public class StartTest extends AppTestBase {
 
     /** What a restart of the app forgets: the user in memory and the IM session. */
     private static void forgetSession() {
-        Application_Mine app = Application_Mine.getInstance();
+        final Application_Mine app = Application_Mine.getInstance();
+        waitUntil("the login's tags", new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                return app.tags != null;
+            }
+        });
         app.currentUser = null;
         app.imUserInfo = null;
         app.tags = null;
         if (ECDevice.isInitialized()) SDKCoreHelper.logout(false);
-    }
-
-    /** The screens drop a tap 1–299 ms after the last one, a time kept from earlier tests: start afresh. */
-    @Before
-    public void forgetEarlierTaps() {
-        if (CommonMethod.isFastDoubleClick()) {
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(300));
-            CommonMethod.isFastDoubleClick();
-        }
     }
 
     @Test
@@ -91,7 +85,7 @@ public class StartTest extends AppTestBase {
         assertTrue(texts.toString(), texts.contains("一年级数学：认识数字"));
         assertTrue(texts.toString(), texts.contains("王静怡"));
         assertTrue(texts.toString(), texts.contains("张伟"));
-        android.support.v4.view.ViewPager banner = (android.support.v4.view.ViewPager) main.findViewById(R.id.viewPage_mainPage_banner);
+        ViewPager banner = (ViewPager) main.findViewById(R.id.viewPage_mainPage_banner);
         assertEquals(3, banner.getAdapter().getCount());
         assertNull(Application_Mine.getInstance().currentUser);
     }

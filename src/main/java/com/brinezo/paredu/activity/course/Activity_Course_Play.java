@@ -545,8 +545,8 @@ public class Activity_Course_Play extends Activity_Base2 {
     }
 
     /**
-     * The share dialog is built once and reused. Item 1 shares to QQ and item 2 to WeChat. Any
-     * other item only closes the dialog.
+     * The share dialog is built once and reused. Item 1 shares to QQ, item 2 to WeChat and item 3
+     * to WeChat Moments. Any other item only closes the dialog.
      */
     private void initBottomSheet() {
         if(dialog_share==null){

@@ -173,11 +173,9 @@ public class Activity_Course_Search_Result extends Activity_Base {
                     list_course.clear();
                 }
                 list_course.addAll(response.body().getData());
-                // The first result builds the adapter around the list and returns early. This
-                // skips the empty-state check and loadDataComplete.
+                // The first result builds the adapter around the list.
                 if (isFirstTime) {
                     initRecyclerView();
-                    return;
                 } else {
                     // An empty page tells the adapter there is no more data. A non-empty page
                     // keeps load-more enabled.
@@ -186,17 +184,17 @@ public class Activity_Course_Search_Result extends Activity_Base {
                     } else {
                         adapter.notifyDataChangedAfterLoadMore(true);
                     }
-                    // The no-data image shows only when the whole list is empty, not when just one
-                    // page is.
-                    if (CheckEmptyUtils.isEmpty(list_course)) {
-                        imageView_result_noData.setVisibility(View.VISIBLE);
-                        recyclerView_course.setVisibility(View.GONE);
-                        loadDataComplete(forWhat);
-                        return;
-                    } else {
-                        imageView_result_noData.setVisibility(View.GONE);
-                        recyclerView_course.setVisibility(View.VISIBLE);
-                    }
+                }
+                // The no-data image shows only when the whole list is empty, not when just one
+                // page is.
+                if (CheckEmptyUtils.isEmpty(list_course)) {
+                    imageView_result_noData.setVisibility(View.VISIBLE);
+                    recyclerView_course.setVisibility(View.GONE);
+                    loadDataComplete(forWhat);
+                    return;
+                } else {
+                    imageView_result_noData.setVisibility(View.GONE);
+                    recyclerView_course.setVisibility(View.VISIBLE);
                 }
             } else {
                 CommonMethod.showSnackBar_getInfoFailed(this,

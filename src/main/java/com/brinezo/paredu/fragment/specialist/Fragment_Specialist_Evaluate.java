@@ -110,6 +110,13 @@ public class Fragment_Specialist_Evaluate extends Fragment {
         return view_fragment;
     }
 
+    @Override
+    public void onDestroy() {
+        super.onDestroy();
+        // 注销事件，否则关掉的页面也会再发一次点赞
+        EventBus.getDefault().unregister(this);
+    }
+
     @OnClick(R.id.editText_fragment_specialist_evaluate)
     void onEditText_evaluateClicked(View view) {
         // Taps are ignored while the host is busy or when they come as a fast double click.

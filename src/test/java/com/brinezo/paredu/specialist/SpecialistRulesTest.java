@@ -1,0 +1,162 @@
+package com.brinezo.paredu.specialist;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.os.Looper;
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+import android.view.inputmethod.EditorInfo;
+import android.widget.EditText;
+
+import com.brinezo.paredu.AppTestBase;
+import com.brinezo.paredu.R;
+import com.brinezo.paredu.activity.Activity_Evaluate;
+import com.brinezo.paredu.activity.mine.Activity_MyNotice;
+import com.brinezo.paredu.activity.mine.Activity_MyNoticeHistory;
+import com.brinezo.paredu.activity.specialist.Activity_Appointment_payment;
+import com.brinezo.paredu.activity.specialist.Activity_SpecialistDetail;
+import com.brinezo.paredu.activity.specialist.Activity_SpecialistSearch;
+import com.brinezo.paredu.activity.specialist.Activity_SpecialistSearch_Result;
+import com.brinezo.paredu.base.RequestService;
+
+import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowDialog;
+
+import java.net.URLEncoder;
+import java.time.Duration;
+import java.util.ArrayList;
+import java.util.HashSet;
+import java.util.List;
+
+import static com.brinezo.paredu.specialist.SpecialistBookingTest.bookButton;
+import static com.brinezo.paredu.specialist.SpecialistBookingTest.count;
+import static com.brinezo.paredu.specialist.SpecialistBookingTest.detailOf;
+import static com.brinezo.paredu.specialist.SpecialistBookingTest.slotsOf;
+import static com.brinezo.paredu.specialist.SpecialistEvaluateTest.evaluationsOf;
+import static com.brinezo.paredu.specialist.SpecialistEvaluateTest.likes;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+public class SpecialistRulesTest extends AppTestBase {
+
+    static void waitForText(final Activity screen, final String text) {
+        waitUntil(text, () -> visibleTexts(screen.getWindow().getDecorView()).contains(text));
+    }
+
+    @Test
+    public void slotFilledMeanwhileIsRefusedAndNothingKept() throws Exception {
+        RequestService service = logIn("13800000001", "12345678").getRequestService();
+        Activity_SpecialistDetail detail = detailOf("2002");
+        RecyclerView slots = slotsOf(detail);
+        // 列表出来之后，别的家长约满了这一时段
+        for (String other : new String[]{"1002", "1003", "1004", "1005"}) {
+            assertTrue(service.doAppointment(other, "304", "").execute().body().isSuccess());
+        }
+        tap(bookButton(Screens.rows(slots).get(0)));
+        tap(ShadowDialog.getLatestDialog().findViewById(R.id.button_UIAlertView_positive));
+        tap(ShadowDialog.getLatestDialog().findViewById(R.id.button_UIAlertView_positive));
+        waitForText(detail, "该时段预约已满");
+
+        View row = Screens.rows(slotsOf(detailOf("2002"))).get(0);
+        assertEquals("5/5", count(row));
+        assertEquals(View.GONE, bookButton(row).getVisibility());
+        assertEquals(View.GONE, row.findViewById(R.id.imageView_item_specialist_appointment_status).getVisibility());
+    }
+
+    @Test
+    public void evaluatingNeedsLoginAndText() {
+        Activity_SpecialistDetail detail = detailOf("2005");
+        evaluationsOf(detail);
+        tap(detail.findViewById(R.id.editText_fragment_specialist_evaluate));
+        waitForText(detail, "您还没有登录");
+        assertNull(shadowOf(detail).getNextStartedActivity());
+
+        logIn("13800000001", "12345678");
+        tap(detail.findViewById(R.id.editText_fragment_specialist_evaluate));
+        Activity_Evaluate evaluate = follow(detail, Activity_Evaluate.class);
+        Screens.tapText(evaluate, "提交");
+        waitForText(evaluate, "请输入评价内容");
+        assertFalse(evaluate.isFinishing());
+
+        RecyclerView list = evaluationsOf(detailOf("2005"));
+        assertEquals(0, Screens.column(list, R.id.textView_item_specialist_evaluation_content).size());
+    }
+
+    @Test
+    public void likeCountsOnceAfterTheSpecialistWasOpenedBefore() throws Exception {
+        RequestService service = logIn("13800000001", "12345678").getRequestService();
+        assertTrue(service.evaluateSpecialist("2004", URLEncoder.encode("方法很实用", "UTF-8"), "1002").execute().body().isSuccess());
+        // 先看过一次再返回
+        ActivityController<Activity_SpecialistDetail> first = Robolectric.buildActivity(Activity_SpecialistDetail.class,
+                new Intent(RuntimeEnvironment.getApplication(), Activity_SpecialistDetail.class).putExtra("expertId", "2004")).setup();
+        evaluationsOf(first.get());
+        first.pause().stop().destroy();
+
+        RecyclerView list = evaluationsOf(detailOf("2004"));
+        tap(Screens.row(list, "方法很实用").findViewById(R.id.imageView_item_specialist_evaluation_zan));
+        assertEquals("1", likes(list, "方法很实用"));
+        final RecyclerView again = evaluationsOf(detailOf("2004"));
+        waitUntil("the like kept", () -> likes(again, "方法很实用").equals("1"));
+    }
+
+    @Test
+    public void evaluationsPageWithoutDoubles() throws Exception {
+        RequestService service = logIn("13800000001", "12345678").getRequestService();
+        List<String> written = new ArrayList<>();
+        for (int i = 1; i <= 12; i++) {
+            written.add("第" + i + "条评价");
+            assertTrue(service.evaluateSpecialist("2006", URLEncoder.encode("第" + i + "条评价", "UTF-8"), "1001").execute().body().isSuccess());
+        }
+        final RecyclerView list = evaluationsOf(detailOf("2006"));
+        assertEquals(10, list.getAdapter().getItemCount());
+        list.smoothScrollToPosition(9);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
+        waitUntil("the second page", () -> list.getAdapter().getItemCount() == 12);
+        List<String> shown = Screens.column(list, R.id.textView_item_specialist_evaluation_content);
+        assertEquals(new HashSet<>(written), new HashSet<>(shown));
+        assertEquals(12, shown.size());
+    }
+
+    @Test
+    public void searchWithoutMatchShowsNoDataAndEmptyTextOpensNothing() {
+        Activity_SpecialistSearch search = Robolectric.buildActivity(Activity_SpecialistSearch.class).setup().get();
+        EditText text = (EditText) search.findViewById(R.id.editText_specialistSearch_content);
+        text.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
+        waitUntil("the hot tags to come", () -> !search.isConnecting());
+        assertNull(shadowOf(search).getNextStartedActivity());
+
+        text.setText("天文");
+        text.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
+        final Activity_SpecialistSearch_Result result = follow(search, Activity_SpecialistSearch_Result.class);
+        waitUntil("the empty result", () -> result.findViewById(R.id.imageView_specialistSearch_result_noData).isShown());
+        assertFalse(result.findViewById(R.id.recyclerView_specialistSearch_result_resultList).isShown());
+    }
+
+    @Test
+    public void declinedNoticeCannotBeDecidedAgain() throws Exception {
+        RequestService service = logIn("13800000001", "12345678").getRequestService();
+        assertTrue(service.doAppointment("1001", "307", "").execute().body().isSuccess());
+        String notice = "李娜已接受您的预约申请，预约费用￥50.0，请确认支付或取消预约。";
+        Activity_MyNotice notices = Robolectric.buildActivity(Activity_MyNotice.class).setup().get();
+        Activity_Appointment_payment decline = AppointmentNoticeTest.open(notices, notice, Activity_Appointment_payment.class);
+        tap(decline.findViewById(R.id.button_appointmentPayment_cancelAppointment));
+        waitUntil("the payment screen to close", decline::isFinishing);
+        // 取消让出了名额
+        View slot = Screens.rows(slotsOf(detailOf("2003"))).get(0);
+        assertEquals("1/5", count(slot));
+        assertEquals(View.VISIBLE, slot.findViewById(R.id.imageView_item_specialist_appointment_status).getVisibility());
+
+        // 从历史消息再打开它，想再确认：后台不接受，页面不关
+        Activity_MyNoticeHistory history = Robolectric.buildActivity(Activity_MyNoticeHistory.class).setup().get();
+        Activity_Appointment_payment again = AppointmentNoticeTest.open(history, notice, Activity_Appointment_payment.class);
+        tap(again.findViewById(R.id.button_appointmentPayment_pay));
+        waitForText(again, "服务器繁忙，请稍后再试");
+        assertFalse(again.isFinishing());
+    }
+}
