@@ -58,6 +58,8 @@ public abstract class AppTestBase {
     /** The IM stand-in keeps its login in a static field: each test starts logged out of it. */
     @After
     public void logOutOfIm() {
+        // Butter Knife re-enables its (static) click debouncing in a posted task: let it run.
+        shadowOf(Looper.getMainLooper()).idle();
         if (ECDevice.isInitialized()) {
             SDKCoreHelper.logout(false);
         }

@@ -73,6 +73,7 @@ public class MessagingTest extends AppTestBase {
     @Test
     public void aRefusedRequestLeavesThemApartAndAnAcceptedOneMakesThemFriends() {
         Activity_My_Friends_List list = openFriendsList("13800000001");
+        pause();
         list.findViewById(R.id.LinearLayout_Address_Add_Friends).performClick();
         Activity_Friends_Add_List find = follow(list, Activity_Friends_Add_List.class);
         ((EditText) find.findViewById(R.id.EditText_Friends_Search_Name)).setText("赵");
@@ -89,8 +90,10 @@ public class MessagingTest extends AppTestBase {
 
         // 赵强 拒绝：两人的好友列表都没有对方
         switchUser("13800000004");
-        Activity_Friends_Details_Handle refuse = follow(openNotices(), Activity_Friends_Details_Handle.class);
+        tapNotice(openNotices(), "张晓明请求添加您为好友");
+        Activity_Friends_Details_Handle refuse = follow(notices, Activity_Friends_Details_Handle.class);
         waitUntil("the applicant", showsText(refuse, "张晓明"));
+        pause();
         refuse.findViewById(R.id.LinearLayout_friends_details_refused_friends).performClick();
         waitUntil("the refusal", finishing(refuse));
         assertEquals(Arrays.<String>asList(), rows(friendsList(openFriendsList("13800000004"))));
@@ -98,15 +101,14 @@ public class MessagingTest extends AppTestBase {
         // 张晓明 从“被拒绝”的通知再次申请，赵强 同意：两人的好友列表都有对方
         switchUser("13800000001");
         assertEquals(3, rows(friendsList(openFriendsList("13800000001"))).size());
-        pause();
         tapNotice(openNotices(), "赵强拒绝了您的好友申请");
         apply(follow(notices, Activity_Friends_Details_Add.class));
 
         switchUser("13800000004");
-        pause();
         tapNotice(openNotices(), "张晓明请求添加您为好友");
         Activity_Friends_Details_Handle accept = follow(notices, Activity_Friends_Details_Handle.class);
         waitUntil("the applicant", showsText(accept, "张晓明"));
+        pause();
         accept.findViewById(R.id.LinearLayout_friends_details_option_friends).performClick();
         Activity_Friends_Details_Delete friend = follow(accept, Activity_Friends_Details_Delete.class);
         waitUntil("the new friend", showsText(friend, "张晓明"));
@@ -124,6 +126,7 @@ public class MessagingTest extends AppTestBase {
         tap(chat.findViewById(R.id.headerView_chatting), "资料");
         Activity_Friends_Details_Delete profile = follow(chat, Activity_Friends_Details_Delete.class);
         waitUntil("the profile", showsText(profile, "一起成长"));
+        pause();
         profile.findViewById(R.id.LinearLayout_friends_details_delete_friends).performClick();
         tap(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "确定");
         waitUntil("the list without 李华", new Callable<Boolean>() {
@@ -152,6 +155,7 @@ public class MessagingTest extends AppTestBase {
     @Test
     public void aCreatedGroupIsFoundFromTheGroupListsMenu() {
         Activity_My_Friends_List list = openFriendsList("13800000001");
+        pause();
         list.findViewById(R.id.Linearlayout_address_open_group).performClick();
         Activity_Group_List groups = follow(list, Activity_Group_List.class);
 
@@ -161,7 +165,6 @@ public class MessagingTest extends AppTestBase {
         create.findViewById(R.id.button_createGroup_submit).performClick();
         assertTrue(create.isFinishing());
 
-        pause();
         overflowItem(groups, 1);
         BaseSearch search = follow(groups, BaseSearch.class);
         ((EditText) search.findViewById(R.id.editText_groupSearch_name)).setText("二班");
@@ -225,11 +228,13 @@ public class MessagingTest extends AppTestBase {
     /** Logs out (as the settings screen does) and logs in as another user. */
     private static void switchUser(String phone) {
         Application_Mine.getInstance().loginOut();
+        pause();
         logIn(phone, "12345678");
     }
 
     private Activity_MyNotice openNotices() {
         Activity_MainPage main = Robolectric.buildActivity(Activity_MainPage.class).setup().get();
+        pause();
         main.findViewById(R.id.linearLayout_mainPage_tab_mine).performClick();
         pause();
         main.findViewById(R.id.linearLayout_fragment_mine_myNotice).performClick();
@@ -245,6 +250,7 @@ public class MessagingTest extends AppTestBase {
 
     /** Taps the notice row that shows this content. */
     private static void tapNotice(Activity_MyNotice notices, String content) {
+        pause();
         View view = find(notices.findViewById(R.id.recyclerView_myNotice_noticeList), content);
         while (!view.hasOnClickListeners()) view = (View) view.getParent();
         view.performClick();
@@ -253,7 +259,7 @@ public class MessagingTest extends AppTestBase {
     /** Waits for the profile, then sends the friend request. */
     private static void apply(Activity_Friends_Details_Add details) {
         waitUntil("the profile", showsText(details, "赵强"));
-        ShadowToast.reset();
+        pause();
         details.findViewById(R.id.LinearLayout_friends_details_add_friends).performClick();
         waitUntil("the request sent", new Callable<Boolean>() {
             @Override
@@ -268,7 +274,6 @@ public class MessagingTest extends AppTestBase {
         List<String> shown = rows(rows);
         for (int i = 0; i < shown.size(); i++) {
             if (shown.get(i).endsWith(" " + name)) {
-                pause();
                 tapRow(rows, i);
                 return follow(list, ChattingActivity.class);
             }
@@ -277,6 +282,7 @@ public class MessagingTest extends AppTestBase {
     }
 
     private static void overflowItem(Activity_Group_List groups, int position) {
+        pause();
         groups.findViewById(R.id.ImageView_Message_Group_List).performClick();
         PopupWindow menu = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
         ListView items = (ListView) menu.getContentView();
@@ -319,6 +325,7 @@ public class MessagingTest extends AppTestBase {
     }
 
     private static void tapRow(ListView list, int position) {
+        pause();
         rows(list);
         list.performItemClick(list.getChildAt(position), position, position);
     }

@@ -15,7 +15,6 @@ import com.brinezo.paredu.activity.mine.Activity_Setting;
 import com.brinezo.paredu.customerview.UIPlay;
 
 import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 
@@ -25,7 +24,6 @@ import java.util.List;
 import static com.brinezo.paredu.play.CoursePlayTest.chapters;
 import static com.brinezo.paredu.play.CoursePlayTest.comments;
 import static com.brinezo.paredu.play.CoursePlayTest.dialogView;
-import static com.brinezo.paredu.play.CoursePlayTest.freshEventBus;
 import static com.brinezo.paredu.play.CoursePlayTest.openFromHome;
 import static com.brinezo.paredu.play.CoursePlayTest.player;
 import static com.brinezo.paredu.play.CoursePlayTest.row;
@@ -43,11 +41,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 /** Issue 5: the rules under the course screen's jobs. */
 public class CoursePlayRulesTest extends AppTestBase {
-
-    @Before
-    public void freshBus() throws Exception {
-        freshEventBus();
-    }
 
     @After
     public void idle() {

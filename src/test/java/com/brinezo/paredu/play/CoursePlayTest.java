@@ -44,7 +44,6 @@ import server.StubServer;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
-import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -52,19 +51,8 @@ import static org.robolectric.Shadows.shadowOf;
 public class CoursePlayTest extends AppTestBase {
 
     @Before
-    public void onWifi() throws Exception {
-        freshEventBus();
+    public void onWifi() {
         wifi(true);
-    }
-
-    /**
-     * Screens of earlier tests are never destroyed, so their fragments stay registered on the
-     * static EventBus and would answer this test's events: each test starts with a new bus.
-     */
-    static void freshEventBus() throws Exception {
-        java.lang.reflect.Field bus = de.greenrobot.event.EventBus.class.getDeclaredField("defaultInstance");
-        bus.setAccessible(true);
-        bus.set(null, null);
     }
 
     /** Butter Knife re-enables its clicks through a posted task: let it run before the next test. */
@@ -147,9 +135,12 @@ public class CoursePlayTest extends AppTestBase {
     }
 
     @Test
-    public void ownedCoursePlaysTheTappedChapterAndTheLearningRecordAndTimeReachTheBackend() {
+    public void ownedCourseShowsDetailsAndPlaysTheTappedChapterAndTheLearningRecordAndTimeReachTheBackend() {
         final Activity_Course_Play play = openFromHome("13800000001", 0);
         assertTrue(player(play) instanceof UIPlay);
+        tab(play, 2);
+        waitUntil("the details", () -> texts(play).contains("刘老师，从事一线教学多年，擅长语文。"));
+        assertTrue(texts(play).contains("一年级语文：拼音入门"));
         tab(play, 1);
         assertTrue(texts(play).containsAll(java.util.Arrays.asList("第1课 拼音入门", "第2课 要点讲解", "第3课 练习与总结")));
 
@@ -223,13 +214,13 @@ public class CoursePlayTest extends AppTestBase {
         tap(main.findViewById(R.id.linearLayout_mainPage_tab_course));
         final RecyclerView list = (RecyclerView) main.findViewById(R.id.recyclerView_myCourse_courseList_two);
         waitUntil("the course list", () -> list.getAdapter() != null && list.getAdapter().getItemCount() > 1);
-        final Activity_Course_Play play = settled(follow(main, openFromList(main, list, "0")));
+        final Activity_Course_Play play = settled(openFromList(main, list, "0"));
         assertEquals(R.drawable.btn_play_star, starOf(play));
 
         tap(play.findViewById(R.id.iv_play_collection));
         waitUntil("the full star", () -> starOf(play) == R.drawable.btn_play_star_n);
         // 列表里的这门课标为已收藏；再打开时星由后台给出
-        final Activity_Course_Play again = settled(follow(main, openFromList(main, list, "1")));
+        final Activity_Course_Play again = settled(openFromList(main, list, "1"));
         waitUntil("the full star from the backend", () -> starOf(again) == R.drawable.btn_play_star_n);
 
         tap(again.findViewById(R.id.iv_play_collection));
@@ -240,11 +231,11 @@ public class CoursePlayTest extends AppTestBase {
     }
 
     /** Taps the list's first course; the course it hands over carries the list's favourite mark. */
-    static Class<Activity_Course_Play> openFromList(Activity main, RecyclerView list, String collected) {
+    static Activity_Course_Play openFromList(Activity main, RecyclerView list, String collected) {
         tap(row(list, 0));
         android.content.Intent intent = shadowOf(main).peekNextStartedActivity();
         assertEquals(collected, new com.google.gson.Gson().fromJson(intent.getStringExtra("course"), CourseInfo.class).getIsCollected());
-        return Activity_Course_Play.class;
+        return follow(main, Activity_Course_Play.class);
     }
 
     static int starOf(Activity_Course_Play play) {
