@@ -37,7 +37,6 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-import java.time.Duration;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
@@ -57,14 +56,16 @@ public class MessagingTest extends AppTestBase {
         // 后台按 李华、王芳、陈静 的顺序给出
         assertEquals(Arrays.asList("C 陈静", "L 李华", "W 王芳"), rows(rows));
 
+        // 侧边栏：按到 W 跳到 王芳；滑到没有好友的 B，列表不动
         SideBar sideBar = (SideBar) list.findViewById(R.id.sidrbar_address);
-        float letterW = sideBar.getHeight() * 22.5f / 27;
-        sideBar.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 5, letterW, 0));
+        sideBar.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 5, sideBar.getHeight() * 22.5f / 27, 0));
         assertEquals("W", ((TextView) list.findViewById(R.id.TextView_message_address_dialog)).getText().toString());
         assertEquals(2, rows.getSelectedItemPosition());
+        sideBar.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_MOVE, 5, sideBar.getHeight() * 1.5f / 27, 0));
+        assertEquals("B", ((TextView) list.findViewById(R.id.TextView_message_address_dialog)).getText().toString());
+        assertEquals(2, rows.getSelectedItemPosition());
 
-        pause();
-        list.findViewById(R.id.relativeLayout_address_list_search).performClick();
+        tap(list.findViewById(R.id.relativeLayout_address_list_search));
         Activity_Friends_Search_List search = follow(list, Activity_Friends_Search_List.class);
         ((EditText) search.findViewById(R.id.EditText_Friends_Search_Name)).setText("wangf");
         assertEquals(Arrays.asList("W 王芳"), rows((ListView) search.findViewById(R.id.ListView_message_friends)));
@@ -73,8 +74,7 @@ public class MessagingTest extends AppTestBase {
     @Test
     public void aRefusedRequestLeavesThemApartAndAnAcceptedOneMakesThemFriends() {
         Activity_My_Friends_List list = openFriendsList("13800000001");
-        pause();
-        list.findViewById(R.id.LinearLayout_Address_Add_Friends).performClick();
+        tap(list.findViewById(R.id.LinearLayout_Address_Add_Friends));
         Activity_Friends_Add_List find = follow(list, Activity_Friends_Add_List.class);
         ((EditText) find.findViewById(R.id.EditText_Friends_Search_Name)).setText("赵");
         final ListView found = (ListView) find.findViewById(R.id.ListView_message_friends);
@@ -93,8 +93,7 @@ public class MessagingTest extends AppTestBase {
         tapNotice(openNotices(), "张晓明请求添加您为好友");
         Activity_Friends_Details_Handle refuse = follow(notices, Activity_Friends_Details_Handle.class);
         waitUntil("the applicant", showsText(refuse, "张晓明"));
-        pause();
-        refuse.findViewById(R.id.LinearLayout_friends_details_refused_friends).performClick();
+        tap(refuse.findViewById(R.id.LinearLayout_friends_details_refused_friends));
         waitUntil("the refusal", finishing(refuse));
         assertEquals(Arrays.<String>asList(), rows(friendsList(openFriendsList("13800000004"))));
 
@@ -108,8 +107,7 @@ public class MessagingTest extends AppTestBase {
         tapNotice(openNotices(), "张晓明请求添加您为好友");
         Activity_Friends_Details_Handle accept = follow(notices, Activity_Friends_Details_Handle.class);
         waitUntil("the applicant", showsText(accept, "张晓明"));
-        pause();
-        accept.findViewById(R.id.LinearLayout_friends_details_option_friends).performClick();
+        tap(accept.findViewById(R.id.LinearLayout_friends_details_option_friends));
         Activity_Friends_Details_Delete friend = follow(accept, Activity_Friends_Details_Delete.class);
         waitUntil("the new friend", showsText(friend, "张晓明"));
         assertEquals(Arrays.asList("Z 张晓明"), rows(friendsList(openFriendsList("13800000004"))));
@@ -123,12 +121,11 @@ public class MessagingTest extends AppTestBase {
     public void deletingAFriendFromTheChatsProfileEndsTheFriendshipOnBothSides() throws Exception {
         final Activity_My_Friends_List list = openFriendsList("13800000001");
         ChattingActivity chat = openChat(list, "李华");
-        tap(chat.findViewById(R.id.headerView_chatting), "资料");
+        tapText(chat.findViewById(R.id.headerView_chatting), "资料");
         Activity_Friends_Details_Delete profile = follow(chat, Activity_Friends_Details_Delete.class);
         waitUntil("the profile", showsText(profile, "一起成长"));
-        pause();
-        profile.findViewById(R.id.LinearLayout_friends_details_delete_friends).performClick();
-        tap(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "确定");
+        tap(profile.findViewById(R.id.LinearLayout_friends_details_delete_friends));
+        tapText(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "确定");
         waitUntil("the list without 李华", new Callable<Boolean>() {
             @Override
             public Boolean call() {
@@ -147,7 +144,7 @@ public class MessagingTest extends AppTestBase {
         assertTrue(visibleTexts(chat.getWindow().getDecorView()).contains("陈静"));
         EditText content = (EditText) chat.findViewById(R.id.editText_chatting_content);
         content.setText("明天家长会见");
-        chat.findViewById(R.id.button_chatting_send).performClick();
+        tap(chat.findViewById(R.id.button_chatting_send));
         assertEquals(Arrays.asList("我：明天家长会见"), rows((ListView) chat.findViewById(R.id.listView_chatting_messages)));
         assertEquals("", content.getText().toString());
     }
@@ -155,20 +152,19 @@ public class MessagingTest extends AppTestBase {
     @Test
     public void aCreatedGroupIsFoundFromTheGroupListsMenu() {
         Activity_My_Friends_List list = openFriendsList("13800000001");
-        pause();
-        list.findViewById(R.id.Linearlayout_address_open_group).performClick();
+        tap(list.findViewById(R.id.Linearlayout_address_open_group));
         Activity_Group_List groups = follow(list, Activity_Group_List.class);
 
         overflowItem(groups, 0);
         CreateGroupActivity create = follow(groups, CreateGroupActivity.class);
         ((EditText) create.findViewById(R.id.editText_createGroup_name)).setText("三年级二班家长群");
-        create.findViewById(R.id.button_createGroup_submit).performClick();
+        tap(create.findViewById(R.id.button_createGroup_submit));
         assertTrue(create.isFinishing());
 
         overflowItem(groups, 1);
         BaseSearch search = follow(groups, BaseSearch.class);
         ((EditText) search.findViewById(R.id.editText_groupSearch_name)).setText("二班");
-        search.findViewById(R.id.button_groupSearch_submit).performClick();
+        tap(search.findViewById(R.id.button_groupSearch_submit));
         assertEquals(Arrays.asList("三年级二班家长群（群号：g1）"), rows((ListView) search.findViewById(R.id.listView_groupSearch_result)));
     }
 
@@ -204,16 +200,15 @@ public class MessagingTest extends AppTestBase {
 
     private Activity_MyNotice notices;
 
-    /** Logs in, opens the messages tab and its friends list, and waits until the backend's friends are stored. */
+    /** Logs in (unless someone is), opens the messages tab and its friends list, and waits until the backend's friends are stored. */
     private static Activity_My_Friends_List openFriendsList(String phone) {
         if (Application_Mine.getInstance().currentUser == null) {
             logIn(phone, "12345678");
         }
         Activity_MainPage main = Robolectric.buildActivity(Activity_MainPage.class).setup().get();
-        pause();
-        main.findViewById(R.id.linearLayout_mainPage_tab_message).performClick();
-        pause();
-        main.findViewById(R.id.ImageView_Message_People).performClick();
+        tap(main.findViewById(R.id.linearLayout_mainPage_tab_message));
+        shadowOf(Looper.getMainLooper()).idle();
+        tap(main.findViewById(R.id.ImageView_Message_People));
         Activity_My_Friends_List list = follow(main, Activity_My_Friends_List.class);
         final String me = Application_Mine.getInstance().imUserInfo.getId();
         waitUntil("the friends from the backend", new Callable<Boolean>() {
@@ -228,16 +223,15 @@ public class MessagingTest extends AppTestBase {
     /** Logs out (as the settings screen does) and logs in as another user. */
     private static void switchUser(String phone) {
         Application_Mine.getInstance().loginOut();
-        pause();
         logIn(phone, "12345678");
     }
 
+    /** Opens my notices from the profile tab. */
     private Activity_MyNotice openNotices() {
         Activity_MainPage main = Robolectric.buildActivity(Activity_MainPage.class).setup().get();
-        pause();
-        main.findViewById(R.id.linearLayout_mainPage_tab_mine).performClick();
-        pause();
-        main.findViewById(R.id.linearLayout_fragment_mine_myNotice).performClick();
+        tap(main.findViewById(R.id.linearLayout_mainPage_tab_mine));
+        shadowOf(Looper.getMainLooper()).idle();
+        tap(main.findViewById(R.id.linearLayout_fragment_mine_myNotice));
         notices = follow(main, Activity_MyNotice.class);
         waitUntil("the notices", new Callable<Boolean>() {
             @Override
@@ -250,23 +244,22 @@ public class MessagingTest extends AppTestBase {
 
     /** Taps the notice row that shows this content. */
     private static void tapNotice(Activity_MyNotice notices, String content) {
-        pause();
         View view = find(notices.findViewById(R.id.recyclerView_myNotice_noticeList), content);
         while (!view.hasOnClickListeners()) view = (View) view.getParent();
-        view.performClick();
+        tap(view);
     }
 
     /** Waits for the profile, then sends the friend request. */
     private static void apply(Activity_Friends_Details_Add details) {
         waitUntil("the profile", showsText(details, "赵强"));
-        pause();
-        details.findViewById(R.id.LinearLayout_friends_details_add_friends).performClick();
+        tap(details.findViewById(R.id.LinearLayout_friends_details_add_friends));
         waitUntil("the request sent", new Callable<Boolean>() {
             @Override
             public Boolean call() {
                 return "好友申请已发送".equals(ShadowToast.getTextOfLatestToast());
             }
         });
+        ShadowToast.reset();
     }
 
     private static ChattingActivity openChat(Activity_My_Friends_List list, String name) {
@@ -281,12 +274,12 @@ public class MessagingTest extends AppTestBase {
         throw new AssertionError(name + " not in " + shown);
     }
 
+    /** Opens the group list's menu and taps an item of it. */
     private static void overflowItem(Activity_Group_List groups, int position) {
-        pause();
-        groups.findViewById(R.id.ImageView_Message_Group_List).performClick();
+        tap(groups.findViewById(R.id.ImageView_Message_Group_List));
         PopupWindow menu = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
-        ListView items = (ListView) menu.getContentView();
-        items.performItemClick(items.getAdapter().getView(position, null, items), position, position);
+        assertTrue(menu.isShowing());
+        tapRow((ListView) menu.getContentView(), position);
         assertTrue(!menu.isShowing());
     }
 
@@ -302,7 +295,7 @@ public class MessagingTest extends AppTestBase {
         return ids;
     }
 
-    /** The rows a person sees: "letter name" for a list of friends (letter only where a group starts), else the row's text. */
+    /** The rows a person sees: "letter name" in a list of people (the letter shows where its group starts), else the row's text. */
     private static List<String> rows(ListView list) {
         shadowOf(Looper.getMainLooper()).idle();
         list.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY),
@@ -324,20 +317,18 @@ public class MessagingTest extends AppTestBase {
         return out;
     }
 
-    private static void tapRow(ListView list, int position) {
-        pause();
+    /** A tap on a list's row, which the list hands to its item listener. */
+    private static void tapRow(final ListView list, final int position) {
         rows(list);
-        list.performItemClick(list.getChildAt(position), position, position);
-    }
-
-    /** A user's pause between taps: lets delayed work run and keeps taps apart (the app's double-tap guard reads the real clock). */
-    private static void pause() {
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
-        try {
-            Thread.sleep(310);
-        } catch (InterruptedException e) {
-            throw new AssertionError(e);
-        }
+        final View row = list.getChildAt(position);
+        View finger = new View(list.getContext());
+        finger.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                list.performItemClick(row, position, list.getItemIdAtPosition(position));
+            }
+        });
+        tap(finger);
     }
 
     private static Callable<Boolean> finishing(final Activity screen) {
@@ -359,7 +350,7 @@ public class MessagingTest extends AppTestBase {
     }
 
     /** Waits until a shown view with this text appears under root, then taps it. */
-    private static void tap(final View root, final String text) {
+    private static void tapText(final View root, final String text) {
         final View[] found = new View[1];
         waitUntil("\"" + text + "\"", new Callable<Boolean>() {
             @Override
@@ -368,7 +359,7 @@ public class MessagingTest extends AppTestBase {
                 return found[0] != null;
             }
         });
-        found[0].performClick();
+        tap(found[0]);
         shadowOf(Looper.getMainLooper()).idle();
     }
 

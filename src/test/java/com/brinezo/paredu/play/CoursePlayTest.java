@@ -183,7 +183,7 @@ public class CoursePlayTest extends AppTestBase {
     @Test
     public void writtenCommentIsListedLikeRaisesItsCountAndRatingChangesTheAverageAndLocksTheBar() {
         final Activity_Course_Play play = openFromHome("13800000001", 0);
-        assertEquals("4.5", text(play.getWindow().getDecorView(), R.id.textView_fragment_course_evaluate_evaluationValue));
+        waitUntil("the average rating", () -> text(play.getWindow().getDecorView(), R.id.textView_fragment_course_evaluate_evaluationValue).equals("4.5"));
 
         tap(play.findViewById(R.id.editText_fragment_course_evaluate));
         final Activity_Evaluate evaluate = follow(play, Activity_Evaluate.class);

@@ -192,6 +192,7 @@ public class Activity_Friends_Add_List extends Activity_Base {
         if (response.isSuccessful() && response.body() != null && response.body().isSuccess()) {
             SourceDateList.clear();
             filledData(response.body().getData());
+            Collections.sort(SourceDateList, pinyinComparator);
             adapter.notifyDataSetChanged();
         }
     }
