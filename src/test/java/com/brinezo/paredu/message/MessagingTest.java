@@ -73,20 +73,7 @@ public class MessagingTest extends AppTestBase {
 
     @Test
     public void aRefusedRequestLeavesThemApartAndAnAcceptedOneMakesThemFriends() {
-        Activity_My_Friends_List list = openFriendsList("13800000001");
-        tap(list.findViewById(R.id.LinearLayout_Address_Add_Friends));
-        Activity_Friends_Add_List find = follow(list, Activity_Friends_Add_List.class);
-        ((EditText) find.findViewById(R.id.EditText_Friends_Search_Name)).setText("赵");
-        final ListView found = (ListView) find.findViewById(R.id.ListView_message_friends);
-        waitUntil("the users found", new Callable<Boolean>() {
-            @Override
-            public Boolean call() {
-                return found.getCount() == 1;
-            }
-        });
-        assertEquals(Arrays.asList("Z 赵强"), rows(found));
-        tapRow(found, 0);
-        apply(follow(find, Activity_Friends_Details_Add.class));
+        requestZhao();
 
         // 赵强 拒绝：两人的好友列表都没有对方
         switchUser("13800000004");
@@ -104,12 +91,7 @@ public class MessagingTest extends AppTestBase {
         apply(follow(notices, Activity_Friends_Details_Add.class));
 
         switchUser("13800000004");
-        tapNotice(openNotices(), "张晓明请求添加您为好友");
-        Activity_Friends_Details_Handle accept = follow(notices, Activity_Friends_Details_Handle.class);
-        waitUntil("the applicant", showsText(accept, "张晓明"));
-        tap(accept.findViewById(R.id.LinearLayout_friends_details_option_friends));
-        Activity_Friends_Details_Delete friend = follow(accept, Activity_Friends_Details_Delete.class);
-        waitUntil("the new friend", showsText(friend, "张晓明"));
+        acceptZhang();
         assertEquals(Arrays.asList("Z 张晓明"), rows(friendsList(openFriendsList("13800000004"))));
 
         switchUser("13800000001");
@@ -118,24 +100,26 @@ public class MessagingTest extends AppTestBase {
     }
 
     @Test
-    public void deletingAFriendFromTheChatsProfileEndsTheFriendshipOnBothSides() throws Exception {
-        final Activity_My_Friends_List list = openFriendsList("13800000001");
-        ChattingActivity chat = openChat(list, "李华");
-        tapText(chat.findViewById(R.id.headerView_chatting), "资料");
-        Activity_Friends_Details_Delete profile = follow(chat, Activity_Friends_Details_Delete.class);
-        waitUntil("the profile", showsText(profile, "一起成长"));
-        tap(profile.findViewById(R.id.LinearLayout_friends_details_delete_friends));
+    public void deletingANewFriendFromTheirProfileEndsTheFriendshipOnBothSides() throws Exception {
+        requestZhao();
+        switchUser("13800000004");
+        final Activity_My_Friends_List list = openFriendsList("13800000004");
+        Activity_Friends_Details_Delete friend = acceptZhang();
+        assertEquals(Arrays.asList("Z 张晓明"), rows(friendsList(list)));
+
+        tap(friend.findViewById(R.id.LinearLayout_friends_details_delete_friends));
         tapText(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "确定");
-        waitUntil("the list without 李华", new Callable<Boolean>() {
+        waitUntil("the list without 张晓明", new Callable<Boolean>() {
             @Override
             public Boolean call() {
-                return friendsList(list).getCount() == 2;
+                return friendsList(list).getCount() == 0;
             }
         });
-        assertTrue(profile.isFinishing());
-        assertEquals(Arrays.asList("C 陈静", "W 王芳"), rows(friendsList(list)));
-        assertEquals(Arrays.asList("1003", "1005"), backendFriends(profile, "1001"));
-        assertEquals(Arrays.<String>asList(), backendFriends(profile, "1002"));
+        assertTrue(friend.isFinishing());
+        assertEquals(Arrays.<String>asList(), backendFriends(friend, "1004"));
+        assertEquals(Arrays.asList("1002", "1003", "1005"), backendFriends(friend, "1001"));
+        switchUser("13800000001");
+        assertEquals(Arrays.asList("C 陈静", "L 李华", "W 王芳"), rows(friendsList(openFriendsList("13800000001"))));
     }
 
     @Test
@@ -247,6 +231,35 @@ public class MessagingTest extends AppTestBase {
         View view = find(notices.findViewById(R.id.recyclerView_myNotice_noticeList), content);
         while (!view.hasOnClickListeners()) view = (View) view.getParent();
         tap(view);
+    }
+
+    /** 张晓明 finds 赵强 by name from his friends list and sends him a friend request. */
+    private static void requestZhao() {
+        Activity_My_Friends_List list = openFriendsList("13800000001");
+        tap(list.findViewById(R.id.LinearLayout_Address_Add_Friends));
+        Activity_Friends_Add_List find = follow(list, Activity_Friends_Add_List.class);
+        ((EditText) find.findViewById(R.id.EditText_Friends_Search_Name)).setText("赵");
+        final ListView found = (ListView) find.findViewById(R.id.ListView_message_friends);
+        waitUntil("the users found", new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                return found.getCount() == 1;
+            }
+        });
+        assertEquals(Arrays.asList("Z 赵强"), rows(found));
+        tapRow(found, 0);
+        apply(follow(find, Activity_Friends_Details_Add.class));
+    }
+
+    /** As 赵强: opens 张晓明's request from the notices and accepts it, which opens the new friend's profile. */
+    private Activity_Friends_Details_Delete acceptZhang() {
+        tapNotice(openNotices(), "张晓明请求添加您为好友");
+        Activity_Friends_Details_Handle accept = follow(notices, Activity_Friends_Details_Handle.class);
+        waitUntil("the applicant", showsText(accept, "张晓明"));
+        tap(accept.findViewById(R.id.LinearLayout_friends_details_option_friends));
+        Activity_Friends_Details_Delete friend = follow(accept, Activity_Friends_Details_Delete.class);
+        waitUntil("the new friend", showsText(friend, "张晓明"));
+        return friend;
     }
 
     /** Waits for the profile, then sends the friend request. */

@@ -1,6 +1,5 @@
 package com.brinezo.paredu.rly.ui.chatting;
 
-import android.content.Intent;
 import android.os.Bundle;
 import android.view.View;
 import android.widget.ArrayAdapter;
@@ -8,12 +7,9 @@ import android.widget.EditText;
 import android.widget.ListView;
 
 import com.brinezo.paredu.R;
-import com.brinezo.paredu.activity.message.Activity_Friends_Details_Delete;
 import com.brinezo.paredu.customerview.HeaderView;
 import com.brinezo.paredu.rly.rlyutils.ToastUtil;
-import com.brinezo.paredu.rly.storage.ContactSqlManager;
 import com.brinezo.paredu.rly.ui.ECSuperActivity;
-import com.brinezo.paredu.rly.ui.contact.ECContacts;
 import com.yuntongxun.ecsdk.ECChatManager;
 import com.yuntongxun.ecsdk.ECDevice;
 import com.yuntongxun.ecsdk.ECMessage;
@@ -54,17 +50,6 @@ public class ChattingActivity extends ECSuperActivity {
             @Override
             public void onClick() {
                 finish();
-            }
-        });
-        // 查看联系人资料，可在那里删除好友：带上本地联系人库中的用户 id 和云通讯账号
-        headerView.setOnOperationTextClickListener("资料", new HeaderView.onClickListener() {
-            @Override
-            public void onClick() {
-                ECContacts contact = ContactSqlManager.getContact(recipients);
-                Intent intent = new Intent(ChattingActivity.this, Activity_Friends_Details_Delete.class);
-                intent.putExtra("raw_id", contact == null ? null : contact.getUserId());
-                intent.putExtra("imId", recipients);
-                startActivity(intent);
             }
         });
 
