@@ -47,7 +47,7 @@ public class Start extends AppTestBase {
             throw new AssertionError(e);
         }
         System.out.println("Screen reached: " + screen.getClass().getName());
-        for (String text : visibleTexts(screen.getWindow().getDecorView())) {
+        for (String text : visibleTexts(screen)) {
             System.out.println("  " + text);
         }
     }

@@ -1,6 +1,5 @@
 package com.brinezo.paredu.course;
 
-import android.os.Looper;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.view.inputmethod.EditorInfo;
@@ -20,10 +19,8 @@ import org.robolectric.Robolectric;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
-import java.util.concurrent.Callable;
 
 import static com.brinezo.paredu.course.CourseTabTest.expectCourses;
-import static com.brinezo.paredu.course.CourseTabTest.shown;
 import static com.brinezo.paredu.course.CourseTabTest.touch;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
@@ -51,12 +48,7 @@ public class CourseSearchTest extends AppTestBase {
     private static void expectHistory(Activity_Course_Search search, String... words) {
         final View tags = search.findViewById(R.id.tagFlowLayout_course_search_tag);
         final List<String> expected = Arrays.asList(words);
-        waitUntil("history " + expected, new Callable<Boolean>() {
-            @Override
-            public Boolean call() {
-                return visibleTexts(tags).equals(expected);
-            }
-        });
+        waitUntil("history " + expected, () -> visibleTexts(tags).equals(expected));
     }
 
     @Test
@@ -73,19 +65,14 @@ public class CourseSearchTest extends AppTestBase {
         // 没有匹配的课程：显示无数据图片
         search(search, "天文");
         final Activity_Course_Search_Result none = follow(search, Activity_Course_Search_Result.class);
-        waitUntil("the no-data image", new Callable<Boolean>() {
-            @Override
-            public Boolean call() {
-                return none.findViewById(R.id.imageView_result_noData).isShown();
-            }
-        });
+        waitUntil("the no-data image", () -> none.findViewById(R.id.imageView_result_noData).isShown());
     }
 
     @Test
     public void emptyWordDoesNothingHistoryKeepsAWordOnceAndResultsPageWithoutDoubles() {
         Activity_Course_Search search = openSearch();
         search(search, "");
-        shadowOf(Looper.getMainLooper()).idle();
+        idle();
         assertNull(shadowOf(search).getNextStartedActivity());
         // “年级”：12 门课，第一页 10 门，翻到底再加载 2 门
         search(search, "年级");
@@ -115,12 +102,7 @@ public class CourseSearchTest extends AppTestBase {
         assertTrue(play.getIntent().getStringExtra("course").contains("\"isCollected\":\"0\""));
         final ImageView star = (ImageView) play.findViewById(R.id.iv_play_collection);
         touch(star);
-        waitUntil("the course to be a favourite", new Callable<Boolean>() {
-            @Override
-            public Boolean call() {
-                return shadowOf(star.getDrawable()).getCreatedFromResId() == R.drawable.btn_play_star_n;
-            }
-        });
+        waitUntil("the course to be a favourite", () -> shadowOf(star.getDrawable()).getCreatedFromResId() == R.drawable.btn_play_star_n);
         play.finish();
         // 回到结果列表再打开：带上收藏后的状态
         touch(shown(list, "三年级数学：乘法口诀"));

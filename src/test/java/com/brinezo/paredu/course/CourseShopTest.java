@@ -14,8 +14,6 @@ import org.robolectric.Robolectric;
 import java.util.Arrays;
 
 import static com.brinezo.paredu.course.CourseTabTest.expectCourses;
-import static com.brinezo.paredu.course.CourseTabTest.rows;
-import static com.brinezo.paredu.course.CourseTabTest.shown;
 import static com.brinezo.paredu.course.CourseTabTest.touch;
 import static org.junit.Assert.assertEquals;
 
@@ -36,7 +34,7 @@ public class CourseShopTest extends AppTestBase {
         RecyclerView first = (RecyclerView) shop.findViewById(R.id.recyclerView_catalog_category_first);
         View tags = shop.findViewById(R.id.tagFlowLayout_catalog_category_second);
         shown(tags, "亲子沟通");
-        assertEquals(Arrays.asList("家庭教育", "名师精讲"), rows(first, R.id.textView_item_courseType_first_title));
+        assertEquals(Arrays.asList("家庭教育", "名师精讲"), rowTexts(first, R.id.textView_item_courseType_first_title));
         assertEquals(Arrays.asList("亲子沟通", "情绪管理"), visibleTexts(tags));
         // 换到“名师精讲”，取它的全部课程
         touch(shown(first, "名师精讲"));

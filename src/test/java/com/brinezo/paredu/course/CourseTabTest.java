@@ -1,11 +1,7 @@
 package com.brinezo.paredu.course;
 
-import android.os.Looper;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
-import android.view.ViewGroup;
-import android.widget.EditText;
-import android.widget.TextView;
 
 import com.brinezo.paredu.AppTestBase;
 import com.brinezo.paredu.R;
@@ -16,86 +12,34 @@ import com.brinezo.paredu.activity.course.Activity_Course_Play;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 
-import java.time.Duration;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
-import java.util.concurrent.Callable;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 /**
  * The course tab of the main page: catalogue, category, sort tabs, load-more, opening a course.
  */
 public class CourseTabTest extends AppTestBase {
 
-    /** Lets half a second pass on the main looper, so that animations (the catalogue opening) end. */
-    static void settle() {
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500));
-    }
-
-    /** A tap on the view once the screen has settled, handled (as a touch would be) by it or its nearest clickable parent. */
+    /** A tap on the view once the screen has settled (animations end), handled as a touch would be by it or its nearest clickable parent. */
     static void touch(View view) {
-        settle();
+        idleFor(500);
         while (!view.isClickable() && view.getParent() instanceof View) view = (View) view.getParent();
         tap(view);
-    }
-
-    /** The shown view under root with this text. */
-    static View withText(View root, String text) {
-        if (root.isShown() && root instanceof TextView && ((TextView) root).getText().toString().equals(text)) return root;
-        if (root instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) root).getChildCount(); i++) {
-                View found = withText(((ViewGroup) root).getChildAt(i), text);
-                if (found != null) return found;
-            }
-        }
-        return null;
-    }
-
-    /** Lays the list out tall enough for all its rows, as scrolling to its end would, and reads the texts of one view per row. */
-    static List<String> rows(RecyclerView list, int textId) {
-        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
-                View.MeasureSpec.makeMeasureSpec(100000, View.MeasureSpec.EXACTLY));
-        list.layout(0, 0, 1080, 100000);
-        List<String> texts = new ArrayList<>();
-        for (int i = 0; i < list.getChildCount(); i++) {
-            TextView text = (TextView) list.getChildAt(i).findViewById(textId);
-            if (text != null) texts.add(text.getText().toString());
-        }
-        return texts;
     }
 
     /** Waits until the list shows exactly these courses, in this order. */
     static void expectCourses(final RecyclerView list, String... names) {
         final List<String> expected = Arrays.asList(names);
         try {
-            waitUntil("courses " + expected, new Callable<Boolean>() {
-                @Override
-                public Boolean call() {
-                    return rows(list, R.id.tv_title).equals(expected);
-                }
-            });
+            waitUntil("courses " + expected, () -> rowTexts(list, R.id.tv_title).equals(expected));
         } catch (AssertionError e) {
-            assertEquals(expected, rows(list, R.id.tv_title));
+            assertEquals(expected, rowTexts(list, R.id.tv_title));
         }
-    }
-
-    /** Waits until a view under root shows this text (a list's rows are laid out first) and returns it. */
-    static View shown(final View root, final String text) {
-        final View[] found = new View[1];
-        waitUntil("\"" + text + "\" to show", new Callable<Boolean>() {
-            @Override
-            public Boolean call() {
-                if (root instanceof RecyclerView) rows((RecyclerView) root, R.id.tv_title);
-                found[0] = withText(root, text);
-                return found[0] != null;
-            }
-        });
-        return found[0];
     }
 
     static final String[] TONGBU_PAGE_1 = {"一年级语文：拼音入门", "一年级数学：认识数字", "二年级语文：看图写话", "二年级数学：100以内加减法",
@@ -112,18 +56,18 @@ public class CourseTabTest extends AppTestBase {
         List<String> all = new ArrayList<>(Arrays.asList(TONGBU_PAGE_1));
         all.addAll(Arrays.asList("六年级英语：小升初复习", "六年级数学：应用题解题思路"));
         expectCourses(grid, all.toArray(new String[0]));
-        assertEquals("同步课堂", ((TextView) main.findViewById(R.id.textView_course_home_all)).getText().toString());
+        assertEquals("同步课堂", text(main, R.id.textView_course_home_all));
 
         // 分类下拉框：左边一级分类，右边当前一级分类的二级分类
         touch(main.findViewById(R.id.linearLayout_course_home_all));
-        settle();
+        idleFor(500);
         assertEquals(Arrays.asList("同步课堂", "幼儿微课", "小学微课", "中学微课"),
-                rows((RecyclerView) main.findViewById(R.id.recyclerView_catalog_category_first), R.id.textView_item_courseType_first_title));
+                rowTexts((RecyclerView) main.findViewById(R.id.recyclerView_catalog_category_first), R.id.textView_item_courseType_first_title));
         View tags = main.findViewById(R.id.tagFlowLayout_catalog_category_second);
         assertEquals(Arrays.asList("语文", "数学", "英语"), visibleTexts(tags));
         touch(shown(tags, "数学"));
         expectCourses(grid, "一年级数学：认识数字", "二年级数学：100以内加减法", "三年级数学：乘法口诀", "五年级数学：分数的认识", "六年级数学：应用题解题思路");
-        assertEquals("数学", ((TextView) main.findViewById(R.id.textView_course_home_all)).getText().toString());
+        assertEquals("数学", text(main, R.id.textView_course_home_all));
         // 最热：点击数从高到低
         touch(main.findViewById(R.id.linearLayout_course_home_type));
         expectCourses(grid, "三年级数学：乘法口诀", "六年级数学：应用题解题思路", "二年级数学：100以内加减法", "一年级数学：认识数字", "五年级数学：分数的认识");
@@ -140,16 +84,9 @@ public class CourseTabTest extends AppTestBase {
         // 未登录：提示并可去登录
         shown(screen, "您还没有登录");
         touch(shown(screen, "去登录"));
-        final Activity_Login login = follow(main, Activity_Login.class);
-        ((EditText) login.findViewById(R.id.editText_login_loginName)).setText("13800000001");
-        ((EditText) login.findViewById(R.id.editText_login_password)).setText("12345678");
-        touch(login.findViewById(R.id.button_login_doLogin));
-        waitUntil("the login screen to close", new Callable<Boolean>() {
-            @Override
-            public Boolean call() {
-                return login.isFinishing();
-            }
-        });
+        Activity_Login login = follow(main, Activity_Login.class);
+        idleFor(500);
+        logIn(login, "13800000001", "12345678");
         touch(shown(grid, "一年级数学：认识数字"));
         Activity_Course_Play play = follow(main, Activity_Course_Play.class);
         assertFalse(play.isFinishing());

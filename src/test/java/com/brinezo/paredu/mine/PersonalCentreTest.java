@@ -1,15 +1,12 @@
 package com.brinezo.paredu.mine;
 
 import android.app.Activity;
-import android.app.Dialog;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.net.Uri;
 import android.os.Environment;
-import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.EditText;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.NumberPicker;
@@ -34,7 +31,6 @@ import com.bumptech.glide.request.GenericRequest;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ActivityController;
-import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
@@ -42,8 +38,6 @@ import java.io.File;
 import java.io.FileOutputStream;
 import java.lang.reflect.Field;
 import java.lang.reflect.Method;
-import java.time.Duration;
-import java.util.concurrent.Callable;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -71,7 +65,7 @@ public class PersonalCentreTest extends AppTestBase {
         assertTrue(login.getRequestService().addScore4Type(id, "app", 1).execute().body().isSuccess());
         final Activity_MainPage main = Robolectric.buildActivity(Activity_MainPage.class).setup().get();
         click(main.findViewById(R.id.linearLayout_mainPage_tab_mine));
-        waitUntil("the course count", textIs(main, R.id.textView_fragment_mine_favorNum, "1"));
+        waitUntil("the course count", () -> "1".equals(text(main, R.id.textView_fragment_mine_favorNum)));
         assertEquals("李华", text(main, R.id.textView_fragment_mine_userName));
         assertEquals("2", text(main, R.id.textView_fragment_mine_pointNum));
         assertEquals("一起成长", text(main, R.id.textView_fragment_mine_signature));
@@ -84,27 +78,27 @@ public class PersonalCentreTest extends AppTestBase {
 
         click(info.findViewById(R.id.relativeLayout_fragment_mine_name));
         Activity_ChangeName changeName = follow(info, Activity_ChangeName.class);
-        ((EditText) changeName.findViewById(R.id.editText_changeName_newName)).setText("王芳芳");
-        tapText(changeName.findViewById(R.id.headerView_changeName), "提交");
+        type(changeName, R.id.editText_changeName_newName, "王芳芳");
+        click(shown(changeName.findViewById(R.id.headerView_changeName), "提交"));
         tapSnackbar(changeName, "确定");
         assertTrue(changeName.isFinishing());
         back(infoCtl);
         click(info.findViewById(R.id.relativeLayout_fragment_mine_signature));
         Activity_ChangeSignature changeSignature = follow(info, Activity_ChangeSignature.class);
-        ((EditText) changeSignature.findViewById(R.id.editText_ChangeSignature_newSignature)).setText("慢慢来");
-        tapText(changeSignature.findViewById(R.id.headerView_ChangeSignature), "提交");
+        type(changeSignature, R.id.editText_ChangeSignature_newSignature, "慢慢来");
+        click(shown(changeSignature.findViewById(R.id.headerView_ChangeSignature), "提交"));
         tapSnackbar(changeSignature, "确定");
         assertTrue(changeSignature.isFinishing());
         back(infoCtl);
-        waitUntil("the reloaded signature", textIs(info, R.id.textView_myInformation_mySignature, "慢慢来"));
+        waitUntil("the reloaded signature", () -> "慢慢来".equals(text(info, R.id.textView_myInformation_mySignature)));
         assertEquals("王芳芳", text(info, R.id.textView_myInformation_myName));
         click(info.findViewById(R.id.relativeLayout_fragment_mine_sex));
-        tapText(dialogView(), "男");
-        waitUntil("the new sex", textIs(info, R.id.textView_myInformation_mySex, "男"));
+        click(shown(dialogView(), "男"));
+        waitUntil("the new sex", () -> "男".equals(text(info, R.id.textView_myInformation_mySex)));
         click(info.findViewById(R.id.relativeLayout_fragment_mine_birthDay));
         ((android.widget.DatePicker) dialogView().findViewById(R.id.datepicker_datapicker_picker)).updateDate(1990, 4, 20);
         click(dialogView().findViewById(R.id.button_datapicker_positive));
-        waitUntil("the new birthday", textIs(info, R.id.textView_myInformation_myDateOfBirth, "1990-05-20"));
+        waitUntil("the new birthday", () -> "1990-05-20".equals(text(info, R.id.textView_myInformation_myDateOfBirth)));
 
         UserInfo kept = backendUser(info);
         assertEquals("王芳芳", kept.getUserName());
@@ -120,14 +114,14 @@ public class PersonalCentreTest extends AppTestBase {
         click(main.findViewById(R.id.linearLayout_mainPage_tab_mine));
         click(main.findViewById(R.id.linearLayout_fragment_mine_topInfoBar));
         Activity_MyInformation info = follow(main, Activity_MyInformation.class);
-        waitUntil("the details", notConnecting(info));
+        waitUntil("the details", () -> !info.isConnecting());
 
         // 从相册选一张图，系统裁剪把结果写进 App 给的文件
         ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
         File picked = new File(Environment.getExternalStorageDirectory(), "picked.png");
         writeImage(picked);
         click(info.findViewById(R.id.relativeLayout_fragment_mine_avatar));
-        tapText(dialogView(), "从相册选择");
+        click(shown(dialogView(), "从相册选择"));
         Intent gallery = shadowOf(info).getNextStartedActivityForResult().intent;
         shadowOf(info).receiveResult(gallery, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(picked)));
         Intent crop = shadowOf(info).getNextStartedActivityForResult().intent;
@@ -135,7 +129,7 @@ public class PersonalCentreTest extends AppTestBase {
         Uri output = crop.getParcelableExtra("output");
         writeImage(new File(output.getPath()));
         shadowOf(info).receiveResult(crop, Activity.RESULT_OK, null);
-        waitUntil("the upload", showsText(info, "头像上传成功"));
+        waitForText(info, "头像上传成功");
 
         String name = new File(output.getPath()).getName();
         assertTrue(name.startsWith("paredu_crop_") && name.endsWith(".png"));
@@ -157,20 +151,20 @@ public class PersonalCentreTest extends AppTestBase {
         click(childRows(info).getChildAt(0));
         Activity_ChildDetail detail = follow(info, Activity_ChildDetail.class);
         click(detail.findViewById(R.id.relativeLayout_childDetail_school));
-        waitUntil("the area picker", dialogTitled("选择地区"));
+        waitForDialog("选择地区");
         choose(wheel(2), 1);
-        tapText(dialogView(), "确定");
-        waitUntil("the school picker", dialogTitled("选择学校"));
+        click(shown(dialogView(), "确定"));
+        waitForDialog("选择学校");
         assertEquals("武昌区中华路小学", wheel(0).getDisplayedValues()[0]);
         choose(wheel(0), 1);
-        tapText(dialogView(), "确定");
-        waitUntil("the school", textIs(detail, R.id.textView_childDetail_school, "武昌区实验中学"));
+        click(shown(dialogView(), "确定"));
+        waitUntil("the school", () -> "武昌区实验中学".equals(text(detail, R.id.textView_childDetail_school)));
         click(detail.findViewById(R.id.relativeLayout_childDetail_clazz));
-        waitUntil("the class picker", dialogTitled("选择班级"));
+        waitForDialog("选择班级");
         choose(wheel(0), 5);
         choose(wheel(1), 1);
-        tapText(dialogView(), "确定");
-        waitUntil("the class", textIs(detail, R.id.textView_childDetail_clazz, "三年级2班"));
+        click(shown(dialogView(), "确定"));
+        waitUntil("the class", () -> "三年级2班".equals(text(detail, R.id.textView_childDetail_clazz)));
         detail.finish();
         back(infoCtl);
 
@@ -178,11 +172,11 @@ public class PersonalCentreTest extends AppTestBase {
         click(childRows(info).getChildAt(1));
         Activity_ChildDetail second = follow(info, Activity_ChildDetail.class);
         assertEquals("陈二", text(second, R.id.textView_childDetail_name));
-        tapText(second.findViewById(R.id.headerView_childDetail), "删除");
-        tapText(dialogView(), "确定");
+        click(shown(second.findViewById(R.id.headerView_childDetail), "删除"));
+        click(shown(dialogView(), "确定"));
         tapSnackbar(second, "确定");
         assertTrue(second.isFinishing());
-        waitUntil("the list without 陈二", notConnecting(info));
+        waitUntil("the list without 陈二", () -> !info.isConnecting());
         assertEquals(1, childRows(info).getChildCount());
         assertEquals("陈一", ((TextView) childRows(info).getChildAt(0).findViewById(R.id.textView_include_child_name)).getText().toString());
 
@@ -197,30 +191,30 @@ public class PersonalCentreTest extends AppTestBase {
     @Test
     public void aNonTeacherIsOfferedToApplyAndNoLongerAfterApplying() throws Exception {
         Activity_MyInformation info = openMyInformation("13800000001").get();
-        tapText(info.findViewById(R.id.headerView_myInformation), "申请成为老师");
+        click(shown(info.findViewById(R.id.headerView_myInformation), "申请成为老师"));
         Activity_ApplyTeacher apply = follow(info, Activity_ApplyTeacher.class);
 
         click(apply.findViewById(R.id.relativeLayout_ApplyTeacher_school));
-        waitUntil("the area picker", dialogTitled("选择地区"));
+        waitForDialog("选择地区");
         choose(wheel(0), 1);
-        tapText(dialogView(), "确定");
-        waitUntil("the school picker", dialogTitled("选择学校"));
-        tapText(dialogView(), "确定");
-        waitUntil("the school", textIs(apply, R.id.textView_ApplyTeacher_school, "越秀区东风路小学"));
+        click(shown(dialogView(), "确定"));
+        waitForDialog("选择学校");
+        click(shown(dialogView(), "确定"));
+        waitUntil("the school", () -> "越秀区东风路小学".equals(text(apply, R.id.textView_ApplyTeacher_school)));
         click(apply.findViewById(R.id.relativeLayout_ApplyTeacher_clazz));
-        waitUntil("the class picker", dialogTitled("选择班级"));
+        waitForDialog("选择班级");
         choose(wheel(0), 3);
-        tapText(dialogView(), "确定");
+        click(shown(dialogView(), "确定"));
         assertEquals("一年级1班", text(apply, R.id.textView_ApplyTeacher_clazz));
-        tapText(apply.findViewById(R.id.headerView_ApplyTeacher), "确定");
+        click(shown(apply.findViewById(R.id.headerView_ApplyTeacher), "确定"));
         tapSnackbar(apply, "确定");
         assertTrue(apply.isFinishing());
 
         assertTrue(apply.getRequestService().isATeacher(apply.getApplicationMine().currentUser.getId()).execute().body().isSuccess());
         Activity_MyInformation again = Robolectric.buildActivity(Activity_MyInformation.class).setup().get();
-        waitUntil("the details", notConnecting(again));
+        waitUntil("the details", () -> !again.isConnecting());
         Thread.sleep(500);
-        shadowOf(Looper.getMainLooper()).idle();
+        idle();
         assertFalse(visibleTexts(again.findViewById(R.id.headerView_myInformation)).contains("申请成为老师"));
     }
 
@@ -229,25 +223,25 @@ public class PersonalCentreTest extends AppTestBase {
         Activity_MyInformation info = openMyInformation("13800000002").get();
         click(info.findViewById(R.id.relativeLayout_fragment_mine_name));
         Activity_ChangeName changeName = follow(info, Activity_ChangeName.class);
-        tapText(changeName.findViewById(R.id.headerView_changeName), "提交");
-        waitUntil("the unchanged notice", showsText(changeName, "内容没有修改"));
-        ((EditText) changeName.findViewById(R.id.editText_changeName_newName)).setText("");
-        tapText(changeName.findViewById(R.id.headerView_changeName), "提交");
-        waitUntil("the empty notice", showsText(changeName, "请输入新的昵称"));
+        click(shown(changeName.findViewById(R.id.headerView_changeName), "提交"));
+        waitForText(changeName, "内容没有修改");
+        type(changeName, R.id.editText_changeName_newName, "");
+        click(shown(changeName.findViewById(R.id.headerView_changeName), "提交"));
+        waitForText(changeName, "请输入新的昵称");
         assertFalse(changeName.isFinishing());
 
-        tapText(info.findViewById(R.id.headerView_myInformation), "申请成为老师");
+        click(shown(info.findViewById(R.id.headerView_myInformation), "申请成为老师"));
         Activity_ApplyTeacher apply = follow(info, Activity_ApplyTeacher.class);
-        tapText(apply.findViewById(R.id.headerView_ApplyTeacher), "确定");
+        click(shown(apply.findViewById(R.id.headerView_ApplyTeacher), "确定"));
         assertEquals("请选择学校", ShadowToast.getTextOfLatestToast());
         click(apply.findViewById(R.id.relativeLayout_ApplyTeacher_clazz));
-        waitUntil("the school-first notice", showsText(apply, "请先设置所在学校"));
+        waitForText(apply, "请先设置所在学校");
         tapSnackbar(apply, "去设置");
-        waitUntil("the area picker", dialogTitled("选择地区"));
-        tapText(dialogView(), "确定");
-        waitUntil("the school picker", dialogTitled("选择学校"));
-        tapText(dialogView(), "确定");
-        tapText(apply.findViewById(R.id.headerView_ApplyTeacher), "确定");
+        waitForDialog("选择地区");
+        click(shown(dialogView(), "确定"));
+        waitForDialog("选择学校");
+        click(shown(dialogView(), "确定"));
+        click(shown(apply.findViewById(R.id.headerView_ApplyTeacher), "确定"));
         assertEquals("请选择班级", ShadowToast.getTextOfLatestToast());
 
         assertEquals("李华", backendUser(info).getUserName());
@@ -256,35 +250,31 @@ public class PersonalCentreTest extends AppTestBase {
 
     /* ------------------------------------------------ helpers ------------------------------------------------ */
 
-    /** A user's pause: lets the screen's delayed work run. */
-    private static void pause() {
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
-    }
-
+    /** A user's tap after a pause (the screen's delayed work runs), and the screen's answer. */
     private static void click(View view) {
-        pause();
+        idleFor(1000);
         tap(view);
-        shadowOf(Looper.getMainLooper()).idle();
+        idle();
     }
 
     private static ActivityController<Activity_MyInformation> openMyInformation(String phone) {
         logIn(phone, "12345678");
         ActivityController<Activity_MyInformation> ctl = Robolectric.buildActivity(Activity_MyInformation.class).setup();
-        waitUntil("the details", notConnecting(ctl.get()));
+        waitUntil("the details", () -> !ctl.get().isConnecting());
         return ctl;
     }
 
     /** Back from a screen it opened: the screen restarts. */
     private static void back(ActivityController<? extends Activity_Base> ctl) {
         ctl.pause().stop().restart().start().resume();
-        waitUntil("the reload", notConnecting(ctl.get()));
+        waitUntil("the reload", () -> !ctl.get().isConnecting());
     }
 
     private static void addChild(ActivityController<Activity_MyInformation> infoCtl, String name) {
         click(infoCtl.get().findViewById(R.id.linearLayout_myInformation_addChild));
         Activity_AddChild add = follow(infoCtl.get(), Activity_AddChild.class);
-        ((EditText) add.findViewById(R.id.editText_addChild_name)).setText(name);
-        tapText(add.findViewById(R.id.headerView_addChild), "提交");
+        type(add, R.id.editText_addChild_name, name);
+        click(shown(add.findViewById(R.id.headerView_addChild), "提交"));
         tapSnackbar(add, "确定");
         assertTrue(add.isFinishing());
         back(infoCtl);
@@ -300,51 +290,18 @@ public class PersonalCentreTest extends AppTestBase {
                 .getUserInfoDetailIncludeChild(screen.getApplicationMine().currentUser.getId()).execute().body().getData();
     }
 
-    /** Waits until a shown view with this text appears under root, then taps it. */
-    private static void tapText(final View root, final String text) {
-        final View[] found = new View[1];
-        waitUntil("\"" + text + "\"", new Callable<Boolean>() {
-            @Override
-            public Boolean call() {
-                found[0] = find(root, text);
-                return found[0] != null;
-            }
-        });
-        click(found[0]);
-    }
-
     /** Waits for the screen's snackbar to offer this action, then taps it. */
     private static void tapSnackbar(final Activity a, final String action) {
-        waitUntil("the snackbar's \"" + action + "\"", new Callable<Boolean>() {
-            @Override
-            public Boolean call() {
-                View button = a.findViewById(android.support.design.R.id.snackbar_action);
-                return button != null && button.isShown() && action.equals(((TextView) button).getText().toString());
-            }
+        waitUntil("the snackbar's \"" + action + "\"", () -> {
+            View button = a.findViewById(android.support.design.R.id.snackbar_action);
+            return button != null && button.isShown() && action.equals(((TextView) button).getText().toString());
         });
         click(a.findViewById(android.support.design.R.id.snackbar_action));
     }
 
-    private static View find(View view, String text) {
-        if (!view.isShown()) return null;
-        if (view instanceof TextView && text.equals(((TextView) view).getText().toString())) return view;
-        if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                View found = find(((ViewGroup) view).getChildAt(i), text);
-                if (found != null) return found;
-            }
-        }
-        return null;
-    }
-
-    private static View dialogView() {
-        return ShadowDialog.getLatestDialog().getWindow().getDecorView();
-    }
-
     private static NumberPicker wheel(int index) {
         ViewGroup wheels = (ViewGroup) ((ViewGroup) ((ViewGroup) dialogView().findViewById(android.R.id.content)).getChildAt(0)).getChildAt(1);
-        NumberPicker picker = (NumberPicker) wheels.getChildAt(index);
-        return picker;
+        return (NumberPicker) wheels.getChildAt(index);
     }
 
     /** Turns a picker wheel to the value as a finger would, telling its listener. */
@@ -352,48 +309,6 @@ public class PersonalCentreTest extends AppTestBase {
         Method set = NumberPicker.class.getDeclaredMethod("setValueInternal", int.class, boolean.class);
         set.setAccessible(true);
         set.invoke(wheel, value, true);
-    }
-
-    private static Callable<Boolean> dialogTitled(final String title) {
-        return new Callable<Boolean>() {
-            @Override
-            public Boolean call() {
-                shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
-                Dialog d = ShadowDialog.getLatestDialog();
-                return d != null && d.isShowing() && find(d.getWindow().getDecorView(), title) != null;
-            }
-        };
-    }
-
-    private static String text(Activity a, int id) {
-        return ((TextView) a.findViewById(id)).getText().toString();
-    }
-
-    private static Callable<Boolean> textIs(final Activity a, final int id, final String expected) {
-        return new Callable<Boolean>() {
-            @Override
-            public Boolean call() {
-                return expected.equals(text(a, id));
-            }
-        };
-    }
-
-    private static Callable<Boolean> showsText(final Activity a, final String expected) {
-        return new Callable<Boolean>() {
-            @Override
-            public Boolean call() {
-                return visibleTexts(a.getWindow().getDecorView()).contains(expected);
-            }
-        };
-    }
-
-    private static Callable<Boolean> notConnecting(final Activity_Base a) {
-        return new Callable<Boolean>() {
-            @Override
-            public Boolean call() {
-                return !a.isConnecting();
-            }
-        };
     }
 
     private static void writeImage(File file) throws Exception {

@@ -1,15 +1,10 @@
 package com.brinezo.paredu.mine2;
 
 import android.app.Activity;
-import android.app.Dialog;
-import android.os.Looper;
 import android.os.SystemClock;
 import android.support.v7.widget.RecyclerView;
 import android.view.MotionEvent;
 import android.view.View;
-import android.view.ViewGroup;
-import android.widget.EditText;
-import android.widget.TextView;
 
 import com.brinezo.paredu.AppTestBase;
 import com.brinezo.paredu.R;
@@ -36,10 +31,7 @@ import com.brinezo.paredu.base.RequestService;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
-import org.robolectric.shadows.ShadowDialog;
 
-import java.time.Duration;
-import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.HashSet;
 import java.util.List;
@@ -64,26 +56,26 @@ public class MyListsTest extends AppTestBase {
 
         Activity_MyCourse courses = open(main, R.id.linearLayout_fragment_mine_myCourse, Activity_MyCourse.class);
         final RecyclerView courseList = (RecyclerView) courses.findViewById(R.id.recyclerView_myCourse_courseList);
-        waitUntil("my courses", () -> rows(courseList, R.id.textView_item_myCourse_title).equals(Arrays.asList("二年级语文：看图写话")));
-        tap(row(courseList, 0));
+        waitUntil("my courses", () -> rowTexts(courseList, R.id.textView_item_myCourse_title).equals(Arrays.asList("二年级语文：看图写话")));
+        tap(item(courseList, 0));
         follow(courses, Activity_Course_Play.class);
-        tapText(courses.findViewById(R.id.headerView_myCourse), "学习记录");
+        tapShown(courses.findViewById(R.id.headerView_myCourse), "学习记录");
         Activity_LearningHistory history = follow(courses, Activity_LearningHistory.class);
         final RecyclerView historyList = (RecyclerView) history.findViewById(R.id.recyclerView_learningHistory_consultingList);
-        waitUntil("the learning history", () -> rows(historyList, R.id.textView_item_learningHistory_content)
+        waitUntil("the learning history", () -> rowTexts(historyList, R.id.textView_item_learningHistory_content)
                 .equals(Arrays.asList("二年级语文：看图写话\n第1课 看图写话")));
 
         Activity_MyFavorite favourites = open(main, R.id.linearLayout_fragment_mine_favor, Activity_MyFavorite.class);
         final RecyclerView favList = (RecyclerView) favourites.findViewById(R.id.recyclerView_myFavorite_recordList);
-        waitUntil("the favourites", () -> rows(favList, R.id.textView_item_myFavorite_title)
+        waitUntil("the favourites", () -> rowTexts(favList, R.id.textView_item_myFavorite_title)
                 .equals(Arrays.asList("三年级数学：乘法口诀", "三年级英语：字母与发音")));
         Thread.sleep(310);    // 长按同样不收连击
-        row(favList, 0).performLongClick();
-        dialogView().findViewById(R.id.button_UIAlertView_positive).performClick();
-        waitUntil("one favourite left", () -> rows(favList, R.id.textView_item_myFavorite_title)
+        item(favList, 0).performLongClick();
+        tap(dialogView().findViewById(R.id.button_UIAlertView_positive));   // 也让下一次点按与长按隔开
+        waitUntil("one favourite left", () -> rowTexts(favList, R.id.textView_item_myFavorite_title)
                 .equals(Arrays.asList("三年级英语：字母与发音")));
         assertEquals(1, api.getFavorite("1001", 1, 10).execute().body().getData().size());
-        tap(row(favList, 0));
+        tap(item(favList, 0));
         follow(favourites, Activity_Course_Play.class);
     }
 
@@ -108,18 +100,18 @@ public class MyListsTest extends AppTestBase {
         waitUntil("the first page of points", () -> pointList.getAdapter() != null && pointList.getAdapter().getItemCount() == 10);
         scrollToEnd(pointList);
         waitUntil("the second page of points", () -> !points.isConnecting() && pointList.getAdapter().getItemCount() > 10);
-        List<String> reasons = rows(pointList, R.id.textView_item_pointHistory_name);
+        List<String> reasons = rowTexts(pointList, R.id.textView_item_pointHistory_name);
         assertEquals(12, reasons.size());
         assertEquals(12, new HashSet<>(reasons).size());
         assertTrue(reasons.contains("分享课程：一年级语文：拼音入门"));
 
         final Activity_PurchaseHistory purchases = open(main, R.id.linearLayout_fragment_mine_purchaseHistory, Activity_PurchaseHistory.class);
         final RecyclerView purchaseList = (RecyclerView) purchases.findViewById(R.id.recyclerView_purchaseHistory_recordList);
-        waitUntil("the first page of purchases", () -> rows(purchaseList, R.id.textView_item_purchaseHistory_name).size() == 10);
+        waitUntil("the first page of purchases", () -> rowTexts(purchaseList, R.id.textView_item_purchaseHistory_name).size() == 10);
         scrollToEnd(purchaseList);
         waitUntil("the second page of purchases", () -> !purchases.isConnecting()
-                && rows(purchaseList, R.id.textView_item_purchaseHistory_name).size() > 10);
-        List<String> bought = rows(purchaseList, R.id.textView_item_purchaseHistory_name);
+                && rowTexts(purchaseList, R.id.textView_item_purchaseHistory_name).size() > 10);
+        List<String> bought = rowTexts(purchaseList, R.id.textView_item_purchaseHistory_name);
         assertEquals(11, bought.size());
         assertEquals(11, new HashSet<>(bought).size());
         assertTrue(bought.contains("咨询:李娜"));
@@ -135,24 +127,24 @@ public class MyListsTest extends AppTestBase {
 
         final Activity_MyConsulting mine = open(profileTab(), R.id.linearLayout_fragment_mine_myConsulting, Activity_MyConsulting.class);
         final RecyclerView list = (RecyclerView) mine.findViewById(R.id.recyclerView_myConsulting_consultingList);
-        waitUntil("my consultations", () -> rows(list, R.id.textView_MyAdvice_status).size() == 2);
-        tap(rowShowing(list, R.id.textView_MyAdvice_status, "待确认费用").findViewById(R.id.textView_MyAdvice_1_away));
+        waitUntil("my consultations", () -> rowTexts(list, R.id.textView_MyAdvice_status).size() == 2);
+        tap(rowShowing(list, "待确认费用").findViewById(R.id.textView_MyAdvice_1_away));
         assertTrue(visibleTexts(dialogView()).contains("您确定要取消预约？"));
         dialogView().findViewById(R.id.button_UIAlertView_negative).performClick();
-        waitUntil("the cancelled one gone", () -> rows(list, R.id.textView_MyAdvice_status).equals(Arrays.asList("已支付")));
+        waitUntil("the cancelled one gone", () -> rowTexts(list, R.id.textView_MyAdvice_status).equals(Arrays.asList("已支付")));
 
-        tap(rowShowing(list, R.id.textView_MyAdvice_status, "已支付").findViewById(R.id.textView_MyAdvice_3_apply_for_refund));
+        tap(rowShowing(list, "已支付").findViewById(R.id.textView_MyAdvice_3_apply_for_refund));
         assertTrue(visibleTexts(dialogView()).contains("您确定要申请退款？"));
         dialogView().findViewById(R.id.button_UIAlertView_negative).performClick();
-        waitUntil("the refund under review", () -> rows(list, R.id.textView_MyAdvice_status).equals(Arrays.asList("退款审核中")));
+        waitUntil("the refund under review", () -> rowTexts(list, R.id.textView_MyAdvice_status).equals(Arrays.asList("退款审核中")));
         assertEquals("退款审核中", api.getMyConsulting("1002", 0, 0).execute().body().getData().get(0).getTitle());
-        tap(row(list, 0).findViewById(R.id.textView_MyAdvice_2_contact_customer));
+        tap(item(list, 0).findViewById(R.id.textView_MyAdvice_2_contact_customer));
         assertEquals("tel:0000-1234567", shadowOf(mine).getNextStartedActivity().getDataString());
 
         // 咨询记录：App 里没有入口，直接打开
         final Activity_ConsultingHistory past = Robolectric.buildActivity(Activity_ConsultingHistory.class).setup().get();
         final RecyclerView pastList = (RecyclerView) past.findViewById(R.id.recyclerView_consultingHistory_consultingList);
-        waitUntil("the consultation history", () -> rows(pastList, R.id.textView_item_consultingHistory_name).equals(Arrays.asList("李娜")));
+        waitUntil("the consultation history", () -> rowTexts(pastList, R.id.textView_item_consultingHistory_name).equals(Arrays.asList("李娜")));
     }
 
     @Test
@@ -160,14 +152,14 @@ public class MyListsTest extends AppTestBase {
         RequestService api = logIn("13800000002", "12345678").getRequestService();
         Activity_MyEvaluation comments = open(profileTab(), R.id.linearLayout_fragment_mine_myEvaluation, Activity_MyEvaluation.class);
         final RecyclerView list = (RecyclerView) comments.findViewById(R.id.recyclerView_evaluationsOfConsulting_consultingList);
-        waitUntil("my comments", () -> rows(list, R.id.textView_item_evaluationsConsulting_evaluationsContent).equals(Arrays.asList(
+        waitUntil("my comments", () -> rowTexts(list, R.id.textView_item_evaluationsConsulting_evaluationsContent).equals(Arrays.asList(
                 "很有参考价值。", "王老师很有耐心，建议很实用。", "口诀编得很好记。", "讲得很清楚，孩子很喜欢！")));
-        assertEquals("李华 评论了专家 王静怡", text(row(list, 1), R.id.textView_item_evaluationsConsulting_consultingName));
+        assertEquals("李华 评论了专家 王静怡", text(item(list, 1), R.id.textView_item_evaluationsConsulting_consultingName));
 
-        tap(row(list, 1).findViewById(R.id.imageView_item_evaluations_delete));
+        tap(item(list, 1).findViewById(R.id.imageView_item_evaluations_delete));
         assertTrue(visibleTexts(dialogView()).contains("确定删除此条评论？"));
         dialogView().findViewById(R.id.button_UIAlertView_negative).performClick();
-        waitUntil("the comment gone", () -> rows(list, R.id.textView_item_evaluationsConsulting_evaluationsContent).equals(Arrays.asList(
+        waitUntil("the comment gone", () -> rowTexts(list, R.id.textView_item_evaluationsConsulting_evaluationsContent).equals(Arrays.asList(
                 "很有参考价值。", "口诀编得很好记。", "讲得很清楚，孩子很喜欢！")));
         assertEquals(3, api.getEvaluationOfConsulting("1002", 1, 10).execute().body().getData().size());
     }
@@ -180,18 +172,18 @@ public class MyListsTest extends AppTestBase {
 
         final Activity_MyNotice notices = open(profileTab(), R.id.linearLayout_fragment_mine_myNotice, Activity_MyNotice.class);
         final RecyclerView list = (RecyclerView) notices.findViewById(R.id.recyclerView_myNotice_noticeList);
-        waitUntil("the notice", () -> rows(list, R.id.textView_item_myNotice_statusDetail).equals(Arrays.asList(notice)));
-        tap(row(list, 0));
+        waitUntil("the notice", () -> rowTexts(list, R.id.textView_item_myNotice_statusDetail).equals(Arrays.asList(notice)));
+        tap(item(list, 0));
         Activity_Appointment_payment payment = follow(notices, Activity_Appointment_payment.class);
-        assertTrue(visibleTexts(payment.getWindow().getDecorView()).contains("李娜"));
+        assertTrue(visibleTexts(payment).contains("李娜"));
         waitUntil("the notice read", () -> !list.isShown() && notices.findViewById(R.id.imageView_myNotice_noData).isShown());
         assertTrue(api.getMyNotice("1002", "1", 1, 10).execute().body().getData().isEmpty());
 
-        tapText(notices.findViewById(R.id.headerView_myNotice), "历史");
+        tapShown(notices.findViewById(R.id.headerView_myNotice), "历史");
         Activity_MyNoticeHistory history = follow(notices, Activity_MyNoticeHistory.class);
         final RecyclerView read = (RecyclerView) history.findViewById(R.id.recyclerView_myNotice_noticeList);
-        waitUntil("the notice in the history", () -> rows(read, R.id.textView_item_myNotice_statusDetail).equals(Arrays.asList(notice)));
-        tap(row(read, 0));
+        waitUntil("the notice in the history", () -> rowTexts(read, R.id.textView_item_myNotice_statusDetail).equals(Arrays.asList(notice)));
+        tap(item(read, 0));
         follow(history, Activity_Appointment_payment.class);
     }
 
@@ -200,31 +192,31 @@ public class MyListsTest extends AppTestBase {
         RequestService api = logIn("13800000001", "12345678").getRequestService();
         Activity_Questionnaire questionnaires = open(profileTab(), R.id.linearLayout_fragment_mine_questionnaire, Activity_Questionnaire.class);
         final RecyclerView list = (RecyclerView) questionnaires.findViewById(R.id.recyclerView_questionnaire_list);
-        waitUntil("the questionnaires", () -> rows(list, R.id.textView_item_question_title)
+        waitUntil("the questionnaires", () -> rowTexts(list, R.id.textView_item_question_title)
                 .equals(Arrays.asList("家庭学习环境调查", "亲子沟通情况调查", "课外活动安排调查")));
-        tap(listRow(list, 0));
+        tap(row(list, 0));
         final Activity_Efficiency answer = follow(questionnaires, Activity_Efficiency.class);
         final RecyclerView options = (RecyclerView) answer.findViewById(R.id.recyclerView_question_option_lists);
         waitUntil("the first question", () -> "1、孩子每天在家学习多长时间？".equals(text(answer, R.id.textView_question_efficiency_title)));
         assertEquals(Arrays.asList("A. 半小时以内", "B. 半小时到一小时", "C. 一到两小时", "D. 两小时以上"),
-                rows(options, R.id.textView_question_choose_title));
-        tap(listRow(options, 1));
+                rowTexts(options, R.id.textView_question_choose_title));
+        tap(row(options, 1));
         tap(answer.findViewById(R.id.textView_question_right));
         tap(answer.findViewById(R.id.textView_question_right));
         assertEquals("3、您对孩子的学习环境还有什么想法？", text(answer, R.id.textView_question_efficiency_title));
-        ((EditText) answer.findViewById(R.id.editText_efficiency_answer_text)).setText("希望有个书桌");
+        type(answer, R.id.editText_efficiency_answer_text, "希望有个书桌");
 
         // 第 2 题没答：不提交
-        tapText(answer.findViewById(R.id.headerView_question_choose), "提交");
-        assertTrue(visibleTexts(answer.getWindow().getDecorView()).contains("您还没有答完全部题目"));
+        tapShown(answer.findViewById(R.id.headerView_question_choose), "提交");
+        assertTrue(visibleTexts(answer).contains("您还没有答完全部题目"));
         tap(answer.findViewById(R.id.textView_question_left));
         assertEquals("2、孩子有独立的学习空间吗？", text(answer, R.id.textView_question_efficiency_title));
-        tap(listRow(options, 0));
-        tapText(answer.findViewById(R.id.headerView_question_choose), "提交");
-        waitUntil("the thanks", () -> dialogShows("感谢您的参与！"));
-        tapText(dialogView(), "确定");
+        tap(row(options, 0));
+        tapShown(answer.findViewById(R.id.headerView_question_choose), "提交");
+        waitForDialog("感谢您的参与！");
+        tapShown(dialogView(), "确定");
         assertTrue(answer.isFinishing());
-        waitUntil("the list without it", () -> rows(list, R.id.textView_item_question_title)
+        waitUntil("the list without it", () -> rowTexts(list, R.id.textView_item_question_title)
                 .equals(Arrays.asList("亲子沟通情况调查", "课外活动安排调查")));
         assertEquals(2, api.getQuestionnaireList("1001").execute().body().getData().size());
     }
@@ -237,14 +229,14 @@ public class MyListsTest extends AppTestBase {
         buy(api, "2", "1003");
         final Activity_PurchaseHistory purchases = open(profileTab(), R.id.linearLayout_fragment_mine_purchaseHistory, Activity_PurchaseHistory.class);
         final RecyclerView list = (RecyclerView) purchases.findViewById(R.id.recyclerView_purchaseHistory_recordList);
-        waitUntil("the purchase", () -> rows(list, R.id.textView_item_purchaseHistory_name).size() == 1);
+        waitUntil("the purchase", () -> rowTexts(list, R.id.textView_item_purchaseHistory_name).size() == 1);
 
-        pause();
+        idleFor(1000);
         buy(api, "4", "1003");
         pullDown(list);
         waitUntil("the refresh", () -> !purchases.isConnecting());
-        pause();
-        assertEquals(Arrays.asList("课程:二年级数学：100以内加减法", "课程:一年级数学：认识数字"), rows(list, R.id.textView_item_purchaseHistory_name));
+        idleFor(1000);
+        assertEquals(Arrays.asList("课程:二年级数学：100以内加减法", "课程:一年级数学：认识数字"), rowTexts(list, R.id.textView_item_purchaseHistory_name));
     }
 
     @Test
@@ -255,14 +247,14 @@ public class MyListsTest extends AppTestBase {
 
         final Activity_MyNotice notices = open(profileTab(), R.id.linearLayout_fragment_mine_myNotice, Activity_MyNotice.class);
         final RecyclerView list = (RecyclerView) notices.findViewById(R.id.recyclerView_myNotice_noticeList);
-        waitUntil("three notices", () -> rows(list, R.id.textView_item_myNotice_statusDetail).equals(Arrays.asList(
+        waitUntil("three notices", () -> rowTexts(list, R.id.textView_item_myNotice_statusDetail).equals(Arrays.asList(
                 "您已取消本次预约。", "李娜已接受您的预约申请，预约费用￥50.0，请确认支付或取消预约。", "赵强请求添加您为好友")));
-        tap(row(list, 2));
+        tap(item(list, 2));
         follow(notices, Activity_Friends_Details_Handle.class);
-        waitUntil("two notices", () -> rows(list, R.id.textView_item_myNotice_statusDetail).size() == 2);
-        tap(row(list, 0));
+        waitUntil("two notices", () -> rowTexts(list, R.id.textView_item_myNotice_statusDetail).size() == 2);
+        tap(item(list, 0));
         Activity_Appointment_Failed failed = follow(notices, Activity_Appointment_Failed.class);
-        assertTrue(visibleTexts(failed.getWindow().getDecorView()).contains("预约已取消"));
+        assertTrue(visibleTexts(failed).contains("预约已取消"));
     }
 
     @Test
@@ -270,9 +262,9 @@ public class MyListsTest extends AppTestBase {
         logIn("13800000003", "12345678");
         Activity_MainPage main = profileTab();
         tap(main.findViewById(R.id.linearLayout_fragment_mine_questionnaire));
-        waitUntil("the prompt", () -> dialogShows("参与问卷调查前，请先完善个人信息及孩子信息"));
+        waitForDialog("参与问卷调查前，请先完善个人信息及孩子信息");
         assertFalse(visibleTexts(dialogView()).contains("问卷调查"));
-        tapText(dialogView(), "去完善信息");
+        tapShown(dialogView(), "去完善信息");
         follow(main, Activity_MyInformation.class);
 
         Activity_Shop shop = open(main, R.id.linearLayout_fragment_mine_shop, Activity_Shop.class);
@@ -296,16 +288,11 @@ public class MyListsTest extends AppTestBase {
         return id;
     }
 
-    /** A user's pause: lets delayed work run. */
-    static void pause() {
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
-    }
-
     /** The main page on its profile tab. */
     static Activity_MainPage profileTab() {
         Activity_MainPage main = Robolectric.buildActivity(Activity_MainPage.class).setup().get();
         tap(main.findViewById(R.id.linearLayout_mainPage_tab_mine));
-        shadowOf(Looper.getMainLooper()).idle();
+        idle();
         return main;
     }
 
@@ -315,98 +302,21 @@ public class MyListsTest extends AppTestBase {
         return follow(main, screen);
     }
 
-    static String text(Activity a, int id) {
-        return text(a.getWindow().getDecorView(), id);
-    }
-
-    static String text(View root, int id) {
-        return ((TextView) root.findViewById(id)).getText().toString();
-    }
-
-    /** Lays the list out tall enough for all its rows and reads one text of each shown row. */
-    static List<String> rows(RecyclerView list, int textId) {
-        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
-                View.MeasureSpec.makeMeasureSpec(100000, View.MeasureSpec.EXACTLY));
-        list.layout(0, 0, 1080, 100000);
-        List<String> texts = new ArrayList<>();
-        if (!list.isShown()) return texts;
-        for (int i = 0; i < list.getChildCount(); i++) {
-            TextView text = (TextView) list.getChildAt(i).findViewById(textId);
-            if (text != null) texts.add(text.getText().toString());
-        }
-        return texts;
-    }
-
     /** The row at a position of the app's adapter, in a pull-to-refresh list (its header comes first). */
-    static View row(RecyclerView list, int position) {
-        return listRow(list, position + 1);
-    }
-
-    /** The row at a position of a list. */
-    static View listRow(RecyclerView list, int position) {
-        rows(list, 0);
-        return list.findViewHolderForLayoutPosition(position).itemView;
-    }
-
-    /** The shown row whose view with this id shows the text. */
-    static View rowShowing(RecyclerView list, int textId, String text) {
-        rows(list, 0);
-        for (int i = 0; i < list.getChildCount(); i++) {
-            TextView view = (TextView) list.getChildAt(i).findViewById(textId);
-            if (view != null && text.equals(view.getText().toString())) return list.getChildAt(i);
-        }
-        throw new AssertionError("no row showing " + text);
-    }
-
-    /** Swipes a phone-sized list to its last row and lets it settle. */
-    static void scrollToEnd(RecyclerView list) {
-        list.requestLayout();
-        shadowOf(Looper.getMainLooper()).idle();
-        list.smoothScrollToPosition(list.getAdapter().getItemCount() - 1);
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3));
+    static View item(RecyclerView list, int position) {
+        return row(list, position + 1);
     }
 
     /** Drags the list down from its top far enough to refresh it, and lets go. */
     static void pullDown(RecyclerView list) {
         list.requestLayout();
-        shadowOf(Looper.getMainLooper()).idle();
+        idle();
         long t = SystemClock.uptimeMillis();
         list.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 100, 50, 0));
         for (int y = 100; y <= 1000; y += 50) {
             list.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_MOVE, 100, y, 0));
         }
         list.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_UP, 100, 1000, 0));
-        shadowOf(Looper.getMainLooper()).idle();
-    }
-
-    static View dialogView() {
-        Dialog dialog = ShadowDialog.getLatestDialog();
-        assertTrue(dialog.isShowing());
-        return dialog.getWindow().getDecorView();
-    }
-
-    static boolean dialogShows(String text) {
-        Dialog dialog = ShadowDialog.getLatestDialog();
-        return dialog != null && dialog.isShowing() && visibleTexts(dialog.getWindow().getDecorView()).contains(text);
-    }
-
-    /** Taps the shown view with this text under root. */
-    static void tapText(View root, String text) {
-        View found = find(root, text);
-        if (found == null) throw new AssertionError("no \"" + text + "\" in " + visibleTexts(root));
-        tap(found);
-        shadowOf(Looper.getMainLooper()).idle();
-    }
-
-    static View find(View view, String text) {
-        if (!view.isShown()) return null;
-        if (view instanceof TextView && text.equals(((TextView) view).getText().toString())) return view;
-        if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                View found = find(((ViewGroup) view).getChildAt(i), text);
-                if (found != null) return found;
-            }
-        }
-        return null;
+        idle();
     }
 }

@@ -3,7 +3,6 @@ package com.brinezo.paredu.news;
 import android.app.Dialog;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
-import android.widget.EditText;
 import android.widget.TextView;
 
 import com.brinezo.paredu.AppTestBase;
@@ -37,42 +36,12 @@ public class NewsBlogTest extends AppTestBase {
         return main;
     }
 
-    /** The rows a list shows, each found by the id of its row's root view. */
-    private static java.util.List<View> rows(RecyclerView list, int rowId) {
-        layOut(list);
-        java.util.List<View> rows = new java.util.ArrayList<>();
-        for (int i = 0; i < list.getChildCount(); i++) {
-            View row = list.getChildAt(i).findViewById(rowId);
-            if (row != null) rows.add(row);
-        }
-        return rows;
-    }
-
-    /** Binds the list's rows, as a layout pass on a screen of that height would. */
-    private static void layOut(View view, int height) {
-        view.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY),
-                View.MeasureSpec.makeMeasureSpec(height, View.MeasureSpec.EXACTLY));
-        view.layout(0, 0, 480, height);
-    }
-
-    private static void layOut(View view) {
-        layOut(view, 5000);
-    }
-
-    /** Scrolls a phone-sized list to its end, where the scroll comes to rest. */
-    private static void scrollToEnd(RecyclerView list) {
-        layOut(list, 800);
-        list.scrollToPosition(list.getAdapter().getItemCount() - 1);
-        layOut(list, 800);
-        list.onScrollStateChanged(RecyclerView.SCROLL_STATE_IDLE);
-    }
-
     /** Writes a comment on the evaluate screen and waits for the backend to take it. */
     private static void writeComment(final Activity_Evaluate evaluate, String text) {
-        ((EditText) evaluate.findViewById(R.id.editText_evaluate_content)).setText(text);
+        type(evaluate, R.id.editText_evaluate_content, text);
         tap(evaluate.findViewById(R.id.textView_headerView_operation_text));
         waitUntil("the comment to be sent", () -> !evaluate.isConnecting()
-                && visibleTexts(evaluate.getWindow().getDecorView()).contains(evaluate.getString(R.string.evaluateSuccess)));
+                && visibleTexts(evaluate).contains(evaluate.getString(R.string.evaluateSuccess)));
     }
 
     @Test
@@ -99,7 +68,7 @@ public class NewsBlogTest extends AppTestBase {
 
         final Activity_information_Evaluate comments = Robolectric.buildActivity(Activity_information_Evaluate.class,
                 new Intent(RuntimeEnvironment.getApplication(), Activity_information_Evaluate.class).putExtra("id", "401")).setup().get();
-        waitUntil("the news comments", () -> visibleTextsAfterLayout(comments).contains("很有用的资讯"));
+        waitUntil("the news comments", () -> textsAfterLayout(comments).contains("很有用的资讯"));
     }
 
     @Test
@@ -118,7 +87,7 @@ public class NewsBlogTest extends AppTestBase {
         tap(comments.findViewById(R.id.editText_activity_course_evaluate));
         writeComment(follow(comments, Activity_Evaluate.class), "写得真好");
         final RecyclerView commentList = comments.findViewById(R.id.recyclerView_activity_course_evaluate_evaluateList);
-        waitUntil("the new comment", () -> visibleTextsAfterLayout(comments).contains("写得真好"));
+        waitUntil("the new comment", () -> textsAfterLayout(comments).contains("写得真好"));
 
         View row = rows(commentList, R.id.textView_item_course_evaluation_content).get(0);
         final View mine = (View) row.getParent();
@@ -144,20 +113,20 @@ public class NewsBlogTest extends AppTestBase {
         tap(article.findViewById(R.id.imageView_web_share));
         Dialog sheet = ShadowDialog.getLatestDialog();
         tap(sheet.findViewById(R.id.imageView_include_bottomSheet_share_qq));
-        waitUntil("the share", () -> visibleTextsAfterLayout(article).contains(article.getString(R.string.shareSuccess)));
+        waitUntil("the share", () -> textsAfterLayout(article).contains(article.getString(R.string.shareSuccess)));
 
         tap(main.findViewById(R.id.linearLayout_mainPage_tab_mine));
         // the backend awards 2 points a share (seed "points")
         final String expected = String.valueOf(((Application_Mine) RuntimeEnvironment.getApplication()).currentUser.getScore() + 2);
         waitUntil("the points", () -> main.findViewById(R.id.textView_fragment_mine_pointNum) != null
-                && ((TextView) main.findViewById(R.id.textView_fragment_mine_pointNum)).getText().toString().equals(expected));
+                && text(main, R.id.textView_fragment_mine_pointNum).equals(expected));
     }
 
     @Test
     public void blogNeedsLoginAndEmptyCommentIsRefused() {
         Activity_MainPage main = mainPage();
         tap(main.findViewById(R.id.linearLayout_main_blog));
-        waitUntil("the login prompt", () -> visibleTextsAfterLayout(main).contains(main.getString(R.string.notLogin)));
+        waitUntil("the login prompt", () -> textsAfterLayout(main).contains(main.getString(R.string.notLogin)));
         assertEquals(null, shadowOf(main).getNextStartedActivity());
 
         logIn("13800000001", "12345678");
@@ -165,12 +134,7 @@ public class NewsBlogTest extends AppTestBase {
                 new Intent(RuntimeEnvironment.getApplication(), Activity_Evaluate.class)
                         .putExtra("fromWhere", 2).putExtra("newId", "401")).setup().get();
         tap(evaluate.findViewById(R.id.textView_headerView_operation_text));
-        waitUntil("the refusal", () -> visibleTextsAfterLayout(evaluate).contains(evaluate.getString(R.string.pleaseEnterEvaluation)));
+        waitUntil("the refusal", () -> textsAfterLayout(evaluate).contains(evaluate.getString(R.string.pleaseEnterEvaluation)));
         assertFalse(evaluate.isConnecting());
-    }
-
-    private static java.util.List<String> visibleTextsAfterLayout(android.app.Activity activity) {
-        layOut(activity.getWindow().getDecorView());
-        return visibleTexts(activity.getWindow().getDecorView());
     }
 }

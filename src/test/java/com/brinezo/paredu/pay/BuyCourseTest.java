@@ -2,20 +2,18 @@ package com.brinezo.paredu.pay;
 
 import android.app.Activity;
 import android.content.Intent;
-import android.widget.TextView;
 
+import com.brinezo.paredu.AppTestBase;
 import com.brinezo.paredu.R;
 import com.brinezo.paredu.activity.course.Activity_Course_Play;
 import com.brinezo.paredu.activity.course.Activity_Financed;
 import com.brinezo.paredu.bean.CourseInfo;
 import com.brinezo.paredu.wxapi.WXPayEntryActivity;
 import com.google.gson.Gson;
-import com.tencent.mm.sdk.openapi.WXAPIFactory;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
-
 
 import server.StubServer;
 
@@ -24,10 +22,9 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 /** Buying a paid course: the order, the WeChat billing stand-in, the course's purchase gate. */
-public class BuyCourseTest extends PayTestBase {
+public class BuyCourseTest extends AppTestBase {
 
     /** The course screen of a seed course, opened as the course lists open it, once its gate has decided. */
     static Activity_Course_Play openCourse(String id) {
@@ -41,41 +38,50 @@ public class BuyCourseTest extends PayTestBase {
         return play;
     }
 
-    static String text(Activity a, int id) {
-        return ((TextView) a.findViewById(id)).getText().toString();
+    /** Taps the view that leads to a pay screen and returns that screen once it shows its order. */
+    static <T extends Activity> T orderScreen(Activity from, int viewId, Class<T> screen) {
+        tap(from.findViewById(viewId));
+        final T pay = follow(from, screen);
+        waitUntil("the order", () -> text(pay, R.id.textView_financed_order_number).length() > 0);
+        return pay;
     }
 
-    /** WeChat's pay answer: the intent it starts for the app's pay entry activity. */
-    static Intent weChatAnswer(final Activity pay) {
-        final Intent[] answer = new Intent[1];
-        waitUntil("WeChat's answer", () -> (answer[0] = shadowOf(pay).getNextStartedActivity()) != null);
-        assertEquals(WXPayEntryActivity.class.getName(), answer[0].getComponent().getClassName());
-        return answer[0];
+    /** The pay screen of paid course 2, from its purchase panel. */
+    static Activity_Financed courseOrder() {
+        return orderScreen(openCourse("2"), R.id.button_play_go, Activity_Financed.class);
+    }
+
+    /** WeChat (the billing stand-in) answers unpaid: the pay screen says so and stays. */
+    static void payRefused(final Activity pay) {
+        tap(pay.findViewById(R.id.textView_financed_order_pay));
+        follow(pay, WXPayEntryActivity.class);
+        waitForText(pay, "支付失败");
+        assertFalse(pay.isFinishing());
+    }
+
+    /**
+     * The test plays WeChat answering paid: the billing stand-in's answer is turned into a paid
+     * one (errCode 0) before it reaches the app; if told, the backend learns of the payment first.
+     */
+    static void payByWeChat(Activity pay, boolean backendKnows) {
+        tap(pay.findViewById(R.id.textView_financed_order_pay));
+        Intent answer = started(pay, WXPayEntryActivity.class).putExtra("_wxapi_baseresp_errcode", 0);
+        if (backendKnows) StubServer.markOrderPaid(text(pay, R.id.textView_financed_order_number));
+        Robolectric.buildActivity(WXPayEntryActivity.class, answer).setup();
     }
 
     @Test
     public void buyPaidCourse() {
         logIn("13800000001", "12345678");
-        Activity_Course_Play play = openCourse("2");
-        tap(play.findViewById(R.id.button_play_go));
-        final Activity_Financed pay = follow(play, Activity_Financed.class);
-        waitUntil("the order", () -> text(pay, R.id.textView_financed_order_number).length() > 0);
-        String orderNo = text(pay, R.id.textView_financed_order_number);
+        Activity_Financed pay = courseOrder();
         assertEquals("19.9", text(pay, R.id.textView_financed_order_price));
 
         // WeChat (the billing stand-in) answers unpaid: the app says so, the course stays closed.
-        tap(pay.findViewById(R.id.textView_financed_order_pay));
-        follow(pay, WXPayEntryActivity.class);
-        waitUntil("the refusal", () -> visibleTexts(pay.getWindow().getDecorView()).contains("支付失败"));
-        assertFalse(pay.isFinishing());
+        payRefused(pay);
         assertNotNull(openCourse("2").findViewById(R.id.button_play_go));
 
         // Paid: WeChat tells the backend, then hands the result to the app, which opens the course.
-        WXAPIFactory.testPaid = true;
-        tap(pay.findViewById(R.id.textView_financed_order_pay));
-        Intent answer = weChatAnswer(pay);
-        StubServer.markOrderPaid(orderNo);
-        Robolectric.buildActivity(WXPayEntryActivity.class, answer).setup();
+        payByWeChat(pay, true);
         Activity_Course_Play opened = follow(pay, Activity_Course_Play.class);
         assertTrue(pay.isFinishing());
         waitUntil("the player", () -> opened.permission);

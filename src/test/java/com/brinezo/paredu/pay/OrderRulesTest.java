@@ -2,15 +2,13 @@ package com.brinezo.paredu.pay;
 
 import android.app.Activity;
 
+import com.brinezo.paredu.AppTestBase;
 import com.brinezo.paredu.R;
 import com.brinezo.paredu.activity.course.Activity_Course_Play;
 import com.brinezo.paredu.activity.course.Activity_Financed;
 import com.brinezo.paredu.activity.mine.Activity_MyConsulting;
-import com.brinezo.paredu.wxapi.WXPayEntryActivity;
-import com.tencent.mm.sdk.openapi.WXAPIFactory;
 
 import org.junit.Test;
-import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
@@ -18,26 +16,18 @@ import java.net.URI;
 
 import server.StubServer;
 
-import static com.brinezo.paredu.pay.BuyCourseTest.text;
+import static com.brinezo.paredu.pay.BuyCourseTest.courseOrder;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
 /** The order states the pay screens act on: "0" unpaid, "1" paid, "2" expired, "3" unknown. */
-public class OrderRulesTest extends PayTestBase {
-
-    static Activity_Financed courseOrder() {
-        Activity_Course_Play play = BuyCourseTest.openCourse("2");
-        tap(play.findViewById(R.id.button_play_go));
-        final Activity_Financed pay = follow(play, Activity_Financed.class);
-        waitUntil("the order", () -> text(pay, R.id.textView_financed_order_number).length() > 0);
-        return pay;
-    }
+public class OrderRulesTest extends AppTestBase {
 
     /** Taps pay and waits for the snackbar text; the spinner is gone and WeChat was not asked. */
     static void tapPayAndSee(final Activity pay, final String message) {
         tap(pay.findViewById(R.id.textView_financed_order_pay));
-        waitUntil(message, () -> visibleTexts(pay.getWindow().getDecorView()).contains(message));
+        waitForText(pay, message);
         assertFalse("spinner left up", ShadowDialog.getLatestDialog().isShowing());
         assertNull(shadowOf(pay).getNextStartedActivity());
     }
@@ -69,9 +59,7 @@ public class OrderRulesTest extends PayTestBase {
         final com.brinezo.paredu.activity.mine.Activity_Financed pay = PayConsultationTest.payScreen(mine);
 
         // WeChat says paid, the backend has no payment: the screen stays and the booking is unpaid.
-        WXAPIFactory.testPaid = true;
-        tap(pay.findViewById(R.id.textView_financed_order_pay));
-        Robolectric.buildActivity(WXPayEntryActivity.class, BuyCourseTest.weChatAnswer(pay)).setup();
+        BuyCourseTest.payByWeChat(pay, false);
         waitUntil("the backend's answer", () -> !ShadowDialog.getLatestDialog().isShowing());
         assertFalse(pay.isFinishing());
         PayConsultationTest.myConsultations("待确认费用");

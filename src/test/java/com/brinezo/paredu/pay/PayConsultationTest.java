@@ -3,31 +3,25 @@ package com.brinezo.paredu.pay;
 import android.app.Dialog;
 import android.content.Intent;
 import android.support.v4.view.ViewPager;
-import android.view.View;
 
+import com.brinezo.paredu.AppTestBase;
 import com.brinezo.paredu.R;
 import com.brinezo.paredu.activity.mine.Activity_Financed;
 import com.brinezo.paredu.activity.mine.Activity_MyConsulting;
 import com.brinezo.paredu.activity.specialist.Activity_SpecialistDetail;
-import com.brinezo.paredu.wxapi.WXPayEntryActivity;
-import com.tencent.mm.sdk.openapi.WXAPIFactory;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
-
-import server.StubServer;
-
-import static com.brinezo.paredu.pay.BuyCourseTest.text;
-import static com.brinezo.paredu.pay.BuyCourseTest.weChatAnswer;
+import static com.brinezo.paredu.pay.BuyCourseTest.payByWeChat;
+import static com.brinezo.paredu.pay.BuyCourseTest.payRefused;
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 /** Paying a booked consultation from my consultations. */
-public class PayConsultationTest extends PayTestBase {
+public class PayConsultationTest extends AppTestBase {
 
     /** Books the first slot of specialist 2003 (fee 50) on the appointments tab. */
     static void book() {
@@ -37,7 +31,7 @@ public class PayConsultationTest extends PayTestBase {
         final ViewPager pager = (ViewPager) detail.findViewById(R.id.viewPager_specialistDetail_content);
         waitUntil("the tabs", () -> pager.getAdapter() != null);
         pager.setCurrentItem(1);
-        waitUntil("the slots", () -> laidOut(detail.getWindow().getDecorView()).findViewById(R.id.textView_item_specialist_appointment_sp) != null);
+        waitUntil("the slots", () -> layOut(detail.getWindow().getDecorView(), 1920).findViewById(R.id.textView_item_specialist_appointment_sp) != null);
         tap(detail.findViewById(R.id.textView_item_specialist_appointment_sp));
         tap(ShadowDialog.getLatestDialog().findViewById(R.id.button_UIAlertView_positive));   // 同意
         tap(ShadowDialog.getLatestDialog().findViewById(R.id.button_UIAlertView_positive));
@@ -45,25 +39,15 @@ public class PayConsultationTest extends PayTestBase {
         waitUntil("the booking", () -> !booking.isShowing());
     }
 
-    static View laidOut(View root) {
-        root.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
-                View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
-        root.layout(0, 0, 1080, 1920);
-        return root;
-    }
-
     static Activity_MyConsulting myConsultations(final String status) {
         final Activity_MyConsulting mine = Robolectric.buildActivity(Activity_MyConsulting.class).setup().get();
-        waitUntil("the consultation " + status, () -> visibleTexts(laidOut(mine.getWindow().getDecorView())).contains(status));
+        waitUntil("the consultation " + status, () -> textsAfterLayout(mine).contains(status));
         return mine;
     }
 
     /** From my consultations to the pay screen of the booked consultation, with its order shown. */
     static Activity_Financed payScreen(Activity_MyConsulting mine) {
-        tap(mine.findViewById(R.id.textView_MyAdvice_1_pay));
-        final Activity_Financed pay = follow(mine, Activity_Financed.class);
-        waitUntil("the order", () -> text(pay, R.id.textView_financed_order_number).length() > 0);
-        return pay;
+        return BuyCourseTest.orderScreen(mine, R.id.textView_MyAdvice_1_pay, Activity_Financed.class);
     }
 
     @Test
@@ -74,19 +58,11 @@ public class PayConsultationTest extends PayTestBase {
         final Activity_Financed pay = payScreen(mine);
         assertEquals("50.0", text(pay, R.id.textView_financed_order_price));
 
-        tap(pay.findViewById(R.id.textView_financed_order_pay));
-        follow(pay, WXPayEntryActivity.class);
-        waitUntil("the refusal", () -> visibleTexts(pay.getWindow().getDecorView()).contains("支付失败"));
-        assertFalse(pay.isFinishing());
-
-        WXAPIFactory.testPaid = true;
-        tap(pay.findViewById(R.id.textView_financed_order_pay));
-        Intent answer = weChatAnswer(pay);
-        StubServer.markOrderPaid(text(pay, R.id.textView_financed_order_number));
-        Robolectric.buildActivity(WXPayEntryActivity.class, answer).setup();
+        payRefused(pay);
+        payByWeChat(pay, true);
         waitUntil("the screen to close", pay::isFinishing);
         // AfterConsultingRes reloads my consultations: paid, refund offered.
-        waitUntil("the paid consultation", () -> visibleTexts(laidOut(mine.getWindow().getDecorView())).contains("已支付"));
+        waitUntil("the paid consultation", () -> textsAfterLayout(mine).contains("已支付"));
         assertTrue(mine.findViewById(R.id.textView_MyAdvice_3_apply_for_refund).isShown());
     }
 }

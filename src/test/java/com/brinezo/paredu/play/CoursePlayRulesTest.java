@@ -14,7 +14,6 @@ import com.brinezo.paredu.activity.mine.Activity_MyScore;
 import com.brinezo.paredu.activity.mine.Activity_Setting;
 import com.brinezo.paredu.customerview.UIPlay;
 
-import org.junit.After;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 
@@ -23,29 +22,16 @@ import java.util.List;
 
 import static com.brinezo.paredu.play.CoursePlayTest.chapters;
 import static com.brinezo.paredu.play.CoursePlayTest.comments;
-import static com.brinezo.paredu.play.CoursePlayTest.dialogView;
 import static com.brinezo.paredu.play.CoursePlayTest.openFromHome;
 import static com.brinezo.paredu.play.CoursePlayTest.player;
-import static com.brinezo.paredu.play.CoursePlayTest.row;
 import static com.brinezo.paredu.play.CoursePlayTest.settled;
 import static com.brinezo.paredu.play.CoursePlayTest.tab;
-import static com.brinezo.paredu.play.CoursePlayTest.tapText;
-import static com.brinezo.paredu.play.CoursePlayTest.text;
-import static com.brinezo.paredu.play.CoursePlayTest.texts;
-import static com.brinezo.paredu.play.CoursePlayTest.wifi;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 /** Issue 5: the rules under the course screen's jobs. */
 public class CoursePlayRulesTest extends AppTestBase {
-
-    @After
-    public void idle() {
-        shadowOf(android.os.Looper.getMainLooper()).idle();
-    }
 
     @Test
     public void offWifiThePlayerWaitsUntilSettingsAllowMobileData() {
@@ -87,10 +73,7 @@ public class CoursePlayRulesTest extends AppTestBase {
         waitUntil("the first page", () -> list.getAdapter() != null);
         assertEquals(10, list.getAdapter().getItemCount());
         for (int pass = 0; pass < 2; pass++) {
-            list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
-                    View.MeasureSpec.makeMeasureSpec(800, View.MeasureSpec.EXACTLY));
-            list.layout(0, 0, 1080, 800);
-            list.scrollBy(0, 100000);
+            scrollToEnd(list);
             waitUntil("the next page", () -> list.getAdapter().getItemCount() == 13);
         }
         List<String> shown = new java.util.ArrayList<>();
@@ -111,15 +94,15 @@ public class CoursePlayRulesTest extends AppTestBase {
         final Activity_Course_Play play = openFromHome("13800000001", 0);
         tap(play.findViewById(R.id.iv_play_share));
         tap(dialogView().findViewById(R.id.imageView_include_bottomSheet_share_qq));
-        waitUntil("the first share", () -> texts(play).contains("分享成功"));
+        waitForText(play, "分享成功");
         tap(play.findViewById(R.id.iv_play_share));
         tap(dialogView().findViewById(R.id.imageView_include_bottomSheet_share_weChat));
         waitUntil("the second share to reach the backend", () -> cn.sharesdk.framework.ShareSDK.getPlatform(play,
                 cn.sharesdk.wechat.friends.Wechat.NAME).getLastShareParams() != null && requestsDone(play));
 
         final Activity_MyScore points = Robolectric.buildActivity(Activity_MyScore.class).setup().get();
-        waitUntil("the points", () -> texts(points).contains("分享课程：一年级语文：拼音入门"));
-        assertEquals(1, Collections.frequency(texts(points), "分享课程：一年级语文：拼音入门"));
+        waitForText(points, "分享课程：一年级语文：拼音入门");
+        assertEquals(1, Collections.frequency(visibleTexts(points), "分享课程：一年级语文：拼音入门"));
     }
 
     /** Whether the screen's HTTP client has no call queued or running. */
@@ -136,22 +119,22 @@ public class CoursePlayRulesTest extends AppTestBase {
         tab(play, 1);
         tap(row(chapters(play), 2));
         tap(play.findViewById(R.id.iv_play_questionnaires));
-        waitUntil("no quiz", () -> texts(play).contains("暂无试题"));
+        waitForText(play, "暂无试题");
 
         // 第 2 课只有一道选择题，答案是 A
         for (int option : new int[]{1, 0}) {
             tap(row(chapters(play), 1));
             tap(play.findViewById(R.id.iv_play_questionnaires));
             final Activity_Efficiency quiz = follow(play, Activity_Efficiency.class);
-            waitUntil("the question", () -> text(quiz.getWindow().getDecorView(), R.id.textView_question_efficiency_title).length() > 0);
+            waitUntil("the question", () -> text(quiz, R.id.textView_question_efficiency_title).length() > 0);
             tap(row((RecyclerView) quiz.findViewById(R.id.recyclerView_question_option_lists), option));
-            tapText(quiz.findViewById(R.id.headerView_question_choose), "提交");
+            tapShown(quiz.findViewById(R.id.headerView_question_choose), "提交");
             final String result = "提交成功，本次测验得分：" + (option == 0 ? 100 : 0);
-            waitUntil("the result", () -> visibleTexts(dialogView()).contains(result));
+            waitForDialog(result);
             final Activity_MyScore points = Robolectric.buildActivity(Activity_MyScore.class).setup().get();
             waitUntil("the points history", () -> !points.isConnecting());
-            shadowOf(android.os.Looper.getMainLooper()).idle();
-            assertEquals(option == 0, texts(points).contains("完成测验：第2课 要点讲解"));
+            idle();
+            assertEquals(option == 0, visibleTexts(points).contains("完成测验：第2课 要点讲解"));
         }
     }
 }

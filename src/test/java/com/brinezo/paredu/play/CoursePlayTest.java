@@ -1,17 +1,11 @@
 package com.brinezo.paredu.play;
 
 import android.app.Activity;
-import android.app.Dialog;
-import android.content.Context;
-import android.net.ConnectivityManager;
-import android.net.NetworkInfo;
 import android.support.design.widget.TabLayout;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.EditText;
 import android.widget.RatingBar;
-import android.widget.TextView;
 
 import com.brinezo.paredu.AppTestBase;
 import com.brinezo.paredu.R;
@@ -25,17 +19,12 @@ import com.brinezo.paredu.activity.mine.Activity_MyScore;
 import com.brinezo.paredu.bean.CourseInfo;
 import com.brinezo.paredu.customerview.UIPlay;
 
-import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.Robolectric;
-import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadows.ShadowDialog;
-import org.robolectric.shadows.ShadowNetworkInfo;
 import org.robolectric.shadows.ShadowSystemClock;
 
 import java.time.Duration;
-import java.util.List;
 
 import cn.sharesdk.framework.ShareSDK;
 import cn.sharesdk.wechat.moments.WechatMoments;
@@ -55,19 +44,6 @@ public class CoursePlayTest extends AppTestBase {
         wifi(true);
     }
 
-    /** Butter Knife re-enables its clicks through a posted task: let it run before the next test. */
-    @After
-    public void idle() {
-        shadowOf(android.os.Looper.getMainLooper()).idle();
-    }
-
-    static void wifi(boolean wifi) {
-        ConnectivityManager cm = (ConnectivityManager) RuntimeEnvironment.getApplication()
-                .getSystemService(Context.CONNECTIVITY_SERVICE);
-        shadowOf(cm).setActiveNetworkInfo(ShadowNetworkInfo.newInstance(NetworkInfo.DetailedState.CONNECTED,
-                wifi ? ConnectivityManager.TYPE_WIFI : ConnectivityManager.TYPE_MOBILE, 0, true, NetworkInfo.State.CONNECTED));
-    }
-
     /** Logs in and opens one of the home tab's two featured courses (seed: 1 free, 2 paid). */
     static Activity_Course_Play openFromHome(String phone, int card) {
         logIn(phone, "12345678");
@@ -85,28 +61,12 @@ public class CoursePlayTest extends AppTestBase {
         return play;
     }
 
-    static String text(View root, int id) {
-        return ((TextView) root.findViewById(id)).getText().toString();
-    }
-
-    static List<String> texts(Activity a) {
-        return visibleTexts(a.getWindow().getDecorView());
-    }
-
     static RecyclerView chapters(Activity_Course_Play play) {
         return (RecyclerView) play.findViewById(R.id.rv_play_item);
     }
 
     static RecyclerView comments(Activity_Course_Play play) {
         return (RecyclerView) play.findViewById(R.id.recyclerView_fragment_course_evaluate_evaluateList);
-    }
-
-    /** The bound row at a position, after a layout pass. */
-    static View row(RecyclerView list, int position) {
-        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
-                View.MeasureSpec.makeMeasureSpec(4000, View.MeasureSpec.EXACTLY));
-        list.layout(0, 0, 1080, 4000);
-        return list.findViewHolderForAdapterPosition(position).itemView;
     }
 
     static void tab(Activity_Course_Play play, int index) {
@@ -117,32 +77,15 @@ public class CoursePlayTest extends AppTestBase {
         return ((ViewGroup) play.findViewById(R.id.relativeLayout_course_v4playskin)).getChildAt(0);
     }
 
-    /** Taps the view among the root's descendants that shows the text. */
-    static void tapText(View root, String text) {
-        if (root instanceof TextView && text.equals(((TextView) root).getText().toString())) {
-            tap(root);
-            return;
-        }
-        if (root instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) root).getChildCount(); i++) tapText(((ViewGroup) root).getChildAt(i), text);
-        }
-    }
-
-    static View dialogView() {
-        Dialog dialog = ShadowDialog.getLatestDialog();
-        assertTrue(dialog.isShowing());
-        return dialog.getWindow().getDecorView();
-    }
-
     @Test
     public void ownedCourseShowsDetailsAndPlaysTheTappedChapterAndTheLearningRecordAndTimeReachTheBackend() {
         final Activity_Course_Play play = openFromHome("13800000001", 0);
         assertTrue(player(play) instanceof UIPlay);
         tab(play, 2);
-        waitUntil("the details", () -> texts(play).contains("刘老师，从事一线教学多年，擅长语文。"));
-        assertTrue(texts(play).contains("一年级语文：拼音入门"));
+        waitForText(play, "刘老师，从事一线教学多年，擅长语文。");
+        assertTrue(visibleTexts(play).contains("一年级语文：拼音入门"));
         tab(play, 1);
-        assertTrue(texts(play).containsAll(java.util.Arrays.asList("第1课 拼音入门", "第2课 要点讲解", "第3课 练习与总结")));
+        assertTrue(visibleTexts(play).containsAll(java.util.Arrays.asList("第1课 拼音入门", "第2课 要点讲解", "第3课 练习与总结")));
 
         // 第 1 课自动播放 90 秒，然后点第 2 课：第 1 课记 2 分钟，第 2 课换上新的播放器
         final View first = player(play);
@@ -152,15 +95,15 @@ public class CoursePlayTest extends AppTestBase {
         assertTrue(player(play) instanceof UIPlay && player(play) != first);
 
         // 看 30 秒后离开：第 2 课记 1 分钟
-        shadowOf(android.os.Looper.getMainLooper()).idle();
+        idle();
         ShadowSystemClock.advanceBy(Duration.ofSeconds(30));
         tap(play.findViewById(R.id.iv_play_black));
         assertTrue(play.isFinishing());
         waitUntil("the time of lesson 2", () -> StubServer.learnedMinutes("1001", "102") == 1);
 
         final Activity_LearningHistory history = Robolectric.buildActivity(Activity_LearningHistory.class).setup().get();
-        waitUntil("the learning history", () -> texts(history).contains("一年级语文：拼音入门\n第2课 要点讲解"));
-        assertTrue(texts(history).contains("一年级语文：拼音入门\n第1课 拼音入门"));
+        waitForText(history, "一年级语文：拼音入门\n第2课 要点讲解");
+        assertTrue(visibleTexts(history).contains("一年级语文：拼音入门\n第1课 拼音入门"));
     }
 
     @Test
@@ -169,26 +112,26 @@ public class CoursePlayTest extends AppTestBase {
         assertNotNull(play.findViewById(R.id.button_play_go));
         assertFalse(player(play) instanceof UIPlay);
         tab(play, 1);
-        assertTrue(texts(play).containsAll(java.util.Arrays.asList("第1课 认识数字", "第2课 要点讲解")));
+        assertTrue(visibleTexts(play).containsAll(java.util.Arrays.asList("第1课 认识数字", "第2课 要点讲解")));
 
         tap(row(chapters(play), 0));
-        shadowOf(android.os.Looper.getMainLooper()).idle();
+        idle();
         assertNotNull(play.findViewById(R.id.button_play_go));
         assertFalse(player(play) instanceof UIPlay);
         // 没有播放的章节，测验也打不开
         tap(play.findViewById(R.id.iv_play_questionnaires));
-        waitUntil("the notice", () -> texts(play).contains("暂无视频信息"));
+        waitForText(play, "暂无视频信息");
     }
 
     @Test
     public void writtenCommentIsListedLikeRaisesItsCountAndRatingChangesTheAverageAndLocksTheBar() {
         final Activity_Course_Play play = openFromHome("13800000001", 0);
-        waitUntil("the average rating", () -> text(play.getWindow().getDecorView(), R.id.textView_fragment_course_evaluate_evaluationValue).equals("4.5"));
+        waitUntil("the average rating", () -> text(play, R.id.textView_fragment_course_evaluate_evaluationValue).equals("4.5"));
 
         tap(play.findViewById(R.id.editText_fragment_course_evaluate));
         final Activity_Evaluate evaluate = follow(play, Activity_Evaluate.class);
-        ((EditText) evaluate.findViewById(R.id.editText_evaluate_content)).setText("孩子学会了拼音");
-        tapText(evaluate.findViewById(R.id.headerView_evaluate), "提交");
+        type(evaluate, R.id.editText_evaluate_content, "孩子学会了拼音");
+        tapShown(evaluate.findViewById(R.id.headerView_evaluate), "提交");
         waitUntil("the new comment", () -> comments(play).getAdapter().getItemCount() == 3
                 && text(row(comments(play), 0), R.id.textView_item_course_evaluation_content).equals("孩子学会了拼音"));
         assertEquals("张晓明", text(row(comments(play), 0), R.id.textView_item_course_evaluation_name));
@@ -203,7 +146,7 @@ public class CoursePlayTest extends AppTestBase {
         assertFalse(bar.isIndicator());
         bar.setRating(4);
         dialogView().findViewById(R.id.button_UIAlertView_positive).performClick();
-        waitUntil("the new average", () -> text(play.getWindow().getDecorView(), R.id.textView_fragment_course_evaluate_evaluationValue).equals("4.3"));
+        waitUntil("the new average", () -> text(play, R.id.textView_fragment_course_evaluate_evaluationValue).equals("4.3"));
         assertTrue(bar.isIndicator());
     }
 
@@ -247,12 +190,12 @@ public class CoursePlayTest extends AppTestBase {
         final Activity_Course_Play play = openFromHome("13800000001", 0);
         tap(play.findViewById(R.id.iv_play_share));
         dialogView().findViewById(R.id.imageView_include_bottomSheet_share_moment).performClick();
-        waitUntil("the share's answer", () -> texts(play).contains("分享成功"));
+        waitForText(play, "分享成功");
         assertEquals(String.valueOf(ShareSDK.getPlatform(play, WechatMoments.NAME).getLastShareParams().toMap().get("url")),
                 "http://203.0.113.10:8083/paredu/web/coursess/PlayVedio.action?apptype=1&id=1");
 
         final Activity_MyScore points = Robolectric.buildActivity(Activity_MyScore.class).setup().get();
-        waitUntil("the points", () -> texts(points).contains("分享课程：一年级语文：拼音入门"));
+        waitForText(points, "分享课程：一年级语文：拼音入门");
     }
 
     @Test
@@ -260,20 +203,19 @@ public class CoursePlayTest extends AppTestBase {
         final Activity_Course_Play play = openFromHome("13800000001", 0);
         tap(play.findViewById(R.id.iv_play_questionnaires));
         final Activity_Efficiency quiz = follow(play, Activity_Efficiency.class);
-        waitUntil("the first question", () -> text(quiz.getWindow().getDecorView(), R.id.textView_question_efficiency_title)
+        waitUntil("the first question", () -> text(quiz, R.id.textView_question_efficiency_title)
                 .equals("1、下面哪个是声母？"));
         RecyclerView options = (RecyclerView) quiz.findViewById(R.id.recyclerView_question_option_lists);
         tap(row(options, 1));                       // B
-        tapText(quiz.findViewById(R.id.headerView_question_choose), "提交");
-        waitUntil("the refusal", () -> texts(quiz).contains("您还没有答完全部题目"));
+        tapShown(quiz.findViewById(R.id.headerView_question_choose), "提交");
+        waitForText(quiz, "您还没有答完全部题目");
 
         tap(quiz.findViewById(R.id.textView_question_right));
         tap(row(options, 2));                       // C：错
         tap(quiz.findViewById(R.id.textView_question_right));
-        assertEquals("3、请写出一个单韵母。", text(quiz.getWindow().getDecorView(), R.id.textView_question_efficiency_title));
-        ((EditText) quiz.findViewById(R.id.editText_efficiency_answer_text)).setText("a");
-        tapText(quiz.findViewById(R.id.headerView_question_choose), "提交");
-        waitUntil("the result", () -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing()
-                && visibleTexts(dialogView()).contains("提交成功，本次测验得分：67"));
+        assertEquals("3、请写出一个单韵母。", text(quiz, R.id.textView_question_efficiency_title));
+        type(quiz, R.id.editText_efficiency_answer_text, "a");
+        tapShown(quiz.findViewById(R.id.headerView_question_choose), "提交");
+        waitForDialog("提交成功，本次测验得分：67");
     }
 }

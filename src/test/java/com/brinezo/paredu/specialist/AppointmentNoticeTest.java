@@ -32,13 +32,13 @@ public class AppointmentNoticeTest extends AppTestBase {
         final RecyclerView list = (RecyclerView) notices.findViewById(R.id.recyclerView_myNotice_noticeList);
         // 列表在重新加载时不接受点按
         waitUntil("the notice " + content, () -> !notices.isConnecting() && list.getAdapter() != null
-                && Screens.column(list, R.id.textView_item_myNotice_statusDetail).contains(content));
-        tap(Screens.row(list, content));
+                && rowTexts(list, R.id.textView_item_myNotice_statusDetail).contains(content));
+        tap(rowShowing(list, content));
         return follow(notices, screen);
     }
 
     static void assertShows(Activity screen, String... texts) {
-        List<String> shown = visibleTexts(screen.getWindow().getDecorView());
+        List<String> shown = visibleTexts(screen);
         assertTrue(shown + " lacks " + Arrays.toString(texts), shown.containsAll(Arrays.asList(texts)));
         assertTrue(shown.toString(), String.join(" ", shown).matches(".*\\d{4}-\\d\\d-\\d\\d \\d\\d:\\d\\d-\\d{4}-\\d\\d-\\d\\d \\d\\d:\\d\\d.*"));
     }

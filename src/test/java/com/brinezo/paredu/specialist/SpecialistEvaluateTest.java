@@ -1,8 +1,6 @@
 package com.brinezo.paredu.specialist;
 
 import android.support.v7.widget.RecyclerView;
-import android.widget.EditText;
-import android.widget.TextView;
 
 import com.brinezo.paredu.AppTestBase;
 import com.brinezo.paredu.R;
@@ -19,14 +17,11 @@ public class SpecialistEvaluateTest extends AppTestBase {
 
     /** 详情页翻到评价页，等列表出来 */
     static RecyclerView evaluationsOf(Activity_SpecialistDetail detail) {
-        Screens.tabs(detail).getTabAt(2).select();
-        final RecyclerView list = Screens.await(detail, R.id.recyclerView_fragment_specialist_evaluate_evaluateList);
-        waitUntil("the evaluations", () -> list.getAdapter() != null);
-        return list;
+        return Screens.tab(detail, 2, R.id.recyclerView_fragment_specialist_evaluate_evaluateList);
     }
 
     static String likes(RecyclerView list, String comment) {
-        return ((TextView) Screens.row(list, comment).findViewById(R.id.textView_item_specialist_evaluation_zanNum)).getText().toString();
+        return text(rowShowing(list, comment), R.id.textView_item_specialist_evaluation_zanNum);
     }
 
     @Test
@@ -37,22 +32,22 @@ public class SpecialistEvaluateTest extends AppTestBase {
         assertEquals("2", likes(list, "王老师很有耐心，建议很实用。"));
         tap(detail.findViewById(R.id.editText_fragment_specialist_evaluate));
         Activity_Evaluate evaluate = follow(detail, Activity_Evaluate.class);
-        ((EditText) evaluate.findViewById(R.id.editText_evaluate_content)).setText("讲解细致 & 有耐心");
-        Screens.tapText(evaluate, "提交");
-        Screens.tapText(evaluate, "确定");
+        type(evaluate, R.id.editText_evaluate_content, "讲解细致 & 有耐心");
+        tapShown(evaluate, "提交");
+        tapShown(evaluate, "确定");
         assertEquals(true, evaluate.isFinishing());
-        waitUntil("the new evaluation", () -> Screens.column(list, R.id.textView_item_specialist_evaluation_content).size() == 2);
+        waitUntil("the new evaluation", () -> rowTexts(list, R.id.textView_item_specialist_evaluation_content).size() == 2);
         assertEquals(Arrays.asList("讲解细致 & 有耐心", "王老师很有耐心，建议很实用。"),
-                Screens.column(list, R.id.textView_item_specialist_evaluation_content));
-        assertEquals("张晓明", Screens.column(list, R.id.textView_item_specialist_evaluation_name).get(0));
+                rowTexts(list, R.id.textView_item_specialist_evaluation_content));
+        assertEquals("张晓明", rowTexts(list, R.id.textView_item_specialist_evaluation_name).get(0));
 
-        tap(Screens.row(list, "王老师很有耐心，建议很实用。").findViewById(R.id.imageView_item_specialist_evaluation_zan));
+        tap(rowShowing(list, "王老师很有耐心，建议很实用。").findViewById(R.id.imageView_item_specialist_evaluation_zan));
         assertEquals("3", likes(list, "王老师很有耐心，建议很实用。"));
 
         // 再进来：评价与点赞都在后台
         final RecyclerView again = evaluationsOf(SpecialistBookingTest.detailOf("2001"));
-        waitUntil("the evaluations", () -> Screens.column(again, R.id.textView_item_specialist_evaluation_content).size() == 2);
-        assertEquals("讲解细致 & 有耐心", Screens.column(again, R.id.textView_item_specialist_evaluation_content).get(0));
+        waitUntil("the evaluations", () -> rowTexts(again, R.id.textView_item_specialist_evaluation_content).size() == 2);
+        assertEquals("讲解细致 & 有耐心", rowTexts(again, R.id.textView_item_specialist_evaluation_content).get(0));
         assertEquals("3", likes(again, "王老师很有耐心，建议很实用。"));
     }
 }

@@ -1,6 +1,5 @@
 package com.brinezo.paredu.specialist;
 
-import android.os.Looper;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.view.inputmethod.EditorInfo;
@@ -17,12 +16,10 @@ import com.brinezo.paredu.activity.specialist.Activity_SpecialistSearch_Result;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 
-import java.time.Duration;
 import java.util.Arrays;
 import java.util.List;
 
 import static org.junit.Assert.assertEquals;
-import static org.robolectric.Shadows.shadowOf;
 
 public class SpecialistListTest extends AppTestBase {
 
@@ -35,19 +32,18 @@ public class SpecialistListTest extends AppTestBase {
         waitUntil("the first page", () -> list.getAdapter() != null && list.getAdapter().getItemCount() == 10 + 2);
 
         // 滑到底：加载下一页
-        list.smoothScrollToPosition(list.getAdapter().getItemCount() - 1);
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
+        scrollToEnd(list);
         waitUntil("the second page", () -> list.getAdapter().getItemCount() == 12 + 2);
         assertEquals(Arrays.asList("王静怡", "张伟", "李娜", "赵敏", "陈刚", "刘洋", "周丽", "吴磊", "郑红", "孙悦", "马丽", "黄强"),
-                Screens.column(list, R.id.textView_item_specialist_name));
+                rowTexts(list, R.id.textView_item_specialist_name));
 
-        tap(Screens.row(list, "黄强"));
+        tap(rowShowing(list, "黄强"));
         Activity_SpecialistDetail detail = follow(main, Activity_SpecialistDetail.class);
         Screens.await(detail, R.id.textView_fragment_specialist_introduce_specialistIntro);
-        assertEquals("黄强", Screens.text(detail, R.id.textView_specialistDetail_name));
-        assertEquals("体育与健康顾问", Screens.text(detail, R.id.textView_specialistDetail_specialist));
-        assertEquals("￥40.0", Screens.text(detail, R.id.textView_specialistDetail_fee));
-        assertEquals("用运动帮助孩子建立自信与专注。", Screens.text(detail, R.id.textView_fragment_specialist_introduce_specialistIntro));
+        assertEquals("黄强", text(detail, R.id.textView_specialistDetail_name));
+        assertEquals("体育与健康顾问", text(detail, R.id.textView_specialistDetail_specialist));
+        assertEquals("￥40.0", text(detail, R.id.textView_specialistDetail_fee));
+        assertEquals("用运动帮助孩子建立自信与专注。", text(detail, R.id.textView_fragment_specialist_introduce_specialistIntro));
     }
 
     @Test
@@ -75,6 +71,6 @@ public class SpecialistListTest extends AppTestBase {
     private static List<String> results(Activity_SpecialistSearch_Result result) {
         final RecyclerView list = (RecyclerView) result.findViewById(R.id.recyclerView_specialistSearch_result_resultList);
         waitUntil("the results", () -> list.getAdapter() != null);
-        return Screens.column(list, R.id.textView_item_specialist_name);
+        return rowTexts(list, R.id.textView_item_specialist_name);
     }
 }

@@ -1,8 +1,6 @@
 package com.brinezo.paredu.specialist;
 
-import android.app.Activity;
 import android.content.Intent;
-import android.os.Looper;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.view.inputmethod.EditorInfo;
@@ -26,7 +24,6 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.net.URLEncoder;
-import java.time.Duration;
 import java.util.ArrayList;
 import java.util.HashSet;
 import java.util.List;
@@ -45,10 +42,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 public class SpecialistRulesTest extends AppTestBase {
 
-    static void waitForText(final Activity screen, final String text) {
-        waitUntil(text, () -> visibleTexts(screen.getWindow().getDecorView()).contains(text));
-    }
-
     @Test
     public void slotFilledMeanwhileIsRefusedAndNothingKept() throws Exception {
         RequestService service = logIn("13800000001", "12345678").getRequestService();
@@ -58,12 +51,12 @@ public class SpecialistRulesTest extends AppTestBase {
         for (String other : new String[]{"1002", "1003", "1004", "1005"}) {
             assertTrue(service.doAppointment(other, "304", "").execute().body().isSuccess());
         }
-        tap(bookButton(Screens.rows(slots).get(0)));
+        tap(bookButton(row(slots, 0)));
         tap(ShadowDialog.getLatestDialog().findViewById(R.id.button_UIAlertView_positive));
         tap(ShadowDialog.getLatestDialog().findViewById(R.id.button_UIAlertView_positive));
         waitForText(detail, "该时段预约已满");
 
-        View row = Screens.rows(slotsOf(detailOf("2002"))).get(0);
+        View row = row(slotsOf(detailOf("2002")), 0);
         assertEquals("5/5", count(row));
         assertEquals(View.GONE, bookButton(row).getVisibility());
         assertEquals(View.GONE, row.findViewById(R.id.imageView_item_specialist_appointment_status).getVisibility());
@@ -80,12 +73,12 @@ public class SpecialistRulesTest extends AppTestBase {
         logIn("13800000001", "12345678");
         tap(detail.findViewById(R.id.editText_fragment_specialist_evaluate));
         Activity_Evaluate evaluate = follow(detail, Activity_Evaluate.class);
-        Screens.tapText(evaluate, "提交");
+        tapShown(evaluate, "提交");
         waitForText(evaluate, "请输入评价内容");
         assertFalse(evaluate.isFinishing());
 
         RecyclerView list = evaluationsOf(detailOf("2005"));
-        assertEquals(0, Screens.column(list, R.id.textView_item_specialist_evaluation_content).size());
+        assertEquals(0, rowTexts(list, R.id.textView_item_specialist_evaluation_content).size());
     }
 
     @Test
@@ -99,7 +92,7 @@ public class SpecialistRulesTest extends AppTestBase {
         first.pause().stop().destroy();
 
         RecyclerView list = evaluationsOf(detailOf("2004"));
-        tap(Screens.row(list, "方法很实用").findViewById(R.id.imageView_item_specialist_evaluation_zan));
+        tap(rowShowing(list, "方法很实用").findViewById(R.id.imageView_item_specialist_evaluation_zan));
         assertEquals("1", likes(list, "方法很实用"));
         final RecyclerView again = evaluationsOf(detailOf("2004"));
         waitUntil("the like kept", () -> likes(again, "方法很实用").equals("1"));
@@ -115,10 +108,9 @@ public class SpecialistRulesTest extends AppTestBase {
         }
         final RecyclerView list = evaluationsOf(detailOf("2006"));
         assertEquals(10, list.getAdapter().getItemCount());
-        list.smoothScrollToPosition(9);
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
+        scrollToEnd(list);
         waitUntil("the second page", () -> list.getAdapter().getItemCount() == 12);
-        List<String> shown = Screens.column(list, R.id.textView_item_specialist_evaluation_content);
+        List<String> shown = rowTexts(list, R.id.textView_item_specialist_evaluation_content);
         assertEquals(new HashSet<>(written), new HashSet<>(shown));
         assertEquals(12, shown.size());
     }
@@ -148,7 +140,7 @@ public class SpecialistRulesTest extends AppTestBase {
         tap(decline.findViewById(R.id.button_appointmentPayment_cancelAppointment));
         waitUntil("the payment screen to close", decline::isFinishing);
         // 取消让出了名额
-        View slot = Screens.rows(slotsOf(detailOf("2003"))).get(0);
+        View slot = row(slotsOf(detailOf("2003")), 0);
         assertEquals("1/5", count(slot));
         assertEquals(View.VISIBLE, slot.findViewById(R.id.imageView_item_specialist_appointment_status).getVisibility());
 

@@ -6,13 +6,11 @@ import android.support.v4.view.ViewPager;
 import android.support.v7.widget.RecyclerView;
 import android.view.KeyEvent;
 import android.view.View;
-import android.widget.TextView;
 
 import com.brinezo.paredu.AppTestBase;
 import com.brinezo.paredu.Application_Mine;
 import com.brinezo.paredu.R;
 import com.brinezo.paredu.activity.Activity_MainPage;
-import com.brinezo.paredu.activity.Activity_Prepare;
 import com.brinezo.paredu.bean.database.LoginRecord;
 import com.brinezo.paredu.customerview.UIAlertView;
 import com.brinezo.paredu.rly.ui.SDKCoreHelper;
@@ -23,8 +21,8 @@ import org.litepal.crud.DataSupport;
 import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowDialog;
 
+import java.util.Collections;
 import java.util.List;
-import java.util.concurrent.Callable;
 
 import server.StubServer;
 
@@ -38,20 +36,6 @@ import static org.robolectric.Shadows.shadowOf;
 /** Issue 2: the start — launch with and without a stored login, the main page's checks and tabs. */
 public class StartTest extends AppTestBase {
 
-    private static Activity_MainPage launch() {
-        Activity_Prepare prepare = Robolectric.buildActivity(Activity_Prepare.class).setup().get();
-        return follow(prepare, Activity_MainPage.class);
-    }
-
-    private static void waitForText(final View root, final String text) {
-        waitUntil("\"" + text + "\" on screen", new Callable<Boolean>() {
-            @Override
-            public Boolean call() {
-                return visibleTexts(root).contains(text);
-            }
-        });
-    }
-
     /** The last alert (not the progress HUD) that was shown, or null. */
     private static Dialog alertShown() {
         Dialog alert = null;
@@ -64,12 +48,7 @@ public class StartTest extends AppTestBase {
     /** What a restart of the app forgets: the user in memory and the IM session. */
     private static void forgetSession() {
         final Application_Mine app = Application_Mine.getInstance();
-        waitUntil("the login's tags", new Callable<Boolean>() {
-            @Override
-            public Boolean call() {
-                return app.tags != null;
-            }
-        });
+        waitUntil("the login's tags", () -> app.tags != null);
         app.currentUser = null;
         app.imUserInfo = null;
         app.tags = null;
@@ -78,10 +57,9 @@ public class StartTest extends AppTestBase {
 
     @Test
     public void launchWithoutLoginShowsHomeAsGuest() {
-        Activity_MainPage main = launch();
-        View root = main.getWindow().getDecorView();
-        waitForText(root, "一年级语文：拼音入门");
-        List<String> texts = visibleTexts(root);
+        Activity_MainPage main = startApp();
+        waitForText(main, "一年级语文：拼音入门");
+        List<String> texts = visibleTexts(main);
         assertTrue(texts.toString(), texts.contains("一年级数学：认识数字"));
         assertTrue(texts.toString(), texts.contains("王静怡"));
         assertTrue(texts.toString(), texts.contains("张伟"));
@@ -95,17 +73,12 @@ public class StartTest extends AppTestBase {
         logIn("13800000002", "12345678");
         forgetSession();
 
-        Activity_MainPage main = launch();
+        Activity_MainPage main = startApp();
         final Application_Mine app = Application_Mine.getInstance();
         assertEquals("13800000002", app.currentUser.getPhone());
         assertNotNull(app.imUserInfo);
         assertTrue(ECDevice.isInitialized());
-        waitUntil("the user's tags", new Callable<Boolean>() {
-            @Override
-            public Boolean call() {
-                return app.tags != null;
-            }
-        });
+        waitUntil("the user's tags", () -> app.tags != null);
         assertTrue(app.tags.containsKey("all"));
         assertFalse(main.isFinishing());
     }
@@ -117,7 +90,7 @@ public class StartTest extends AppTestBase {
         // 后台重启后不再认得旧证书
         StubServer.start(StubServer.DEFAULT_PORT);
 
-        launch();
+        startApp();
         assertNull(Application_Mine.getInstance().currentUser);
         assertNull(DataSupport.findFirst(LoginRecord.class).getCertificate());
         assertFalse(ECDevice.isInitialized());
@@ -130,13 +103,8 @@ public class StartTest extends AppTestBase {
             StubServer.publishVersion(backendVersion, "http://127.0.0.1/paredu.apk");
             ShadowDialog.reset();
             final Activity_MainPage main = Robolectric.buildActivity(Activity_MainPage.class).setup().get();
-            waitUntil("the home tab", new Callable<Boolean>() {
-                @Override
-                public Boolean call() {
-                    return visibleTexts(main.getWindow().getDecorView()).contains("王静怡")
-                            && main.findViewById(R.id.imageView_main_tips).getVisibility() == View.VISIBLE;
-                }
-            });
+            waitUntil("the home tab", () -> visibleTexts(main).contains("王静怡")
+                    && main.findViewById(R.id.imageView_main_tips).getVisibility() == View.VISIBLE);
             assertNull("version " + backendVersion, alertShown());
         }
     }
@@ -144,13 +112,8 @@ public class StartTest extends AppTestBase {
     @Test
     public void mainPageVersionCheckRedPointExitDialogAndCourseTab() {
         StubServer.publishVersion(2, "http://127.0.0.1/paredu-2.apk");
-        final Activity_MainPage main = launch();
-        waitUntil("the update dialog", new Callable<Boolean>() {
-            @Override
-            public Boolean call() {
-                return alertShown() != null;
-            }
-        });
+        final Activity_MainPage main = startApp();
+        waitUntil("the update dialog", () -> alertShown() != null);
         Dialog update = alertShown();
         assertTrue(visibleTexts(update.getWindow().getDecorView()).contains("检测到新的版本，是否前往更新？"));
         update.findViewById(R.id.button_UIAlertView_negative).performClick();
@@ -159,12 +122,7 @@ public class StartTest extends AppTestBase {
         assertEquals("http://127.0.0.1/paredu-2.apk", view.getDataString());
 
         // 种子中有近几天上线的课程：游客也看到红点
-        waitUntil("the red-point tip", new Callable<Boolean>() {
-            @Override
-            public Boolean call() {
-                return main.findViewById(R.id.imageView_main_tips).getVisibility() == View.VISIBLE;
-            }
-        });
+        waitUntil("the red-point tip", () -> main.findViewById(R.id.imageView_main_tips).getVisibility() == View.VISIBLE);
 
         main.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
         main.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_BACK));
@@ -176,26 +134,14 @@ public class StartTest extends AppTestBase {
         assertFalse(main.isFinishing());
 
         tap(main.findViewById(R.id.linearLayout_mainPage_tab_course));
-        final View root = main.getWindow().getDecorView();
-        waitForText(root, "最新");
-        assertTrue(visibleTexts(root).contains("最热"));
-        assertTrue(visibleTexts(root).contains("好评"));
+        waitForText(main, "最新");
+        assertTrue(visibleTexts(main).contains("最热"));
+        assertTrue(visibleTexts(main).contains("好评"));
         final RecyclerView grid = (RecyclerView) main.findViewById(R.id.recyclerView_myCourse_courseList_two);
-        waitUntil("the first page of courses", new Callable<Boolean>() {
-            @Override
-            public Boolean call() {
-                grid.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
-                        View.MeasureSpec.makeMeasureSpec(20000, View.MeasureSpec.EXACTLY));
-                grid.layout(0, 0, 1080, 20000);
-                return grid.getAdapter().getItemCount() >= 10;
-            }
-        });
-        int titles = 0;
-        for (int i = 0; i < grid.getChildCount(); i++) {
-            TextView title = (TextView) grid.getChildAt(i).findViewById(R.id.tv_title);
-            if (title != null && title.getText().length() > 0) titles++;
-        }
-        assertEquals(10, titles);
+        waitUntil("the first page of courses", () -> layOut(grid, 20000).getAdapter().getItemCount() >= 10);
+        List<String> titles = rowTexts(grid, R.id.tv_title);
+        titles.removeAll(Collections.singleton(""));
+        assertEquals(10, titles.size());
         // 切到课程页后红点消失
         assertEquals(View.GONE, main.findViewById(R.id.imageView_main_tips).getVisibility());
     }

@@ -22,12 +22,6 @@ import com.tencent.mm.sdk.modelpay.PayResp;
 public class WXAPIFactory {
 
     /**
-     * TEST HOOK ONLY (no app code sets it): when a test sets it to true, the pay stand-in answers
-     * "paid" (errCode 0) instead of "not paid" (-1).
-     */
-    public static boolean testPaid = false;
-
-    /**
      * 能支付的微信 API 版本（与微信 SDK 的 PAY_SUPPORTED_SDK_INT 相同）
      */
     private static final int PAY_SUPPORTED_SDK_INT = 570425345;
@@ -65,7 +59,7 @@ public class WXAPIFactory {
             if (!mRegistered || !(req instanceof PayReq) || !req.checkArgs()) return false;
             PayReq payReq = (PayReq) req;
             PayResp resp = new PayResp();
-            resp.errCode = testPaid ? BaseResp.ErrCode.ERR_OK : BaseResp.ErrCode.ERR_COMM;
+            resp.errCode = BaseResp.ErrCode.ERR_COMM;
             resp.transaction = payReq.transaction;
             resp.prepayId = payReq.prepayId;
             resp.extData = payReq.extData;
