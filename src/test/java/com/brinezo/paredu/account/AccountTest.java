@@ -246,7 +246,7 @@ public class AccountTest extends AppTestBase {
         }
         assertNull(Application_Mine.getInstance().currentUser);
 
-        Activity_Logon logon = Robolectric.buildActivity(Activity_Logon.class).setup().get();
+        final Activity_Logon logon = Robolectric.buildActivity(Activity_Logon.class).setup().get();
         View getCode = logon.findViewById(R.id.textView_logon_getVerificationCode);
         type(logon, R.id.editText_logon_mobile, "1391234567");
         assertFalse(getCode.isEnabled());
@@ -254,6 +254,7 @@ public class AccountTest extends AppTestBase {
         assertTrue(getCode.isEnabled());
         click(logon, R.id.textView_logon_getVerificationCode);
         waitForCode("13912345678");
+        waitUntil("the code's answer", () -> !logon.isConnecting());
         type(logon, R.id.editText_logon_verificationCode, StubServer.issuedCode("13912345678"));
         type(logon, R.id.editText_logon_password, "1234567");
         type(logon, R.id.editText_logon_passwordCheck, "1234567");
