@@ -262,10 +262,7 @@ public class Activity_MyNotice extends Activity_Base
                 if (!isConnecting() && !CommonMethod.isFastDoubleClick())
                 {
                     final NoticeInfo noticeInfo = list_notice.get(position);
-                    if (!CommonMethod.isFastDoubleClick())
-                    {
-                        noticeChecked(noticeInfo);
-                    }
+                    noticeChecked(noticeInfo);
                 }
             }
         });
