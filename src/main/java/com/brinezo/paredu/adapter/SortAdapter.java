@@ -83,16 +83,22 @@ public class SortAdapter extends BaseAdapter {
 
         viewHolder.tvName.setText(mContent.getName());
 
-        //头像：本地联系人库中保存的头像地址
-        ECContacts contact = ContactSqlManager.getContact(mContent.getImId());
         Glide.with(mContext)
-                .load(contact == null ? null : contact.getRemark())
+                .load(avatarUrl(mContent))
                 .placeholder(R.drawable.place_holder_avatar)
                 .error(R.drawable.place_holder_avatar)
                 .bitmapTransform(new GlideCircleTransformer(mContext))
                 .into(viewHolder.ivAvatar);
 
         return view;
+    }
+
+    /**
+     * 头像地址：本地联系人库中保存的头像地址
+     */
+    protected String avatarUrl(SortModel model) {
+        ECContacts contact = ContactSqlManager.getContact(model.getImId());
+        return contact == null ? null : contact.getRemark();
     }
 
     final static class ViewHolder {
