@@ -21,6 +21,7 @@ import java.nio.charset.Charset;
 import java.util.HashMap;
 import java.util.LinkedHashMap;
 import java.util.Map;
+import java.util.concurrent.atomic.AtomicInteger;
 
 /**
  * 后台替身的核心：HTTP 服务、参数解析（query、表单、multipart）、JSON 回复、路由表。
@@ -97,6 +98,10 @@ public class StubServer {
 
     private static StubServer running;
 
+    /** Requests being answered now, and when the last one ended. */
+    private static final AtomicInteger answering = new AtomicInteger();
+    private static volatile long lastAnswered;
+
     private final HttpServer http;
     private final Db db;
     private final Map<String, Handler> routes = new HashMap<>();
@@ -108,7 +113,13 @@ public class StubServer {
         http.createContext(CONTEXT, new HttpHandler() {
             @Override
             public void handle(HttpExchange exchange) throws IOException {
-                serve(exchange);
+                answering.incrementAndGet();
+                try {
+                    serve(exchange);
+                } finally {
+                    lastAnswered = System.currentTimeMillis();
+                    answering.decrementAndGet();
+                }
             }
         });
         AccountApi.register(this, db);
@@ -134,6 +145,11 @@ public class StubServer {
         s.http.start();
         running = s;
         System.out.println("[stub-server] listening on http://127.0.0.1:" + port + CONTEXT);
+    }
+
+    /** True when no request is being answered, nor was for the last quietMillis. */
+    public static boolean quiet(long quietMillis) {
+        return answering.get() == 0 && System.currentTimeMillis() - lastAnswered >= quietMillis;
     }
 
     public static synchronized void stop() {

@@ -86,13 +86,16 @@ public abstract class AppTestBase {
 
     /**
      * The IM stand-in keeps its login in a static field: each test starts logged out of it. The home
-     * banners of the test's main pages stop paging, lest their timers post into (and move the clock
-     * of) later tests.
+     * banners of the test's main pages stop paging, and the backend's last answers are handled,
+     * lest they post into (and move the clock of) later tests.
      */
     @After
     public void logOutOfIm() throws Exception {
         // Butter Knife re-enables its (static) click debouncing in a posted task: let it run.
         idle();
+        // Answers still on their way would land in the next test's setup, before it has an app:
+        // they land here, and what they start is answered too.
+        waitUntil("the backend to fall quiet", () -> StubServer.quiet(300) && shadowOf(Looper.getMainLooper()).isIdle());
         for (Activity screen : opened) {
             Object home = screen instanceof Activity_MainPage ? field(screen, Activity_MainPage.class, "fragment_main") : null;
             Object banner = home != null ? field(home, Fragment_Main.class, "timer_autoScroll") : null;

@@ -42,6 +42,8 @@ import java.util.Arrays;
 import java.util.List;
 import java.util.concurrent.Callable;
 
+import server.StubServer;
+
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -112,7 +114,8 @@ public class MessagingTest extends AppTestBase {
         waitUntil("the list without 张晓明", new Callable<Boolean>() {
             @Override
             public Boolean call() {
-                return friendsList(list).getCount() == 0;
+                // and the friends reloaded after the delete are stored before another user logs in
+                return friendsList(list).getCount() == 0 && StubServer.quiet(300);
             }
         });
         assertTrue(friend.isFinishing());
@@ -195,10 +198,11 @@ public class MessagingTest extends AppTestBase {
         tap(main.findViewById(R.id.ImageView_Message_People));
         Activity_My_Friends_List list = follow(main, Activity_My_Friends_List.class);
         final String me = Application_Mine.getInstance().imUserInfo.getId();
+        // The user's own contact may be stored from an earlier visit: the list's answer is awaited too.
         waitUntil("the friends from the backend", new Callable<Boolean>() {
             @Override
             public Boolean call() {
-                return ContactSqlManager.getContact(me) != null;
+                return StubServer.quiet(300) && ContactSqlManager.getContact(me) != null;
             }
         });
         return list;
