@@ -95,7 +95,7 @@ public abstract class AppTestBase {
         idle();
         // Answers still on their way would land in the next test's setup, before it has an app:
         // they land here, and what they start is answered too.
-        waitUntil("the backend to fall quiet", () -> StubServer.quiet(300) && shadowOf(Looper.getMainLooper()).isIdle());
+        waitUntil("the backend to fall quiet", AppTestBase::backendSettled);
         for (Activity screen : opened) {
             Object home = screen instanceof Activity_MainPage ? field(screen, Activity_MainPage.class, "fragment_main") : null;
             Object banner = home != null ? field(home, Fragment_Main.class, "timer_autoScroll") : null;
@@ -197,6 +197,11 @@ public abstract class AppTestBase {
     /** Lets this much time pass on the main looper, running what falls due (animations, delayed work). */
     public static void idleFor(long millis) {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(millis));
+    }
+
+    /** True once the backend has answered all it was asked, 300 ms ago or more, and the main looper has handled it. */
+    public static boolean backendSettled() {
+        return StubServer.quiet(300) && shadowOf(Looper.getMainLooper()).isIdle();
     }
 
     /** Runs the main looper until the condition holds; network answers arrive on other threads. */

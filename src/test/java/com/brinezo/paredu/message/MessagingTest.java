@@ -42,8 +42,6 @@ import java.util.Arrays;
 import java.util.List;
 import java.util.concurrent.Callable;
 
-import server.StubServer;
-
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -115,7 +113,7 @@ public class MessagingTest extends AppTestBase {
             @Override
             public Boolean call() {
                 // and the friends reloaded after the delete are stored before another user logs in
-                return friendsList(list).getCount() == 0 && StubServer.quiet(300);
+                return friendsList(list).getCount() == 0 && backendSettled();
             }
         });
         assertTrue(friend.isFinishing());
@@ -202,7 +200,7 @@ public class MessagingTest extends AppTestBase {
         waitUntil("the friends from the backend", new Callable<Boolean>() {
             @Override
             public Boolean call() {
-                return StubServer.quiet(300) && ContactSqlManager.getContact(me) != null;
+                return backendSettled() && ContactSqlManager.getContact(me) != null;
             }
         });
         return list;
