@@ -21,6 +21,7 @@ import java.nio.charset.Charset;
 import java.util.HashMap;
 import java.util.LinkedHashMap;
 import java.util.Map;
+import java.util.concurrent.ConcurrentHashMap;
 import java.util.concurrent.atomic.AtomicInteger;
 
 /**
@@ -101,6 +102,8 @@ public class StubServer {
     /** Requests being answered now, and when the last one ended. */
     private static final AtomicInteger answering = new AtomicInteger();
     private static volatile long lastAnswered;
+    /** How many requests of each path have been answered. */
+    private static final Map<String, AtomicInteger> answeredByPath = new ConcurrentHashMap<>();
 
     private final HttpServer http;
     private final Db db;
@@ -117,6 +120,7 @@ public class StubServer {
                 try {
                     serve(exchange);
                 } finally {
+                    answeredByPath.computeIfAbsent(exchange.getRequestURI().getPath(), p -> new AtomicInteger()).incrementAndGet();
                     lastAnswered = System.currentTimeMillis();
                     answering.decrementAndGet();
                 }
@@ -150,6 +154,12 @@ public class StubServer {
     /** True when no request is being answered, nor was for the last quietMillis. */
     public static boolean quiet(long quietMillis) {
         return answering.get() == 0 && System.currentTimeMillis() - lastAnswered >= quietMillis;
+    }
+
+    /** How many requests of this path (under CONTEXT) have been answered so far. */
+    public static int answered(String path) {
+        AtomicInteger count = answeredByPath.get(CONTEXT + path);
+        return count == null ? 0 : count.get();
     }
 
     public static synchronized void stop() {

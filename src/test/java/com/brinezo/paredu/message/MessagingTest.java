@@ -42,6 +42,8 @@ import java.util.Arrays;
 import java.util.List;
 import java.util.concurrent.Callable;
 
+import server.StubServer;
+
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -107,13 +109,14 @@ public class MessagingTest extends AppTestBase {
         Activity_Friends_Details_Delete friend = acceptZhang();
         assertEquals(Arrays.asList("Z 张晓明"), rows(friendsList(list)));
 
+        final int answeredBefore = StubServer.answered(FRIENDS);
         tap(friend.findViewById(R.id.LinearLayout_friends_details_delete_friends));
         tapText(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "确定");
         waitUntil("the list without 张晓明", new Callable<Boolean>() {
             @Override
             public Boolean call() {
                 // and the friends reloaded after the delete are stored before another user logs in
-                return friendsList(list).getCount() == 0 && backendSettled();
+                return friendsList(list).getCount() == 0 && StubServer.answered(FRIENDS) > answeredBefore && backendSettled();
             }
         });
         assertTrue(friend.isFinishing());
@@ -183,9 +186,11 @@ public class MessagingTest extends AppTestBase {
 
     // ------------------------------------------------------------------------------------------
 
+    private static final String FRIENDS = "interface/IM/getFriendRelationshipById.json";
+
     private Activity_MyNotice notices;
 
-    /** Logs in (unless someone is), opens the messages tab and its friends list, and waits until the backend's friends are stored. */
+    /** Logs in (unless someone is), opens the messages tab and its friends list, and waits until the list has the backend's answer. */
     private static Activity_My_Friends_List openFriendsList(String phone) {
         if (Application_Mine.getInstance().currentUser == null) {
             logIn(phone, "12345678");
@@ -193,14 +198,13 @@ public class MessagingTest extends AppTestBase {
         Activity_MainPage main = Robolectric.buildActivity(Activity_MainPage.class).setup().get();
         tap(main.findViewById(R.id.linearLayout_mainPage_tab_message));
         shadowOf(Looper.getMainLooper()).idle();
+        final int answeredBefore = StubServer.answered(FRIENDS);
         tap(main.findViewById(R.id.ImageView_Message_People));
         Activity_My_Friends_List list = follow(main, Activity_My_Friends_List.class);
-        final String me = Application_Mine.getInstance().imUserInfo.getId();
-        // The user's own contact may be stored from an earlier visit: the list's answer is awaited too.
         waitUntil("the friends from the backend", new Callable<Boolean>() {
             @Override
             public Boolean call() {
-                return backendSettled() && ContactSqlManager.getContact(me) != null;
+                return StubServer.answered(FRIENDS) > answeredBefore && backendSettled();
             }
         });
         return list;
