@@ -1,5 +1,6 @@
 // Stand-in for the Yuntongxun IM SDK's chat manager: sending a message stores it on the device
-// (SharedPreferences, as JSON), and the conversation with a contact is read back from there.
+// (SharedPreferences, as JSON), and the conversation with a contact is read back from there. A message
+// reaches its receiver when the receiver's account next logs in on the device (an offline message).
 package com.yuntongxun.ecsdk;
 
 import org.json.JSONArray;
@@ -31,6 +32,7 @@ public class ECChatManager {
                 json.put("to", message.getTo());
                 json.put("text", message.getText());
                 json.put("time", message.getMsgTime());
+                json.put("received", false);
             } catch (JSONException e) {
                 throw new IllegalStateException(e);
             }
@@ -57,6 +59,28 @@ public class ECChatManager {
                     result.add(new ECMessage(from, to, json.optString("text"), json.optLong("time")));
                 }
             }
+            return result;
+        }
+    }
+
+    /** The messages sent to the logged-in account that it has not received yet; they count as received from now. */
+    public List<ECMessage> receiveOfflineMessages() {
+        synchronized (ECDevice.class) {
+            List<ECMessage> result = new ArrayList<ECMessage>();
+            String me = ECDevice.userId();
+            JSONArray all = load();
+            for (int i = 0; i < all.length(); i++) {
+                JSONObject json = all.optJSONObject(i);
+                if (json.optString("to").equals(me) && !json.optBoolean("received")) {
+                    result.add(new ECMessage(json.optString("from"), me, json.optString("text"), json.optLong("time")));
+                    try {
+                        json.put("received", true);
+                    } catch (JSONException e) {
+                        throw new IllegalStateException(e);
+                    }
+                }
+            }
+            ECDevice.prefs().edit().putString(KEY_MESSAGES, all.toString()).apply();
             return result;
         }
     }

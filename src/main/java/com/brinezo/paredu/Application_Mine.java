@@ -2,6 +2,7 @@ package com.brinezo.paredu;
 
 import android.app.Application;
 import android.content.ContentValues;
+import android.content.Context;
 import android.content.pm.PackageManager;
 
 import com.brinezo.paredu.base.RequestService;
@@ -10,21 +11,23 @@ import com.brinezo.paredu.bean.ImUserInfo;
 import com.brinezo.paredu.bean.UserInfo;
 import com.brinezo.paredu.bean.database.LoginRecord;
 import com.brinezo.paredu.bean.event.AfterMyFriends;
+import com.brinezo.paredu.bean.event.AnyEventMessageNotiy;
+import com.brinezo.paredu.bean.event.AnyEventThrough;
 import com.brinezo.paredu.bean.json.Response_GetFriends;
 import com.brinezo.paredu.bean.json.Response_Single;
 import com.brinezo.paredu.rly.storage.ContactSqlManager;
 import com.brinezo.paredu.rly.ui.SDKCoreHelper;
 import com.brinezo.paredu.rly.ui.contact.ECContacts;
+import com.umeng.message.PushAgent;
+import com.umeng.message.UmengMessageHandler;
 import com.yuntongxun.ecsdk.ECDevice;
 
 import org.litepal.LitePalApplication;
 import org.litepal.crud.DataSupport;
 
 import java.util.ArrayList;
-import java.util.HashSet;
 import java.util.List;
 import java.util.Map;
-import java.util.Set;
 import java.util.concurrent.TimeUnit;
 
 import de.greenrobot.event.EventBus;
@@ -83,6 +86,13 @@ public class Application_Mine extends Application {
         instance = this;
         //数据库
         LitePalApplication.initialize(this);
+        //推送：自定义消息 through 为账号在异地登录，其余为新的消息通知
+        PushAgent.getInstance(this).setMessageHandler(new UmengMessageHandler() {
+            @Override
+            public void dealWithCustomMessage(Context context, String custom) {
+                EventBus.getDefault().post("through".equals(custom) ? new AnyEventThrough() : new AnyEventMessageNotiy());
+            }
+        });
     }
 
     private RequestService getRequestService() {
@@ -180,7 +190,7 @@ public class Application_Mine extends Application {
     }
 
     /**
-     * 向服务器获取好友关系并保存到本地联系人库（以服务器为准：不再是好友的联系人标为非好友），
+     * 向服务器获取好友关系并保存到本地联系人库（以服务器为准），
      * 保存后通知好友列表刷新
      */
     public void getFriends(String accountId) {
@@ -190,7 +200,6 @@ public class Application_Mine extends Application {
             public void onResponse(Call<Response_GetFriends> call, Response<Response_GetFriends> response) {
                 if (response.isSuccessful() && response.body() != null && response.body().isSuccess()) {
                     List<ECContacts> ecContactsList = new ArrayList<>();
-                    Set<String> friendIds = new HashSet<>();
                     if (response.body().getData() != null) {
                         for (Friend mfriend : response.body().getData()) {
                             ECContacts ecContacts = new ECContacts();
@@ -205,14 +214,6 @@ public class Application_Mine extends Application {
                             //好友
                             ecContacts.setStatus(1);
                             ecContactsList.add(ecContacts);
-                            friendIds.add(mfriend.getImId());
-                        }
-                    }
-                    //本地是好友、服务器上已不是好友的，改为非好友
-                    for (ECContacts old : ContactSqlManager.getContacts()) {
-                        if (!friendIds.contains(old.getContactid())) {
-                            old.setStatus(0);
-                            ecContactsList.add(old);
                         }
                     }
                     ContactSqlManager.insertContacts(ecContactsList);

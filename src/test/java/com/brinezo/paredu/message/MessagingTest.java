@@ -4,7 +4,6 @@ import android.app.Activity;
 import android.os.Looper;
 import android.view.MotionEvent;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.PopupWindow;
@@ -30,6 +29,7 @@ import com.brinezo.paredu.rly.ui.chatting.ChattingActivity;
 import com.brinezo.paredu.rly.ui.contact.ECContacts;
 import com.brinezo.paredu.rly.ui.group.BaseSearch;
 import com.brinezo.paredu.rly.ui.group.CreateGroupActivity;
+import com.umeng.message.PushAgent;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
@@ -45,6 +45,7 @@ import java.util.concurrent.Callable;
 import server.StubServer;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -66,20 +67,18 @@ public class MessagingTest extends AppTestBase {
         sideBar.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_MOVE, 5, sideBar.getHeight() * 1.5f / 27, 0));
         assertEquals("B", ((TextView) list.findViewById(R.id.TextView_message_address_dialog)).getText().toString());
         assertEquals(2, rows.getSelectedItemPosition());
-
-        tap(list.findViewById(R.id.relativeLayout_address_list_search));
-        Activity_Friends_Search_List search = follow(list, Activity_Friends_Search_List.class);
-        ((EditText) search.findViewById(R.id.EditText_Friends_Search_Name)).setText("wangf");
-        assertEquals(Arrays.asList("W 王芳"), rows((ListView) search.findViewById(R.id.ListView_message_friends)));
     }
 
     @Test
     public void aRefusedRequestLeavesThemApartAndAnAcceptedOneMakesThemFriends() {
         requestZhao();
 
-        // 赵强 拒绝：两人的好友列表都没有对方
+        // 推送来新的通知，主界面询问，确定后打开我的通知；赵强 拒绝：两人的好友列表都没有对方
         switchUser("13800000004");
-        tapNotice(openNotices(), "张晓明请求添加您为好友");
+        Activity_MainPage main = Robolectric.buildActivity(Activity_MainPage.class).setup().get();
+        PushAgent.deliver("notice");
+        tapShown(waitForDialog("您有新的消息通知，是否前往查看？").getWindow().getDecorView(), "确定");
+        tapNotice(noticesOpened(main), "张晓明请求添加您为好友");
         Activity_Friends_Details_Handle refuse = follow(notices, Activity_Friends_Details_Handle.class);
         waitUntil("the applicant", showsText(refuse, "张晓明"));
         tap(refuse.findViewById(R.id.LinearLayout_friends_details_refused_friends));
@@ -108,10 +107,14 @@ public class MessagingTest extends AppTestBase {
         final Activity_My_Friends_List list = openFriendsList("13800000004");
         Activity_Friends_Details_Delete friend = acceptZhang();
         assertEquals(Arrays.asList("Z 张晓明"), rows(friendsList(list)));
+        // 张晓明 的好友列表存下 赵强 之后，赵强 删除了他
+        switchUser("13800000001");
+        assertEquals(4, rows(friendsList(openFriendsList("13800000001"))).size());
+        switchUser("13800000004");
 
         final int answeredBefore = StubServer.answered(FRIENDS);
         tap(friend.findViewById(R.id.LinearLayout_friends_details_delete_friends));
-        tapText(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "确定");
+        tapShown(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "确定");
         waitUntil("the list without 张晓明", new Callable<Boolean>() {
             @Override
             public Boolean call() {
@@ -127,7 +130,7 @@ public class MessagingTest extends AppTestBase {
     }
 
     @Test
-    public void aTextSentFromTheChatShowsInIt() {
+    public void aTextSentFromTheChatShowsInItAndLightsTheMessagePointWhenTheFriendLogsIn() {
         ChattingActivity chat = openChat(openFriendsList("13800000001"), "陈静");
         assertTrue(visibleTexts(chat.getWindow().getDecorView()).contains("陈静"));
         EditText content = (EditText) chat.findViewById(R.id.editText_chatting_content);
@@ -135,6 +138,26 @@ public class MessagingTest extends AppTestBase {
         tap(chat.findViewById(R.id.button_chatting_send));
         assertEquals(Arrays.asList("我：明天家长会见"), rows((ListView) chat.findViewById(R.id.listView_chatting_messages)));
         assertEquals("", content.getText().toString());
+
+        // 陈静 不在线时收到的消息：她登录后主界面的消息红点亮起，打开消息页后熄灭
+        Activity_MainPage main = Robolectric.buildActivity(Activity_MainPage.class).setup().get();
+        switchUser("13800000005");
+        View point = main.findViewById(R.id.imageView_main_message_tips);
+        assertEquals(View.VISIBLE, point.getVisibility());
+        tap(main.findViewById(R.id.linearLayout_mainPage_tab_message));
+        assertEquals(View.GONE, point.getVisibility());
+    }
+
+    @Test
+    public void aLoginElsewhereLogsTheUserOutAndSaysSo() {
+        logIn("13800000001", "12345678");
+        Activity_MainPage main = Robolectric.buildActivity(Activity_MainPage.class).setup().get();
+        PushAgent.deliver("through");
+        waitForDialog("您的账号在异地登录");
+        tap(main.findViewById(R.id.linearLayout_mainPage_tab_mine));
+        waitForText(main, "您还没有登录");
+        startApp();
+        assertNull(Application_Mine.getInstance().currentUser);
     }
 
     @Test
@@ -158,7 +181,7 @@ public class MessagingTest extends AppTestBase {
 
     @Test
     public void namesSortByTheFirstPinyinLetterWithOthersLastAndSearchMatchesNameOrPinyinPrefix() {
-        logIn("13800000001", "12345678");
+        Activity_My_Friends_List list = openFriendsList("13800000001");
         List<ECContacts> stored = new ArrayList<>();
         for (String name : new String[]{"123", "张三", "bob", "王芳", "阿姨"}) {
             ECContacts contact = new ECContacts();
@@ -168,7 +191,8 @@ public class MessagingTest extends AppTestBase {
             stored.add(contact);
         }
         ContactSqlManager.insertContacts(stored);
-        Activity_Friends_Search_List search = Robolectric.buildActivity(Activity_Friends_Search_List.class).setup().get();
+        tap(list.findViewById(R.id.relativeLayout_address_list_search));
+        Activity_Friends_Search_List search = follow(list, Activity_Friends_Search_List.class);
         EditText text = (EditText) search.findViewById(R.id.EditText_Friends_Search_Name);
         ListView rows = (ListView) search.findViewById(R.id.ListView_message_friends);
         assertEquals(Arrays.asList("A 阿姨", "B bob", "W 王芳", "Z 张三", "# 123"), rows(rows));
@@ -222,6 +246,11 @@ public class MessagingTest extends AppTestBase {
         tap(main.findViewById(R.id.linearLayout_mainPage_tab_mine));
         shadowOf(Looper.getMainLooper()).idle();
         tap(main.findViewById(R.id.linearLayout_fragment_mine_myNotice));
+        return noticesOpened(main);
+    }
+
+    /** Waits until my notices, opened from the main page, have loaded. */
+    private Activity_MyNotice noticesOpened(Activity_MainPage main) {
         notices = follow(main, Activity_MyNotice.class);
         waitUntil("the notices", new Callable<Boolean>() {
             @Override
@@ -234,7 +263,7 @@ public class MessagingTest extends AppTestBase {
 
     /** Taps the notice row that shows this content. */
     private static void tapNotice(Activity_MyNotice notices, String content) {
-        View view = find(notices.findViewById(R.id.recyclerView_myNotice_noticeList), content);
+        View view = withText(notices.findViewById(R.id.recyclerView_myNotice_noticeList), content);
         while (!view.hasOnClickListeners()) view = (View) view.getParent();
         tap(view);
     }
@@ -366,31 +395,5 @@ public class MessagingTest extends AppTestBase {
                 return visibleTexts(screen.getWindow().getDecorView()).contains(text);
             }
         };
-    }
-
-    /** Waits until a shown view with this text appears under root, then taps it. */
-    private static void tapText(final View root, final String text) {
-        final View[] found = new View[1];
-        waitUntil("\"" + text + "\"", new Callable<Boolean>() {
-            @Override
-            public Boolean call() {
-                found[0] = find(root, text);
-                return found[0] != null;
-            }
-        });
-        tap(found[0]);
-        shadowOf(Looper.getMainLooper()).idle();
-    }
-
-    private static View find(View view, String text) {
-        if (!view.isShown()) return null;
-        if (view instanceof TextView && text.equals(((TextView) view).getText().toString())) return view;
-        if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                View found = find(((ViewGroup) view).getChildAt(i), text);
-                if (found != null) return found;
-            }
-        }
-        return null;
     }
 }

@@ -31,12 +31,15 @@ public class ContactSqlManager {
     }
 
     /**
-     * 批量保存联系人
+     * 批量保存联系人：保存的是服务器上的全部好友，本地其余的联系人都改为非好友
      */
     public static synchronized void insertContacts(List<ECContacts> contacts) {
         SQLiteDatabase db = getDatabase();
         db.beginTransaction();
         try {
+            ContentValues notFriend = new ContentValues();
+            notFriend.put("status", 0);
+            db.update(TABLE_NAME, notFriend, null, null);
             for (ECContacts contact : contacts) {
                 db.insertWithOnConflict(TABLE_NAME, null, toValues(contact), SQLiteDatabase.CONFLICT_REPLACE);
             }
