@@ -54,7 +54,7 @@ public class SpecialistListTest extends AppTestBase {
         final Activity_SpecialistSearch search = follow(main, Activity_SpecialistSearch.class);
         final LinearLayout hot = (LinearLayout) search.findViewById(R.id.linearLayout_specialistSearch_hotSearch);
         waitUntil("the hot tags", () -> hot.getChildCount() > 0);
-        // 热门标签来自专家的标签，按专家数排列；App 从不存搜索记录，最近搜索不显示
+        // 热门标签来自专家的标签，按专家数排列；还没有搜索记录，最近搜索不显示
         assertEquals(Arrays.asList("心理健康", "学习习惯", "情绪管理", "注意力", "早期教育", "亲子沟通", "家庭关系", "升学规划"),
                 visibleTexts(hot));
         waitUntil("no recent searches", () -> search.findViewById(R.id.linearLayout_specialistSearch_recentSearch_root).getVisibility() == View.GONE);
@@ -66,6 +66,13 @@ public class SpecialistListTest extends AppTestBase {
         text.setText("心理");
         text.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
         assertEquals(Arrays.asList("张伟", "周丽", "孙悦", "马丽"), results(follow(search, Activity_SpecialistSearch_Result.class)));
+        text.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
+
+        // 再打开搜索：输入的内容只记一次，按热门标签搜索不记
+        tap(Screens.await(main, R.id.linearLayout_fragment_specialist_search));
+        final LinearLayout recent = (LinearLayout) follow(main, Activity_SpecialistSearch.class).findViewById(R.id.linearLayout_specialistSearch_recentSearch);
+        waitUntil("the recent searches", () -> recent.getChildCount() > 0);
+        assertEquals(Arrays.asList("心理"), visibleTexts(recent));
     }
 
     private static List<String> results(Activity_SpecialistSearch_Result result) {

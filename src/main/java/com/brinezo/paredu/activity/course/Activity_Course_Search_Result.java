@@ -70,7 +70,8 @@ public class Activity_Course_Search_Result extends Activity_Base {
         setContentView(R.layout.activity_course_search_result);
         try {
             ButterKnife.bind(this);
-            // Registration lets onEventMainThread(AnyEventCourseFav) keep the list's favourite marks.
+            // Registration lets onEventMainThread(AnyEventCourseFav) keep the list's favourite marks;
+            // onDestroy unregisters.
             EventBus.getDefault().register(this);
 
             initIntentValue();
@@ -301,4 +302,9 @@ public class Activity_Course_Search_Result extends Activity_Base {
         }
     }
 
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        EventBus.getDefault().unregister(this);
+    }
 }

@@ -315,7 +315,8 @@ public class Activity_MyFavorite extends Activity_Base {
     }
 
     /**
-     * 0 ends a refresh and 1 ends a load-more. Any other value does nothing.
+     * The adapter is always told the list changed. Then 0 ends a refresh and 1 ends a load-more;
+     * any other value stops no spinner.
      */
     private void loadDataComplete(int forWhat) {
         if (adapter != null) adapter.notifyDataSetChanged();

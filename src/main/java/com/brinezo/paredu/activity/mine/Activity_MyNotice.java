@@ -289,7 +289,7 @@ public class Activity_MyNotice extends Activity_Base
     }
 
     /**
-     * Only 0 and 1 have a spinner to stop. Any other value does nothing.
+     * The adapter is always told the list changed. Only 0 and 1 also have a spinner to stop.
      */
     private void loadDataComplete(int forWhat)
     {

@@ -184,7 +184,8 @@ public class Activity_PurchaseHistory extends Activity_Base {
 	}
 
 	/**
-	 * Only 0 and 1 stop a spinner, so -1 (initial load) does nothing here.
+	 * The adapter is always told the list changed. Only 0 and 1 also stop a spinner, so -1
+	 * (initial load) stops none.
 	 */
 	private void loadDataComplete(int forWhat){
 		if (adapter != null) adapter.notifyDataSetChanged();

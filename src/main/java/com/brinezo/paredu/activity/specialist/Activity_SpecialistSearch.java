@@ -248,6 +248,12 @@ public class Activity_SpecialistSearch extends Activity_Base {
                         intent.putExtra("searchContent", searchContent);
                     }
                 });
+                // 将检索内容加入数据库中，已有相同内容时不再保存
+                if (CheckEmptyUtils.isEmpty(DataSupport.where("searchContent = ?", searchContent).find(SearchRecord.class))) {
+                    SearchRecord searchRecord = new SearchRecord();
+                    searchRecord.setSearchContent(searchContent);
+                    searchRecord.save();
+                }
             }
         }
     }

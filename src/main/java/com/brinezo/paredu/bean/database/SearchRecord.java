@@ -11,4 +11,8 @@ public class SearchRecord extends DataSupport {
     public String getSearchContent() {
         return searchContent;
     }
+
+    public void setSearchContent(String searchContent) {
+        this.searchContent = searchContent;
+    }
 }
