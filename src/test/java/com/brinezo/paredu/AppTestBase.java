@@ -148,6 +148,16 @@ public abstract class AppTestBase {
         return Robolectric.buildActivity(expected, started(from, expected)).setup().get();
     }
 
+    /** What a restart of the app forgets, once the login's tags and the backend's last answers are in: the user, its tags, the IM session. */
+    public static void forgetSession() {
+        final Application_Mine app = Application_Mine.getInstance();
+        waitUntil("the login's tags", () -> app.tags != null && backendSettled());
+        app.currentUser = null;
+        app.imUserInfo = null;
+        app.tags = null;
+        if (ECDevice.isInitialized()) SDKCoreHelper.logout(false);
+    }
+
     /** Connects the device to Wi-Fi, or else to mobile data. */
     public static void wifi(boolean wifi) {
         ConnectivityManager cm = (ConnectivityManager) RuntimeEnvironment.getApplication()
@@ -169,6 +179,19 @@ public abstract class AppTestBase {
         }
         lastTap = System.currentTimeMillis();
         view.performClick();
+    }
+
+    /** A user's tap once the screen has settled (animations, delayed work), on the view or its nearest clickable parent, and the screen's answer. */
+    public static void click(View view) {
+        idleFor(1000);
+        while (!view.isClickable() && view.getParent() instanceof View) view = (View) view.getParent();
+        tap(view);
+        idle();
+    }
+
+    /** click(View) on the screen's view with this id. */
+    public static void click(Activity screen, int id) {
+        click(screen.findViewById(id));
     }
 
     /** Waits until a view under root shows this text, taps it and lets the screen answer. */

@@ -18,7 +18,6 @@ import com.brinezo.paredu.activity.mine.Activity_Setting;
 import com.brinezo.paredu.bean.database.LoginRecord;
 import com.brinezo.paredu.bean.database.SettingOption;
 import com.brinezo.paredu.rly.rlyutils.ECPreferenceSettings;
-import com.brinezo.paredu.rly.ui.SDKCoreHelper;
 import com.yuntongxun.ecsdk.ECDevice;
 
 import org.junit.Test;
@@ -40,12 +39,6 @@ public class AccountTest extends AppTestBase {
 
     /* ---------------------------------------------- 帮助方法 ---------------------------------------------- */
 
-    /** A user's tap on the view with this id, and the screen's answer. */
-    static void click(Activity activity, int id) {
-        tap(activity.findViewById(id));
-        idle();
-    }
-
     /** Waits for an alert with the given message and answers it with its single button. */
     static void answerAlert(String message) {
         waitForDialog(message).findViewById(R.id.button_UIAlertView_single).performClick();
@@ -58,23 +51,6 @@ public class AccountTest extends AppTestBase {
 
     static void waitFinished(Activity activity) {
         waitUntil(activity.getClass().getSimpleName() + " to close", activity::isFinishing);
-    }
-
-    /** What a restart of the app forgets: the user in memory and the IM session. */
-    static void forgetSession() {
-        // 先让还在路上的回复到达（重启前的界面不会再收到它们）
-        long end = System.nanoTime() + 500000000L;
-        while (System.nanoTime() < end) {
-            idle();
-            try {
-                Thread.sleep(20);
-            } catch (InterruptedException e) {
-                throw new AssertionError(e);
-            }
-        }
-        Application_Mine.getInstance().currentUser = null;
-        Application_Mine.getInstance().imUserInfo = null;
-        if (ECDevice.isInitialized()) SDKCoreHelper.logout(false);
     }
 
     /** Main page → mine tab → a row that needs a login → the snackbar's "去登录" → login screen. */

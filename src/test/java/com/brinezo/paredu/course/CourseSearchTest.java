@@ -21,7 +21,6 @@ import java.util.Arrays;
 import java.util.List;
 
 import static com.brinezo.paredu.course.CourseTabTest.expectCourses;
-import static com.brinezo.paredu.course.CourseTabTest.touch;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -33,8 +32,8 @@ public class CourseSearchTest extends AppTestBase {
 
     private Activity_Course_Search openSearch() {
         Activity_MainPage main = Robolectric.buildActivity(Activity_MainPage.class).setup().get();
-        touch(main.findViewById(R.id.linearLayout_mainPage_tab_course));
-        touch(main.findViewById(R.id.imageView_course_home_search));
+        click(main.findViewById(R.id.linearLayout_mainPage_tab_course));
+        click(main.findViewById(R.id.imageView_course_home_search));
         return follow(main, Activity_Course_Search.class);
     }
 
@@ -60,7 +59,7 @@ public class CourseSearchTest extends AppTestBase {
                 "一年级数学：认识数字", "二年级数学：100以内加减法", "三年级数学：乘法口诀", "五年级数学：分数的认识",
                 "六年级数学：应用题解题思路", "学科提升：数学思维训练营");
         expectHistory(search, "数学");
-        touch(search.findViewById(R.id.textView_course_search_clear_tag));
+        click(search.findViewById(R.id.textView_course_search_clear_tag));
         expectHistory(search);
         // 没有匹配的课程：显示无数据图片
         search(search, "天文");
@@ -83,7 +82,7 @@ public class CourseSearchTest extends AppTestBase {
         all.addAll(Arrays.asList("六年级英语：小升初复习", "六年级数学：应用题解题思路"));
         expectCourses(list, all.toArray(new String[0]));
         // 点历史记录再搜一次：结果相同，历史中仍只有一条
-        touch(shown(search.findViewById(R.id.tagFlowLayout_course_search_tag), "年级"));
+        click(shown(search.findViewById(R.id.tagFlowLayout_course_search_tag), "年级"));
         list = (RecyclerView) follow(search, Activity_Course_Search_Result.class)
                 .findViewById(R.id.recyclerView_courseSearch_result_context);
         expectCourses(list, all.toArray(new String[0]));
@@ -97,15 +96,15 @@ public class CourseSearchTest extends AppTestBase {
         search(search, "乘法");
         Activity_Course_Search_Result result = follow(search, Activity_Course_Search_Result.class);
         View list = result.findViewById(R.id.recyclerView_courseSearch_result_context);
-        touch(shown(list, "三年级数学：乘法口诀"));
+        click(shown(list, "三年级数学：乘法口诀"));
         Activity_Course_Play play = follow(result, Activity_Course_Play.class);
         assertTrue(play.getIntent().getStringExtra("course").contains("\"isCollected\":\"0\""));
         final ImageView star = (ImageView) play.findViewById(R.id.iv_play_collection);
-        touch(star);
+        click(star);
         waitUntil("the course to be a favourite", () -> shadowOf(star.getDrawable()).getCreatedFromResId() == R.drawable.btn_play_star_n);
         play.finish();
         // 回到结果列表再打开：带上收藏后的状态
-        touch(shown(list, "三年级数学：乘法口诀"));
+        click(shown(list, "三年级数学：乘法口诀"));
         play = follow(result, Activity_Course_Play.class);
         assertTrue(play.getIntent().getStringExtra("course").contains("\"isCollected\":\"1\""));
     }

@@ -25,13 +25,6 @@ import static org.junit.Assert.assertTrue;
  */
 public class CourseTabTest extends AppTestBase {
 
-    /** A tap on the view once the screen has settled (animations end), handled as a touch would be by it or its nearest clickable parent. */
-    static void touch(View view) {
-        idleFor(500);
-        while (!view.isClickable() && view.getParent() instanceof View) view = (View) view.getParent();
-        tap(view);
-    }
-
     /** Waits until the list shows exactly these courses, in this order. */
     static void expectCourses(final RecyclerView list, String... names) {
         final List<String> expected = Arrays.asList(names);
@@ -51,7 +44,7 @@ public class CourseTabTest extends AppTestBase {
         Activity_MainPage main = Robolectric.buildActivity(Activity_MainPage.class).setup().get();
         RecyclerView grid = (RecyclerView) main.findViewById(R.id.recyclerView_myCourse_courseList_two);
         // 首页的“同步课堂”：12 门课，第一页 10 门，翻到底再加载 2 门
-        touch(main.findViewById(R.id.LinearLayout_main_type0));
+        click(main.findViewById(R.id.LinearLayout_main_type0));
         expectCourses(grid, TONGBU_PAGE_1);
         List<String> all = new ArrayList<>(Arrays.asList(TONGBU_PAGE_1));
         all.addAll(Arrays.asList("六年级英语：小升初复习", "六年级数学：应用题解题思路"));
@@ -59,17 +52,17 @@ public class CourseTabTest extends AppTestBase {
         assertEquals("同步课堂", text(main, R.id.textView_course_home_all));
 
         // 分类下拉框：左边一级分类，右边当前一级分类的二级分类
-        touch(main.findViewById(R.id.linearLayout_course_home_all));
+        click(main.findViewById(R.id.linearLayout_course_home_all));
         idleFor(500);
         assertEquals(Arrays.asList("同步课堂", "幼儿微课", "小学微课", "中学微课"),
                 rowTexts((RecyclerView) main.findViewById(R.id.recyclerView_catalog_category_first), R.id.textView_item_courseType_first_title));
         View tags = main.findViewById(R.id.tagFlowLayout_catalog_category_second);
         assertEquals(Arrays.asList("语文", "数学", "英语"), visibleTexts(tags));
-        touch(shown(tags, "数学"));
+        click(shown(tags, "数学"));
         expectCourses(grid, "一年级数学：认识数字", "二年级数学：100以内加减法", "三年级数学：乘法口诀", "五年级数学：分数的认识", "六年级数学：应用题解题思路");
         assertEquals("数学", text(main, R.id.textView_course_home_all));
         // 最热：点击数从高到低
-        touch(main.findViewById(R.id.linearLayout_course_home_type));
+        click(main.findViewById(R.id.linearLayout_course_home_type));
         expectCourses(grid, "三年级数学：乘法口诀", "六年级数学：应用题解题思路", "二年级数学：100以内加减法", "一年级数学：认识数字", "五年级数学：分数的认识");
     }
 
@@ -78,16 +71,16 @@ public class CourseTabTest extends AppTestBase {
         Activity_MainPage main = Robolectric.buildActivity(Activity_MainPage.class).setup().get();
         View screen = main.getWindow().getDecorView();
         RecyclerView grid = (RecyclerView) main.findViewById(R.id.recyclerView_myCourse_courseList_two);
-        touch(main.findViewById(R.id.linearLayout_mainPage_tab_course));
+        click(main.findViewById(R.id.linearLayout_mainPage_tab_course));
         expectCourses(grid, TONGBU_PAGE_1);
-        touch(shown(grid, "一年级数学：认识数字"));
+        click(shown(grid, "一年级数学：认识数字"));
         // 未登录：提示并可去登录
         shown(screen, "您还没有登录");
-        touch(shown(screen, "去登录"));
+        click(shown(screen, "去登录"));
         Activity_Login login = follow(main, Activity_Login.class);
         idleFor(500);
         logIn(login, "13800000001", "12345678");
-        touch(shown(grid, "一年级数学：认识数字"));
+        click(shown(grid, "一年级数学：认识数字"));
         Activity_Course_Play play = follow(main, Activity_Course_Play.class);
         assertFalse(play.isFinishing());
         assertTrue(play.getIntent().getStringExtra("course").contains("一年级数学：认识数字"));
@@ -97,21 +90,21 @@ public class CourseTabTest extends AppTestBase {
     public void sortTabsExcludeEachOtherAndBothViewsShowTheSameCourses() {
         Activity_MainPage main = Robolectric.buildActivity(Activity_MainPage.class).setup().get();
         RecyclerView grid = (RecyclerView) main.findViewById(R.id.recyclerView_myCourse_courseList_two);
-        touch(main.findViewById(R.id.linearLayout_mainPage_tab_course));
-        touch(main.findViewById(R.id.linearLayout_course_home_all));
-        touch(shown(main.findViewById(R.id.tagFlowLayout_catalog_category_second), "数学"));
+        click(main.findViewById(R.id.linearLayout_mainPage_tab_course));
+        click(main.findViewById(R.id.linearLayout_course_home_all));
+        click(shown(main.findViewById(R.id.tagFlowLayout_catalog_category_second), "数学"));
         // 最新：上线时间从近到远
-        touch(main.findViewById(R.id.linearLayout_course_home_recent));
+        click(main.findViewById(R.id.linearLayout_course_home_recent));
         expectCourses(grid, "六年级数学：应用题解题思路", "五年级数学：分数的认识", "三年级数学：乘法口诀", "二年级数学：100以内加减法", "一年级数学：认识数字");
         // 好评取代最新：平均评分从高到低，未评分的按默认顺序
-        touch(main.findViewById(R.id.linearLayout_course_home_grades));
+        click(main.findViewById(R.id.linearLayout_course_home_grades));
         expectCourses(grid, "三年级数学：乘法口诀", "六年级数学：应用题解题思路", "一年级数学：认识数字", "二年级数学：100以内加减法", "五年级数学：分数的认识");
         assertFalse(main.findViewById(R.id.textView_course_home_recent).isSelected());
         // 再点一次好评：取消排序，回到默认顺序
-        touch(main.findViewById(R.id.linearLayout_course_home_grades));
+        click(main.findViewById(R.id.linearLayout_course_home_grades));
         expectCourses(grid, "一年级数学：认识数字", "二年级数学：100以内加减法", "三年级数学：乘法口诀", "五年级数学：分数的认识", "六年级数学：应用题解题思路");
         // 切换为列表：同样的课程，各一次
-        touch(main.findViewById(R.id.imageView_fragment_course_change_list));
+        click(main.findViewById(R.id.imageView_fragment_course_change_list));
         assertFalse(grid.isShown());
         expectCourses((RecyclerView) main.findViewById(R.id.recyclerView_myCourse_courseList_one),
                 "一年级数学：认识数字", "二年级数学：100以内加减法", "三年级数学：乘法口诀", "五年级数学：分数的认识", "六年级数学：应用题解题思路");

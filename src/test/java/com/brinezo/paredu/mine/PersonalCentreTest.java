@@ -250,13 +250,6 @@ public class PersonalCentreTest extends AppTestBase {
 
     /* ------------------------------------------------ helpers ------------------------------------------------ */
 
-    /** A user's tap after a pause (the screen's delayed work runs), and the screen's answer. */
-    private static void click(View view) {
-        idleFor(1000);
-        tap(view);
-        idle();
-    }
-
     private static ActivityController<Activity_MyInformation> openMyInformation(String phone) {
         logIn(phone, "12345678");
         ActivityController<Activity_MyInformation> ctl = Robolectric.buildActivity(Activity_MyInformation.class).setup();

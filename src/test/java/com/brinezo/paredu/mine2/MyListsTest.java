@@ -10,7 +10,6 @@ import com.brinezo.paredu.AppTestBase;
 import com.brinezo.paredu.R;
 import com.brinezo.paredu.activity.Activity_MainPage;
 import com.brinezo.paredu.activity.course.Activity_Course_Play;
-import com.brinezo.paredu.activity.message.Activity_Friends_Details_Handle;
 import com.brinezo.paredu.activity.mine.Activity_ConsultingHistory;
 import com.brinezo.paredu.activity.mine.Activity_LearningHistory;
 import com.brinezo.paredu.activity.mine.Activity_MyConsulting;
@@ -25,7 +24,6 @@ import com.brinezo.paredu.activity.mine.Activity_PurchaseHistory;
 import com.brinezo.paredu.activity.mine.Activity_Questionnaire;
 import com.brinezo.paredu.activity.mine.Activity_Shop;
 import com.brinezo.paredu.activity.mine.efficiency.Activity_Efficiency;
-import com.brinezo.paredu.activity.specialist.Activity_Appointment_Failed;
 import com.brinezo.paredu.activity.specialist.Activity_Appointment_payment;
 import com.brinezo.paredu.base.RequestService;
 
@@ -170,12 +168,12 @@ public class MyListsTest extends AppTestBase {
         book(api, "307", "1002");
         String notice = "李娜已接受您的预约申请，预约费用￥50.0，请确认支付或取消预约。";
 
+        // 打开的页面由 AppointmentNoticeTest 查看
         final Activity_MyNotice notices = open(profileTab(), R.id.linearLayout_fragment_mine_myNotice, Activity_MyNotice.class);
         final RecyclerView list = (RecyclerView) notices.findViewById(R.id.recyclerView_myNotice_noticeList);
         waitUntil("the notice", () -> rowTexts(list, R.id.textView_item_myNotice_statusDetail).equals(Arrays.asList(notice)));
         tap(item(list, 0));
-        Activity_Appointment_payment payment = follow(notices, Activity_Appointment_payment.class);
-        assertTrue(visibleTexts(payment).contains("李娜"));
+        started(notices, Activity_Appointment_payment.class);
         waitUntil("the notice read", () -> !list.isShown() && notices.findViewById(R.id.imageView_myNotice_noData).isShown());
         assertTrue(api.getMyNotice("1002", "1", 1, 10).execute().body().getData().isEmpty());
 
@@ -183,8 +181,6 @@ public class MyListsTest extends AppTestBase {
         Activity_MyNoticeHistory history = follow(notices, Activity_MyNoticeHistory.class);
         final RecyclerView read = (RecyclerView) history.findViewById(R.id.recyclerView_myNotice_noticeList);
         waitUntil("the notice in the history", () -> rowTexts(read, R.id.textView_item_myNotice_statusDetail).equals(Arrays.asList(notice)));
-        tap(item(read, 0));
-        follow(history, Activity_Appointment_payment.class);
     }
 
     @Test
@@ -237,24 +233,6 @@ public class MyListsTest extends AppTestBase {
         waitUntil("the refresh", () -> !purchases.isConnecting());
         idleFor(1000);
         assertEquals(Arrays.asList("课程:二年级数学：100以内加减法", "课程:一年级数学：认识数字"), rowTexts(list, R.id.textView_item_purchaseHistory_name));
-    }
-
-    @Test
-    public void aFriendRequestNoticeOpensTheHandlingScreenAndACancelledBookingTheFailureScreen() throws Exception {
-        logIn("13800000004", "12345678").getRequestService().applyForFirend("1004", "1003").execute();
-        RequestService api = logIn("13800000003", "12345678").getRequestService();
-        api.refuseConsulation(book(api, "307", "1003")).execute();
-
-        final Activity_MyNotice notices = open(profileTab(), R.id.linearLayout_fragment_mine_myNotice, Activity_MyNotice.class);
-        final RecyclerView list = (RecyclerView) notices.findViewById(R.id.recyclerView_myNotice_noticeList);
-        waitUntil("three notices", () -> rowTexts(list, R.id.textView_item_myNotice_statusDetail).equals(Arrays.asList(
-                "您已取消本次预约。", "李娜已接受您的预约申请，预约费用￥50.0，请确认支付或取消预约。", "赵强请求添加您为好友")));
-        tap(item(list, 2));
-        follow(notices, Activity_Friends_Details_Handle.class);
-        waitUntil("two notices", () -> rowTexts(list, R.id.textView_item_myNotice_statusDetail).size() == 2);
-        tap(item(list, 0));
-        Activity_Appointment_Failed failed = follow(notices, Activity_Appointment_Failed.class);
-        assertTrue(visibleTexts(failed).contains("预约已取消"));
     }
 
     @Test

@@ -20,6 +20,10 @@ import org.robolectric.Robolectric;
 import java.util.Collections;
 import java.util.List;
 
+import cn.sharesdk.framework.ShareSDK;
+import cn.sharesdk.wechat.moments.WechatMoments;
+import server.StubServer;
+
 import static com.brinezo.paredu.play.CoursePlayTest.chapters;
 import static com.brinezo.paredu.play.CoursePlayTest.comments;
 import static com.brinezo.paredu.play.CoursePlayTest.openFromHome;
@@ -90,28 +94,25 @@ public class CoursePlayRulesTest extends AppTestBase {
     }
 
     @Test
-    public void aCourseSharedTwiceEarnsItsPointsOnce() {
+    public void aCourseSharedToEachPlatformReachesItAndEarnsItsPointsOnce() {
         final Activity_Course_Play play = openFromHome("13800000001", 0);
-        tap(play.findViewById(R.id.iv_play_share));
-        tap(dialogView().findViewById(R.id.imageView_include_bottomSheet_share_qq));
+        for (int platform : new int[]{R.id.imageView_include_bottomSheet_share_qq, R.id.imageView_include_bottomSheet_share_weChat,
+                R.id.imageView_include_bottomSheet_share_moment}) {
+            final int shared = StubServer.answered(SHARE);
+            tap(play.findViewById(R.id.iv_play_share));
+            tap(dialogView().findViewById(platform));
+            waitUntil("the share to reach the backend", () -> StubServer.answered(SHARE) > shared);
+        }
         waitForText(play, "分享成功");
-        tap(play.findViewById(R.id.iv_play_share));
-        tap(dialogView().findViewById(R.id.imageView_include_bottomSheet_share_weChat));
-        waitUntil("the second share to reach the backend", () -> cn.sharesdk.framework.ShareSDK.getPlatform(play,
-                cn.sharesdk.wechat.friends.Wechat.NAME).getLastShareParams() != null && requestsDone(play));
+        assertEquals("http://203.0.113.10:8083/paredu/web/coursess/PlayVedio.action?apptype=1&id=1",
+                String.valueOf(ShareSDK.getPlatform(play, WechatMoments.NAME).getLastShareParams().toMap().get("url")));
 
         final Activity_MyScore points = Robolectric.buildActivity(Activity_MyScore.class).setup().get();
         waitForText(points, "分享课程：一年级语文：拼音入门");
         assertEquals(1, Collections.frequency(visibleTexts(points), "分享课程：一年级语文：拼音入门"));
     }
 
-    /** Whether the screen's HTTP client has no call queued or running. */
-    static boolean requestsDone(com.brinezo.paredu.base.Activity_Base2 screen) throws Exception {
-        java.lang.reflect.Field retrofit = com.brinezo.paredu.base.Activity_Base2.class.getDeclaredField("retrofit");
-        retrofit.setAccessible(true);
-        okhttp3.Dispatcher calls = ((okhttp3.OkHttpClient) ((retrofit2.Retrofit) retrofit.get(screen)).callFactory()).dispatcher();
-        return calls.runningCallsCount() + calls.queuedCallsCount() == 0;
-    }
+    private static final String SHARE = "interface/personal/addScore4Type.json";
 
     @Test
     public void aLessonWithoutQuestionsHasNoQuizAndOnlyAPassingQuizEarnsPoints() {

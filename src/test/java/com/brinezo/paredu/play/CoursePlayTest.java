@@ -15,7 +15,6 @@ import com.brinezo.paredu.activity.course.Activity_Course_Play;
 import com.brinezo.paredu.activity.course.efficiency.Activity_Efficiency;
 import com.brinezo.paredu.activity.mine.Activity_LearningHistory;
 import com.brinezo.paredu.activity.mine.Activity_MyFavorite;
-import com.brinezo.paredu.activity.mine.Activity_MyScore;
 import com.brinezo.paredu.bean.CourseInfo;
 import com.brinezo.paredu.customerview.UIPlay;
 
@@ -26,8 +25,6 @@ import org.robolectric.shadows.ShadowSystemClock;
 
 import java.time.Duration;
 
-import cn.sharesdk.framework.ShareSDK;
-import cn.sharesdk.wechat.moments.WechatMoments;
 import server.StubServer;
 
 import static org.junit.Assert.assertEquals;
@@ -36,7 +33,7 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Issue 5: the course screen — gate, chapters and playing, comments, rating, favourite, share, quiz. */
+/** Issue 5: the course screen — gate, chapters and playing, comments, rating, favourite, quiz (sharing: CoursePlayRulesTest). */
 public class CoursePlayTest extends AppTestBase {
 
     @Before
@@ -183,19 +180,6 @@ public class CoursePlayTest extends AppTestBase {
 
     static int starOf(Activity_Course_Play play) {
         return shadowOf(((android.widget.ImageView) play.findViewById(R.id.iv_play_collection)).getDrawable()).getCreatedFromResId();
-    }
-
-    @Test
-    public void sharingACourseToMomentsReachesTheShareStandInAndAwardsPoints() {
-        final Activity_Course_Play play = openFromHome("13800000001", 0);
-        tap(play.findViewById(R.id.iv_play_share));
-        dialogView().findViewById(R.id.imageView_include_bottomSheet_share_moment).performClick();
-        waitForText(play, "分享成功");
-        assertEquals(String.valueOf(ShareSDK.getPlatform(play, WechatMoments.NAME).getLastShareParams().toMap().get("url")),
-                "http://203.0.113.10:8083/paredu/web/coursess/PlayVedio.action?apptype=1&id=1");
-
-        final Activity_MyScore points = Robolectric.buildActivity(Activity_MyScore.class).setup().get();
-        waitForText(points, "分享课程：一年级语文：拼音入门");
     }
 
     @Test

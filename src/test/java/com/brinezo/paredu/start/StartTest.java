@@ -13,7 +13,6 @@ import com.brinezo.paredu.R;
 import com.brinezo.paredu.activity.Activity_MainPage;
 import com.brinezo.paredu.bean.database.LoginRecord;
 import com.brinezo.paredu.customerview.UIAlertView;
-import com.brinezo.paredu.rly.ui.SDKCoreHelper;
 import com.yuntongxun.ecsdk.ECDevice;
 
 import org.junit.Test;
@@ -43,16 +42,6 @@ public class StartTest extends AppTestBase {
             if (shown instanceof UIAlertView) alert = shown;
         }
         return alert;
-    }
-
-    /** What a restart of the app forgets: the user in memory and the IM session. */
-    private static void forgetSession() {
-        final Application_Mine app = Application_Mine.getInstance();
-        waitUntil("the login's tags", () -> app.tags != null);
-        app.currentUser = null;
-        app.imUserInfo = null;
-        app.tags = null;
-        if (ECDevice.isInitialized()) SDKCoreHelper.logout(false);
     }
 
     @Test
