@@ -1,6 +1,5 @@
 package com.brinezo.paredu.message;
 
-import android.app.Activity;
 import android.os.Looper;
 import android.view.MotionEvent;
 import android.view.View;
@@ -80,9 +79,9 @@ public class MessagingTest extends AppTestBase {
         tapShown(waitForDialog("您有新的消息通知，是否前往查看？").getWindow().getDecorView(), "确定");
         tapNotice(noticesOpened(main), "张晓明请求添加您为好友");
         Activity_Friends_Details_Handle refuse = follow(notices, Activity_Friends_Details_Handle.class);
-        waitUntil("the applicant", showsText(refuse, "张晓明"));
+        waitForText(refuse, "张晓明");
         tap(refuse.findViewById(R.id.LinearLayout_friends_details_refused_friends));
-        waitUntil("the refusal", finishing(refuse));
+        waitUntil("the refusal", refuse::isFinishing);
         assertEquals(Arrays.<String>asList(), rows(friendsList(openFriendsList("13800000004"))));
 
         // 张晓明 从“被拒绝”的通知再次申请，赵强 同意：两人的好友列表都有对方
@@ -290,16 +289,16 @@ public class MessagingTest extends AppTestBase {
     private Activity_Friends_Details_Delete acceptZhang() {
         tapNotice(openNotices(), "张晓明请求添加您为好友");
         Activity_Friends_Details_Handle accept = follow(notices, Activity_Friends_Details_Handle.class);
-        waitUntil("the applicant", showsText(accept, "张晓明"));
+        waitForText(accept, "张晓明");
         tap(accept.findViewById(R.id.LinearLayout_friends_details_option_friends));
         Activity_Friends_Details_Delete friend = follow(accept, Activity_Friends_Details_Delete.class);
-        waitUntil("the new friend", showsText(friend, "张晓明"));
+        waitForText(friend, "张晓明");
         return friend;
     }
 
     /** Waits for the profile, then sends the friend request. */
     private static void apply(Activity_Friends_Details_Add details) {
-        waitUntil("the profile", showsText(details, "赵强"));
+        waitForText(details, "赵强");
         tap(details.findViewById(R.id.LinearLayout_friends_details_add_friends));
         waitUntil("the request sent", new Callable<Boolean>() {
             @Override
@@ -377,23 +376,5 @@ public class MessagingTest extends AppTestBase {
             }
         });
         tap(finger);
-    }
-
-    private static Callable<Boolean> finishing(final Activity screen) {
-        return new Callable<Boolean>() {
-            @Override
-            public Boolean call() {
-                return screen.isFinishing();
-            }
-        };
-    }
-
-    private static Callable<Boolean> showsText(final Activity screen, final String text) {
-        return new Callable<Boolean>() {
-            @Override
-            public Boolean call() {
-                return visibleTexts(screen.getWindow().getDecorView()).contains(text);
-            }
-        };
     }
 }
