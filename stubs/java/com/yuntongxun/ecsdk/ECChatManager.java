@@ -80,7 +80,9 @@ public class ECChatManager {
                     }
                 }
             }
-            ECDevice.prefs().edit().putString(KEY_MESSAGES, all.toString()).apply();
+            if (!result.isEmpty()) {
+                ECDevice.prefs().edit().putString(KEY_MESSAGES, all.toString()).apply();
+            }
             return result;
         }
     }
