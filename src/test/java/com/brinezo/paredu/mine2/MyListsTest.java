@@ -45,7 +45,7 @@ import static org.robolectric.Shadows.shadowOf;
 public class MyListsTest extends AppTestBase {
 
     @Test
-    public void learnedAndFavouredCoursesAreListedAndALongPressRemovesAFavourite() throws Exception {
+    public void learnedAndFavouredCoursesAreListedAndALongPressOrTheCourseStarRemovesAFavourite() throws Exception {
         RequestService api = logIn("13800000001", "12345678").getRequestService();
         assertTrue(api.coursesLearn("3", "301", "1001").execute().body().isSuccess());
         assertTrue(api.AddFav("5", "1001").execute().body().isSuccess());
@@ -74,7 +74,14 @@ public class MyListsTest extends AppTestBase {
                 .equals(Arrays.asList("三年级英语：字母与发音")));
         assertEquals(1, api.getFavorite("1001", 1, 10).execute().body().getData().size());
         tap(item(favList, 0));
-        follow(favourites, Activity_Course_Play.class);
+        Activity_Course_Play play = follow(favourites, Activity_Course_Play.class);
+        // 在课程页取消收藏，返回后收藏列表随之变空
+        waitUntil("the course screen's answers", AppTestBase::backendSettled);
+        tap(play.findViewById(R.id.iv_play_collection));
+        waitUntil("no favourite on the backend", () -> api.getFavorite("1001", 1, 10).execute().body().getData().isEmpty());
+        play.finish();
+        waitUntil("the emptied favourites", () -> favourites.findViewById(R.id.imageView_myFavorite_noData).isShown()
+                && !favList.isShown());
     }
 
     @Test

@@ -38,6 +38,7 @@ import com.brinezo.paredu.base.Activity_Base2;
 import com.brinezo.paredu.bean.CourseChapter;
 import com.brinezo.paredu.bean.CourseInfo;
 import com.brinezo.paredu.bean.database.SettingOption;
+import com.brinezo.paredu.bean.event.AfterRemoveFavorite;
 import com.brinezo.paredu.bean.event.AnyEventCourseFav;
 import com.brinezo.paredu.bean.json.Response_Base;
 import com.brinezo.paredu.bean.json.Response_Single;
@@ -911,6 +912,7 @@ public class Activity_Course_Play extends Activity_Base2 {
                             } else {
                                 iv_play_collection.setImageResource(R.drawable.btn_play_star);
                                 EventBus.getDefault().post(new AnyEventCourseFav(false));
+                                EventBus.getDefault().post(new AfterRemoveFavorite());
                             }
                         }
                     }
