@@ -70,6 +70,14 @@ public class Activity_Login extends Activity_Base {
 		}
 	}
 
+	@Override
+	protected void onDestroy() {
+		if (EventBus.getDefault().isRegistered(this)) {
+			EventBus.getDefault().unregister(this);
+		}
+		super.onDestroy();
+	}
+
 	/**
 	 * 登录按钮点击后触发的事件
 	 * @param view
