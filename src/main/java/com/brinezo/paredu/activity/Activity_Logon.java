@@ -235,6 +235,7 @@ public class Activity_Logon extends Activity_Base {
 
         //判断是否填写了推荐人手机号
         if (CheckEmptyUtils.isEmpty(editText_referralMobile.getText().toString())) {//如果没有填写则给出还会获得奖励的对话框
+            referralMobile = null;
             // With no referrer, registration is only sent when the user taps the snackbar action.
             // Dismissing it sends nothing.
             CommonMethod.showSnackBar(Activity_Logon.this, R.id.coordinatorLayout_logon_snackBarSpace, R.string.referralsAward, R.string.ok, 0, new View.OnClickListener() {
@@ -301,7 +302,7 @@ public class Activity_Logon extends Activity_Base {
     }
 
     private void dealWith_getValidateCodeBack(Response<Response_GetValidateCode> response, final String mobile) {
-        if (response.isSuccessful()) {
+        if (response.isSuccessful() && response.body() != null) {
             if (response.body() != null && response.body().isSuccess()) {
                 // Only a successful server reply unlocks registration. Editing the mobile number
                 // clears this again.
@@ -362,7 +363,7 @@ public class Activity_Logon extends Activity_Base {
     }
 
     private void dealWith_doLogonBack(Response<Response_DoLogon> response) {
-        if (response.isSuccessful()) {
+        if (response.isSuccessful() && response.body() != null) {
             if (response.body() != null && response.body().isSuccess()) {
                 showAlertDialog(R.string.doLogonSuccess, new DialogInterface.OnClickListener() {
                     @Override
