@@ -538,6 +538,12 @@ public class Activity_MainPage extends Activity_Base{
         checkCourseNew();
     }
 
+    @Override
+    protected void onDestroy() {
+        EventBus.getDefault().unregister(this);
+        super.onDestroy();
+    }
+
     /**
      * Without a logged-in user, the request is still sent with an empty id.
      */
