@@ -145,6 +145,7 @@ public class Activity_Prepare extends Activity_Base {
                     setConnecting(false);
                     // A network failure still lets the user reach the main page.
                     IntentUtil.startActivity(Activity_Prepare.this,Activity_MainPage.class);
+                    Activity_Prepare.this.finish();
                 }
             });
 		}
