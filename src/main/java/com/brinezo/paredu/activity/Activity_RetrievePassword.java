@@ -219,7 +219,7 @@ public class Activity_RetrievePassword extends Activity_Base {
             CommonMethod.showSnackBar(this, R.id.coordinatorLayout_retrieve_snackBarSpace, R.string.notAMobileNum, Snackbar.LENGTH_LONG);
         }else if (editText_password.getText().toString().length() < 8 || editText_password.getText().toString().length() > 16) {
             CommonMethod.showSnackBar(this, R.id.coordinatorLayout_retrieve_snackBarSpace, R.string.illegalPassword, Snackbar.LENGTH_LONG);
-        } else if (editText_passwordCheck.getText().toString().length() < 8 || editText_password.getText().toString().length() > 16) {
+        } else if (editText_passwordCheck.getText().toString().length() < 8 || editText_passwordCheck.getText().toString().length() > 16) {
             CommonMethod.showSnackBar(this, R.id.coordinatorLayout_retrieve_snackBarSpace, R.string.illegalPassword, Snackbar.LENGTH_LONG);
         } else if(!editText_password.getText().toString().equals(editText_passwordCheck.getText().toString())){
             CommonMethod.showSnackBar(this, R.id.coordinatorLayout_retrieve_snackBarSpace, R.string.passwordNotSame, Snackbar.LENGTH_LONG);
@@ -287,7 +287,7 @@ public class Activity_RetrievePassword extends Activity_Base {
      * @param response 获取验证码请求返回
      */
     private void dealWith_getValidateCodeBack(Response<Response_GetValidateCode> response, final String mobile) {
-        if(response.isSuccessful()) {
+        if(response.isSuccessful() && response.body() != null) {
             if (response.body() != null && response.body().isSuccess()) {
                 // Only a successful response whose body reports isSuccess lets dealWith_doLogon
                 // proceed.
@@ -378,7 +378,7 @@ public class Activity_RetrievePassword extends Activity_Base {
      * 处理找回密码返回
      */
     private void dealWith_doLogonBack(Response<Response_Base> response){
-        if (response.isSuccessful()) {
+        if (response.isSuccessful() && response.body() != null) {
             if(response.body()!=null && response.body().isSuccess()){//成功接收到信息
                 showAlertDialog(R.string.doRetrieveSuccess,new DialogInterface.OnClickListener() {
                     @Override
