@@ -40,6 +40,14 @@ public class Activity_WebViewQuestionNaires extends Activity_Base {
         }
     }
 
+    @Override
+    protected void onDestroy() {
+        if (EventBus.getDefault().isRegistered(this)) {
+            EventBus.getDefault().unregister(this);
+        }
+        super.onDestroy();
+    }
+
     private void initIntentValue() {
         url = getIntent().getStringExtra("url");
         title = getIntent().getStringExtra("title");
