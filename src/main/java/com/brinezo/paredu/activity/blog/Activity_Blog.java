@@ -124,6 +124,7 @@ public class Activity_Blog extends Activity_Base {
 
                     hideProgressBar();
                     setConnecting(false);
+                    if (forWhat != 0) currentPage--;
                     CommonMethod.showSnackBar_noServiceWork(Activity_Blog.this,
                             R.id.coordinatorLayout_information_snackBarSpace, new View.OnClickListener() {
                                 @Override
@@ -165,14 +166,19 @@ public class Activity_Blog extends Activity_Base {
                     initRecyclerView();
                     return;
                 }
-            } else CommonMethod.showSnackBar_getInfoFailed(this, R.id.coordinatorLayout_information_snackBarSpace);
-        } else
+            } else {
+                if (forWhat != 0) currentPage--;
+                CommonMethod.showSnackBar_getInfoFailed(this, R.id.coordinatorLayout_information_snackBarSpace);
+            }
+        } else {
+            if (forWhat != 0) currentPage--;
             CommonMethod.showSnackBar_noServiceWork(this, R.id.coordinatorLayout_information_snackBarSpace, new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
                     sendRequest_doSearch(isFirstTime, forWhat);
                 }
             });
+        }
         loadDataComplete(forWhat);
     }
 
