@@ -178,10 +178,10 @@ public class Activity_Blog_Evaluate extends Activity_Base {
 
     private void sendRequest_getEvaluationInfo(final boolean isFirstTime, final int forWhat) {
 
-        // Offline, the refresh spinner stops and the stored list is applied again before the
-        // snackbar.
+        // Offline, the pending refresh or load-more is ended (a refresh applies the stored list
+        // again) before the snackbar.
         if (!NetworkUtils.isConnected(this)) {
-            loadDataComplete(0, list_comment);
+            loadDataComplete(forWhat, forWhat == 0 ? list_comment : null);
             CommonMethod.showSnackBar_noNetWork(Activity_Blog_Evaluate.this, R.id.coordinatorLayout_evaluate_snackBarSpace);
         } else {
             if (forWhat == 0)
@@ -195,20 +195,24 @@ public class Activity_Blog_Evaluate extends Activity_Base {
             call_getComment.enqueue(new Callback<Response_Course_Comment>() {
                 @Override
                 public void onResponse(Call<Response_Course_Comment> call, Response<Response_Course_Comment> response) {
+                    if (forWhat == 1 && !(response.isSuccessful() && response.body() != null && response.body().isSuccess()))
+                        currentPage --;
                     dealWith_getEvaluate(response, isFirstTime, forWhat);
                 }
 
                 @Override
                 public void onFailure(Call<Response_Course_Comment> call, Throwable t) {
-                    // The retry repeats the same forWhat; loadDataComplete below always takes the
-                    // refresh branch.
+                    // The retry repeats the same forWhat; loadDataComplete below ends the matching
+                    // refresh or load-more.
+                    if (forWhat == 1)
+                        currentPage --;
                     CommonMethod.showSnackBar_noServiceWork(Activity_Blog_Evaluate.this, R.id.coordinatorLayout_courseDetail, new View.OnClickListener() {
                         @Override
                         public void onClick(View v) {
                             sendRequest_getEvaluationInfo(isFirstTime, forWhat);
                         }
                     });
-                    loadDataComplete(0, list_comment);
+                    loadDataComplete(forWhat, forWhat == 0 ? list_comment : null);
                 }
             });
         }
@@ -298,7 +302,8 @@ public class Activity_Blog_Evaluate extends Activity_Base {
                 CommonMethod.showSnackBar_getInfoFailed(Activity_Blog_Evaluate.this, R.id.coordinatorLayout_evaluate_snackBarSpace);
                 return;
             }
-        }
+        } else
+            CommonMethod.showSnackBar_getInfoFailed(Activity_Blog_Evaluate.this, R.id.coordinatorLayout_evaluate_snackBarSpace);
     }
 
     /**
