@@ -200,6 +200,12 @@ public class Activity_Course_Homes extends Activity_Base {
 
     }
 
+    @Override
+    protected void onDestroy() {
+        EventBus.getDefault().unregister(this);
+        super.onDestroy();
+    }
+
     /**
      * 初始化
      */
@@ -304,6 +310,9 @@ public class Activity_Course_Homes extends Activity_Base {
                 @Override
                 public void onFailure(Call<Response_GetMyCourse> call, Throwable t) {
                     hideProgressBar();
+                    if (forWhat == 1) {
+                        currentPage--;
+                    }
                     // Stops the spinner and redraws, so a failed request doesn't leave the list
                     // waiting.
                     loadDataComplete(forWhat);
@@ -353,6 +362,7 @@ public class Activity_Course_Homes extends Activity_Base {
                     } else {
                         adapter_two.notifyDataChangedAfterLoadMore(false);
                     }
+                    loadDataComplete(forWhat);
                     return;
                 } else {
                     //是否允许加载更多
@@ -368,6 +378,9 @@ public class Activity_Course_Homes extends Activity_Base {
                 CommonMethod.showSnackBar_getInfoFailed(this, R.id.coordinatorLayout_courseHome_snackBarSpace);
             }
         } else {
+            if (forWhat == 1) {
+                currentPage--;
+            }
             CommonMethod.showSnackBar_noServiceWork(Activity_Course_Homes.this, R.id.coordinatorLayout_courseHome_snackBarSpace, new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
@@ -427,7 +440,7 @@ public class Activity_Course_Homes extends Activity_Base {
 
         });
 
-        adapter_two.openLoadMore(currentPage, true);
+        adapter_two.openLoadMore(pageSize, true);
         adapter_two.setOnLoadMoreListener(new BaseQuickAdapter.RequestLoadMoreListener() {
             @Override
             public void onLoadMoreRequested() {
@@ -494,7 +507,7 @@ public class Activity_Course_Homes extends Activity_Base {
 
         });
 
-        adapter_one.openLoadMore(currentPage, true);
+        adapter_one.openLoadMore(pageSize, true);
         adapter_one.setOnLoadMoreListener(new BaseQuickAdapter.RequestLoadMoreListener() {
             @Override
             public void onLoadMoreRequested() {
@@ -553,7 +566,7 @@ public class Activity_Course_Homes extends Activity_Base {
 
     public void onEventMainThread(AnyEventCourseFav event) {
         // lineNumber stays -1 until a course has been opened from a list.
-        if (lineNumber != -1) {
+        if (lineNumber != -1 && lineNumber < list_course.size()) {
             CourseInfo courseInfo = list_course.get(lineNumber);
             list_course.remove(lineNumber);
             // The collected flag is stored as "1" or "0". Removing and re-adding at the same index
@@ -755,19 +768,14 @@ public class Activity_Course_Homes extends Activity_Base {
 
             @Override
             protected List<CatalogType> doInBackground() {
-                List<CatalogType> data_response = response.body().getData();
+                List<CatalogType> data_response = response.body() != null ? response.body().getData() : null;
                 if (!CheckEmptyUtils.isEmpty(data_response)) {
                     // Top-level categories come from the first CatalogType only.
                     list_type = data_response.get(0).getTypes();
-                    // The first top-level code is the default category, set before the first
-                    // course load reads it.
-                    textViewAll.setTag(list_type.get(0).getCode());
-                    // The first course load waits until the categories are known.
-                    sendRequest_getCourseInfo(true, 0);
                 }
                 // The full list is returned. onPostExecute takes the sort tab names from entries 1
                 // to 3.
-                return response.body().getData();
+                return data_response;
             }
 
             @Override
@@ -775,6 +783,11 @@ public class Activity_Course_Homes extends Activity_Base {
                 if (!CheckEmptyUtils.isEmpty(courseTypeInfos)) {
                     // The first top-level item starts checked, matching the default category.
                     list_type.get(0).setChecked(true);
+                    // The first top-level code is the default category, set before the first
+                    // course load reads it.
+                    textViewAll.setTag(list_type.get(0).getCode());
+                    // The first course load waits until the categories are known.
+                    sendRequest_getCourseInfo(true, 0);
                     //初始化目录
                     initCatalogDialog();
 
