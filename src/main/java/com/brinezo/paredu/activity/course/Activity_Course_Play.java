@@ -215,6 +215,9 @@ public class Activity_Course_Play extends Activity_Base2 {
             // snackBarSpaceId is assigned only in this branch. Until then it holds its default of
             // 0, and showSnackBar_notLogin() uses it.
             snackBarSpaceId = R.id.coordinatorLayout_courseDetail;
+            if (videoView != null) {
+                videoView.onDestroy();
+            }
             videoView = new UIPlay(this);
             // The container is sized for a 16:9 picture.
             relativeLayout_course_v4playskin.addView(videoView, VideoLayoutParams.computeContainerSize(this, 16, 9));
@@ -794,7 +797,7 @@ public class Activity_Course_Play extends Activity_Base2 {
             if (getApplicationMine().currentUser == null) {
                 showSnackBar_notLogin();
             } else {
-                if (chapterFragment.getChapterJsonData() == null) {
+                if (chapterFragment == null || chapterFragment.getChapterJsonData() == null) {
                     SnackbarUtil.ShortSnackbar(findViewById(R.id.coordinatorLayout_courseDetail), "暂无视频信息", 1).show();
                 } else if (chapterFragment.getChapterJsonData().size() == 0) {
                     SnackbarUtil.ShortSnackbar(findViewById(R.id.coordinatorLayout_courseDetail), "暂无视频信息", 1).show();
@@ -904,7 +907,7 @@ public class Activity_Course_Play extends Activity_Base2 {
                 public void onResponse(Call<Response_Base> call, Response<Response_Base> response) {
                     hideProgressBar();
                     setConnecting(false);
-                    if (response.body().isSuccess()) {
+                    if (response.isSuccessful() && response.body() != null && response.body().isSuccess()) {
                         if (response.body().getData() != null) {
                             if (response.body().getData().equals("1")) {
                                 iv_play_collection.setImageResource(R.drawable.btn_play_star_n);
