@@ -49,7 +49,7 @@ public class Activity_Course_Search_Result extends Activity_Base {
     private List<CourseInfo> list_course;
     private Adapter_Course_Index_Item_one adapter;
     /**
-     * Ten courses per page. currentPage stays 0 until the first request sets it to 1.
+     * Ten courses per page. currentPage stays 0 until the first successful response sets it to 1.
      */
     private int pageSize = 10;
     private int currentPage = 0;
@@ -114,24 +114,27 @@ public class Activity_Course_Search_Result extends Activity_Base {
      */
     private void sendRequest_doSearch(final boolean isFirstTime, final int forWhat) {
         if (!NetworkUtils.isConnected(this)) {
+            loadDataComplete(forWhat);
             CommonMethod.showSnackBar_noNetWork(this,
                     R.id.coordinatorLayout_courseSearch_result_snackBarSpace);
         } else if (isConnecting()) {
+            loadDataComplete(forWhat);
             return;
         } else {
             // Example: the first load sends page 1, and each load-more sends 2, 3 and so on. A
             // refresh goes back to 1.
+            final int page;
             if (forWhat == 0) {
-                currentPage = 1;
+                page = 1;
             } else {
-                currentPage++;
+                page = currentPage + 1;
             }
             setConnecting(true);
             showProgressBar(getResources().getString(R.string.searching));
             Call<Response_GetMyCourse> call_getCourse =
                     getRequestService()
                             .selectCourse(getApplicationMine().currentUser == null ? "" : getApplicationMine().currentUser.getId(),
-                                    typeCode2, typeCode, null, searchContent, currentPage, pageSize);
+                                    typeCode2, typeCode, null, searchContent, page, pageSize);
             call_getCourse.enqueue(new Callback<Response_GetMyCourse>() {
                 @Override
                 public void onResponse(Call<Response_GetMyCourse> call, Response<Response_GetMyCourse> response) {
@@ -139,6 +142,9 @@ public class Activity_Course_Search_Result extends Activity_Base {
                     // start a new request.
                     hideProgressBar();
                     setConnecting(false);
+                    if (response.isSuccessful() && response.body() != null && response.body().isSuccess()) {
+                        currentPage = page;
+                    }
                     dealWith_searchBack(response, isFirstTime, forWhat);
                 }
 
@@ -252,7 +258,7 @@ public class Activity_Course_Search_Result extends Activity_Base {
         });
         recyclerView_course.setAdapter(adapter);
 
-        adapter.openLoadMore(currentPage, true);
+        adapter.openLoadMore(pageSize, true);
         adapter.setOnLoadMoreListener(new BaseQuickAdapter.RequestLoadMoreListener() {
             @Override
             public void onLoadMoreRequested() {
