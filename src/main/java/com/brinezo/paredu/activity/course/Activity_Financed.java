@@ -111,6 +111,12 @@ public class Activity_Financed extends Activity_Base {
         }
     }
 
+    @Override
+    protected void onDestroy() {
+        EventBus.getDefault().unregister(this);
+        super.onDestroy();
+    }
+
     /**
      * Asks the server for a new order for this course and the current user, sending the device IP.
      * The pay button is enabled only once this returns order data.
@@ -132,7 +138,7 @@ public class Activity_Financed extends Activity_Base {
                     setConnecting(false);
                     // A server-side failure shows the server's message and leaves the pay button
                     // as it was.
-                    if(response.body().isSuccess())
+                    if(response.body() != null && response.body().isSuccess())
                     {
                         if(response.body().getData() != null)
                         {
@@ -158,7 +164,7 @@ public class Activity_Financed extends Activity_Base {
                     }
                     else
                     {
-                        CommonMethod.showSnackBar(Activity_Financed.this, R.id.coordinatorLayout_financed_snackBarSpace, response.body().getMessage(), 0);
+                        CommonMethod.showSnackBar(Activity_Financed.this, R.id.coordinatorLayout_financed_snackBarSpace, response.body() != null ? response.body().getMessage() : response.message(), 0);
                     }
                 }
 
@@ -217,7 +223,7 @@ public class Activity_Financed extends Activity_Base {
                 public void onResponse(Call<Response_Single<String>> call, Response<Response_Single<String>> response) {
                     hideProgressBar();
                     setConnecting(false);
-                    if (response.body().isSuccess()) {
+                    if (response.body() != null && response.body().isSuccess()) {
                         if (response.body().getData() != null)
                         {
                             // These are separate ifs, but only one can match because the data
@@ -295,7 +301,7 @@ public class Activity_Financed extends Activity_Base {
                     // For "0" the progress bar stays up. onEventMainThread hides it when the
                     // WeChat result arrives.
                     setConnecting(false);
-                    if (response.body().isSuccess()) {
+                    if (response.body() != null && response.body().isSuccess()) {
                         if (response.body().getData() != null)
                         {
                             if ("1".equals(response.body().getData()))
@@ -342,6 +348,7 @@ public class Activity_Financed extends Activity_Base {
                         }
                         else
                         {
+                            hideProgressBar();
                             CommonMethod.showSnackBar_noServiceWork(Activity_Financed.this, R.id.coordinatorLayout_financed_snackBarSpace, new View.OnClickListener() {
                                 @Override
                                 public void onClick(View v) {
@@ -349,6 +356,9 @@ public class Activity_Financed extends Activity_Base {
                                 }
                             });
                         }
+                    } else {
+                        hideProgressBar();
+                        CommonMethod.showSnackBar(Activity_Financed.this, R.id.coordinatorLayout_financed_snackBarSpace, response.body() != null ? response.body().getMessage() : response.message(), 0);
                     }
                 }
 
