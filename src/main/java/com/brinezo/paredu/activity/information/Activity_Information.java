@@ -49,11 +49,11 @@ public class Activity_Information extends Activity_Base {
 
     private int pageSize = 10;//当前页面显示的数据数目
     /**
-     * Stays 0 until the first request. After that it is always 1 after a refresh (forWhat 0) or
-     * one more than before after a load more (forWhat 1).
+     * Stays 0 until the first successful answer. After that it is always 1 after a refresh
+     * (forWhat 0) or one more than before after a load more (forWhat 1).
      */
     private int currentPage = 0;//当前页
-    private List<News> list_new;
+    private List<News> list_new = new ArrayList<>();
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -66,7 +66,7 @@ public class Activity_Information extends Activity_Base {
             initHeaderView();
             sendRequest_doSearch(true, 0);
         } catch (Exception ex) {
-            Log.d(TAG, ex.getMessage());
+            Log.d(TAG, String.valueOf(ex.getMessage()));
             finish();
         }
 
@@ -101,24 +101,26 @@ public class Activity_Information extends Activity_Base {
         // forWhat 0 restarts at page 1 and forWhat 1 asks for the next page. isFirstTime only
         // decides whether the list widget gets built. Nothing is sent while offline or while
         // another request is in flight.
-        if (!NetworkUtils.isConnected(Activity_Information.this))//没有网络
+        if (!NetworkUtils.isConnected(Activity_Information.this)) {//没有网络
             CommonMethod.showSnackBar_noNetWork(Activity_Information.this, R.id.coordinatorLayout_information_snackBarSpace);
-        else if (!isConnecting()) {//网络良好
+            loadDataComplete(forWhat);
+        } else if (isConnecting()) loadDataComplete(forWhat);
+        else {//网络良好
             // For example, after pages 1 and 2 a load more asks for page 3 with pageSize 10.
-            if (forWhat == 0) currentPage = 1;
-            else currentPage += 1;
+            final int page = forWhat == 0 ? 1 : currentPage + 1;
             // This is set before enqueueing, so a second trigger during the request is refused by
             // isConnecting().
             setConnecting(true);
             showProgressBar(getResources().getString(R.string.searching));
 
-            Call<Response_News> call_getCourse = getRequestService().selectNews(currentPage, pageSize);
+            Call<Response_News> call_getCourse = getRequestService().selectNews(page, pageSize);
 
             call_getCourse.enqueue(new Callback<Response_News>() {
                 @Override
                 public void onResponse(Call<Response_News> call, Response<Response_News> response) {
                     hideProgressBar();
                     setConnecting(false);
+                    if (response.isSuccessful() && response.body() != null && response.body().isSuccess()) currentPage = page;
                     dealWith_searchBack(response, isFirstTime, forWhat);
                 }
 
@@ -159,6 +161,7 @@ public class Activity_Information extends Activity_Base {
                     imageView_list_no_data.setVisibility(View.VISIBLE);
                     recyclerView_course.setVisibility(View.GONE);
                     // The early return still stops the indicator named by forWhat.
+                    if (isFirstTime && adapter == null) initRecyclerView();
                     loadDataComplete(forWhat);
                     return;
                 } else {//资讯列表展示相应的数据
@@ -184,6 +187,7 @@ public class Activity_Information extends Activity_Base {
                     });
         // Reached on every error and on later successful loads. It stops whichever indicator
         // forWhat names.
+        if (isFirstTime && adapter == null) initRecyclerView();
         loadDataComplete(forWhat);
     }
 
@@ -191,7 +195,7 @@ public class Activity_Information extends Activity_Base {
      * 该方法统一处理刷新数据之后对列表的刷新
      */
     private void loadDataComplete(int forWhat) {
-        // adapter stays null until the first successful load that returns items.
+        // adapter stays null until the first answer arrives.
         if (adapter != null) adapter.notifyDataSetChanged();
         if (forWhat == 0) recyclerView_course.refreshComplete();
         else if (forWhat == 1) recyclerView_course.loadMoreComplete();
