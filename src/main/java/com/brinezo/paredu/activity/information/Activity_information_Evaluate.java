@@ -161,6 +161,7 @@ public class Activity_information_Evaluate extends Activity_Base {
         // forWhat 0 refreshes from page 1 and forWhat 1 fetches the next page. When offline, the
         // swipe spinner is still stopped through the refresh path.
         if (!NetworkUtils.isConnected(Activity_information_Evaluate.this)) {
+            isLoadingMore = false;
             loadDataComplete(0, list_comment);
             CommonMethod.showSnackBar_noNetWork(Activity_information_Evaluate.this, R.id.coordinatorLayout_evaluate_snackBarSpace);
         } else {
@@ -187,6 +188,8 @@ public class Activity_information_Evaluate extends Activity_Base {
                             });
                     // A failure is always finished as a refresh (forWhat 0) with the stored list,
                     // whatever forWhat was.
+                    isLoadingMore = false;
+                    if (forWhat == 1) currentPage -= 1;
                     loadDataComplete(0, list_comment);
                 }
             });
@@ -225,6 +228,7 @@ public class Activity_information_Evaluate extends Activity_Base {
                         }
                     });
         // For a load more, only the newly returned page is handed over and the adapter appends it.
+        if (forWhat == 1 && (response.body() == null || !response.body().isSuccess())) currentPage -= 1;
         if (forWhat == 1) loadDataComplete(forWhat, response.body() != null ? response.body().getData() : null);
         else loadDataComplete(forWhat, list_comment);
     }
