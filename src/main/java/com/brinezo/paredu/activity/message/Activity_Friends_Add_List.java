@@ -163,14 +163,15 @@ public class Activity_Friends_Add_List extends Activity_Base {
     }
 
     public void initFriendsListLoad() {
-        // Only one search runs at a time. Edits made while one is in flight, or while offline, are
-        // dropped, not queued.
+        // Only one search runs at a time. Edits made while one is in flight are searched when it
+        // ends; edits made while offline are dropped, not queued.
         if (isConnecting() || !NetworkUtils.isConnected(this)) {
             return;
         }
         setConnecting(true);
+        final String query = EditText_Friends_Search_Name.getText().toString();
         Call<Response_UserList> call_getFriends = getRequestService()
-                .searchFirend(EditText_Friends_Search_Name.getText().toString(), Application_Mine.getInstance().imUserInfo.getUserId());
+                .searchFirend(query, Application_Mine.getInstance().imUserInfo.getUserId());
 
         call_getFriends.enqueue(new Callback<Response_UserList>() {
             @Override
@@ -178,13 +179,22 @@ public class Activity_Friends_Add_List extends Activity_Base {
                 // The flag is cleared on both paths so later searches are not blocked.
                 setConnecting(false);
                 dealWithData(response);
+                searchAgainIfChanged(query);
             }
 
             @Override
             public void onFailure(Call<Response_UserList> call, Throwable t) {
                 setConnecting(false);
+                searchAgainIfChanged(query);
             }
         });
+    }
+
+    private void searchAgainIfChanged(String query) {
+        String str = EditText_Friends_Search_Name.getText().toString();
+        if (!str.equals("") && !str.equals(query)) {
+            initFriendsListLoad();
+        }
     }
 
     private void dealWithData(Response<Response_UserList> response) {
