@@ -56,6 +56,7 @@ public class Activity_Friends_Details_Handle extends Activity_Base {
      */
     NoticeInfo noticeInfo;
     UserInfo userInfo;
+    private Call<Response_GetFriend> getFriendDetail;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -78,6 +79,14 @@ public class Activity_Friends_Details_Handle extends Activity_Base {
             e.printStackTrace();
             finish();
         }
+    }
+
+    @Override
+    protected void onDestroy() {
+        if (getFriendDetail != null) {
+            getFriendDetail.cancel();
+        }
+        super.onDestroy();
     }
 
     private void initView() {
@@ -134,7 +143,7 @@ public class Activity_Friends_Details_Handle extends Activity_Base {
     public void initUserInfo() {
         // Loads the profile of noticeInfo.getExpertId() to fill the page. An HTTP error response
         // shows nothing.
-        Call<Response_GetFriend> getFriendDetail = getRequestService().getFriendDetail(noticeInfo.getExpertId());
+        getFriendDetail = getRequestService().getFriendDetail(noticeInfo.getExpertId());
         getFriendDetail.enqueue(new retrofit2.Callback<Response_GetFriend>() {
             @Override
             public void onResponse(Call<Response_GetFriend> call, Response<Response_GetFriend> response) {
@@ -144,7 +153,7 @@ public class Activity_Friends_Details_Handle extends Activity_Base {
                         // Only runs when the body is present and reports success. Other replies
                         // leave the views at their layout defaults.
                         doExecute();
-                    } else {
+                    } else if (response.body() != null) {
                         ToastUtil.showMessage(response.body().getMessage());
                     }
                 }
@@ -152,6 +161,7 @@ public class Activity_Friends_Details_Handle extends Activity_Base {
 
             @Override
             public void onFailure(Call<Response_GetFriend> call, Throwable t) {
+                if (call.isCanceled()) return;
                 ToastUtil.showMessage(getString(R.string.serviceNotWork));
             }
         });
