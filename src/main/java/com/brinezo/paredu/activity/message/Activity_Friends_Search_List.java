@@ -147,7 +147,7 @@ public class Activity_Friends_Search_List extends Activity_Base {
             // 汉字转换成拼音
             String pinyin = characterParser.getSelling(response.get(i).getNickname());
             // Only the first letter of the pinyin decides the section.
-            String sortString = pinyin.substring(0, 1).toUpperCase();
+            String sortString = TextUtils.isEmpty(pinyin) ? "#" : pinyin.substring(0, 1).toUpperCase();
 
             // 正则表达式，判断首字母是否是英文字母
             if (sortString.matches("[A-Z]")) {
