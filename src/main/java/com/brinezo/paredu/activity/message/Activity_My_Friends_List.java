@@ -243,7 +243,7 @@ public class Activity_My_Friends_List extends Activity_Base {
 
             @Override
             public void onFailure(Call<Response_GetFriends> call, Throwable t) {
-
+                dealWithData(ContactSqlManager.getContacts());
             }
         });
 
@@ -328,6 +328,12 @@ public class Activity_My_Friends_List extends Activity_Base {
         // EventBus delivers this on the main thread, which the adapter refresh inside dealWithData
         // requires.
         dealWithData(ContactSqlManager.getContacts());
+    }
+
+    @Override
+    protected void onDestroy() {
+        EventBus.getDefault().unregister(this);
+        super.onDestroy();
     }
 
 
