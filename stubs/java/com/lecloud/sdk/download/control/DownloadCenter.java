@@ -87,6 +87,10 @@ public class DownloadCenter {
         }
     }
 
+    public void unregisterDownloadObserver(LeDownloadObserver observer) {
+        mObservers.remove(observer);
+    }
+
     /**
      * 下载列表（副本，按加入顺序）
      */

@@ -132,6 +132,14 @@ public class Activity_CacheList extends Activity_Base{
         }
     }
 
+    @Override
+    protected void onDestroy() {
+        if (mDownloadCenter != null){
+            mDownloadCenter.unregisterDownloadObserver(observer);
+        }
+        super.onDestroy();
+    }
+
     /**
      * 初始化列表
      */
@@ -161,6 +169,7 @@ public class Activity_CacheList extends Activity_Base{
             @Override
             public void onItemLongPress(View view, final int position) {
                 //长按删除
+                final LeDownloadInfo pressedInfo = mDownloadInfos.get(position);
                 UIAlertView.Builder builder = new UIAlertView.Builder(Activity_CacheList.this);
                 builder.setMessage(R.string.exitDelete);
                 builder.setNegativeButton(R.string.cancel, new DialogInterface.OnClickListener() {
@@ -177,7 +186,8 @@ public class Activity_CacheList extends Activity_Base{
                         mDownloadCenter.stopAllDownload();
                         // This check prevents a remove on an empty list.
                         if (mDownloadInfos.size() != 0){
-                            mDownloadCenter.cancelDownload(mDownloadInfos.remove(position), true);
+                            mDownloadInfos.remove(pressedInfo);
+                            mDownloadCenter.cancelDownload(pressedInfo, true);
                         }
                         mDownloadCenter.registerDownloadObserver(observer);
                         adapter.notifyDataSetChanged();
