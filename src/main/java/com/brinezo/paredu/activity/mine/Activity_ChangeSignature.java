@@ -135,8 +135,9 @@ public class Activity_ChangeSignature extends Activity_Base
             CommonMethod.showSnackBar(this, R.id.coordinatorLayout_ChangeSignature_snackBarSpace,
                     R.string.pleaseEnterNewSignature, Snackbar.LENGTH_INDEFINITE);
         }
-        else if ((!CheckEmptyUtils.isEmpty(oldSignature)) && oldSignature.equals(editText_newSignature.getText().toString())) {
-            //没有变更用户的个性签名
+        else if ((!CheckEmptyUtils.isEmpty(forWhat == 1 ? oldChildSignature : oldSignature))
+                && (forWhat == 1 ? oldChildSignature : oldSignature).equals(editText_newSignature.getText().toString())) {
+            //没有变更个性签名
             CommonMethod.showSnackBar(this, R.id.coordinatorLayout_ChangeSignature_snackBarSpace,
                     R.string.noChange,Snackbar.LENGTH_INDEFINITE);
         }
