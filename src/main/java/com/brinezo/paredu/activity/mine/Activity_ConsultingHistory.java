@@ -129,6 +129,9 @@ public class Activity_ConsultingHistory extends Activity_Base
                 hideProgressBar();
                 setConnecting(false);
 
+                if (forWhat != 0)
+                    currentPage--;
+
                 loadDataComplete(forWhat);
 
                 CommonMethod.showSnackBar_noServiceWork(Activity_ConsultingHistory.this,
@@ -181,10 +184,16 @@ public class Activity_ConsultingHistory extends Activity_Base
                     initRecyclerView();
             }
             else{
+                if (forWhat != 0)
+                    currentPage--;
+
                 CommonMethod.showSnackBar_getInfoFailed(this, R.id.coordinatorLayout_consultingHistory_snackBarSpace);
             }
         }
         else{
+            if (forWhat != 0)
+                currentPage--;
+
             CommonMethod.showSnackBar_noServiceWork(this, R.id.coordinatorLayout_consultingHistory_snackBarSpace,
                     new View.OnClickListener() {
                         @Override
