@@ -82,6 +82,12 @@ public class Activity_Financed extends Activity_Base {
         }
     }
 
+    @Override
+    protected void onDestroy() {
+        EventBus.getDefault().unregister(this);
+        super.onDestroy();
+    }
+
     /**
      * 向服务器请求咨询订单
      */
@@ -107,7 +113,7 @@ public class Activity_Financed extends Activity_Base {
                 // The pay button is enabled only once an order comes back. A success flag with
                 // null data is treated like a server failure: the button is disabled and a retry
                 // is offered.
-                if (response.body().isSuccess()) {
+                if (response.body() != null && response.body().isSuccess()) {
                     if (response.body().getData() != null) {//成功之后
                         textView_financed_order_pay.setBackgroundResource(R.drawable.style_background_orangey_press);
                         textView_financed_order_pay.setEnabled(true);
@@ -128,7 +134,7 @@ public class Activity_Financed extends Activity_Base {
                 } else {
                     // The server refused the order, so its message is shown and the button state
                     // is left unchanged.
-                    CommonMethod.showSnackBar(Activity_Financed.this, R.id.coordinatorLayout_financed_snackBarSpace, response.body().getMessage(), 0);
+                    CommonMethod.showSnackBar(Activity_Financed.this, R.id.coordinatorLayout_financed_snackBarSpace, response.body() != null ? response.body().getMessage() : response.message(), 0);
                 }
             }
 
@@ -202,7 +208,7 @@ public class Activity_Financed extends Activity_Base {
 
     /**
      * Runs after WeChat reports success. Status "1" (paid) posts AfterConsultingRes and closes the
-     * screen. Null data offers a retry of this query.
+     * screen. Any other outcome offers a retry of this query.
      */
     public void QueryOrderStatus() {
         if (!NetworkUtils.isConnected(this)) {
@@ -217,11 +223,13 @@ public class Activity_Financed extends Activity_Base {
             public void onResponse(Call<Response_Single<String>> call, Response<Response_Single<String>> response) {
                 hideProgressBar();
                 setConnecting(false);
-                if (response.body().isSuccess()) {
+                if (response.body() != null && response.body().isSuccess()) {
                     if (response.body().getData() != null) {
                         if ("1".equals(response.body().getData())) {//已支付
                             EventBus.getDefault().post(new AfterConsultingRes());
                             finish();
+                        } else {
+                            showQueryRetry();
                         }
                     } else {
 
@@ -233,6 +241,8 @@ public class Activity_Financed extends Activity_Base {
                         });
                     }
 
+                } else {
+                    showQueryRetry();
                 }
             }
 
@@ -246,6 +256,15 @@ public class Activity_Financed extends Activity_Base {
                         QueryOrderStatus();
                     }
                 });
+            }
+        });
+    }
+
+    private void showQueryRetry() {
+        CommonMethod.showSnackBar_noServiceWork(this, R.id.coordinatorLayout_financed_snackBarSpace, new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                QueryOrderStatus();
             }
         });
     }
@@ -267,7 +286,7 @@ public class Activity_Financed extends Activity_Base {
             @Override
             public void onResponse(Call<Response_Single<String>> call, Response<Response_Single<String>> response) {
                 setConnecting(false);
-                if (response.body().isSuccess()) {
+                if (response.body() != null && response.body().isSuccess()) {
                     if (response.body().getData() != null) {//成功之后
                         if ("1".equals(response.body().getData())) {
                             EventBus.getDefault().post(new AfterConsultingRes());
@@ -310,7 +329,7 @@ public class Activity_Financed extends Activity_Base {
                     }
 
                 } else {
-                    CommonMethod.showSnackBar(Activity_Financed.this, R.id.coordinatorLayout_financed_snackBarSpace, response.body().getMessage(), 0);
+                    CommonMethod.showSnackBar(Activity_Financed.this, R.id.coordinatorLayout_financed_snackBarSpace, response.body() != null ? response.body().getMessage() : response.message(), 0);
                     hideProgressBar();
                 }
             }
