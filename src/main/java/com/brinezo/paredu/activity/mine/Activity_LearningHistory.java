@@ -98,6 +98,7 @@ public class Activity_LearningHistory extends Activity_Base {
 
         // Example: first load (-1) gives page 1, load-more gives 2, then refresh resets to 1. The
         // counter moves before the request is sent.
+        final int previousPage = currentPage;
         if (forWhat == 0) {
             currentPage = 1;
         } else {
@@ -111,6 +112,8 @@ public class Activity_LearningHistory extends Activity_Base {
             public void onResponse(Call<Response_GetLearningHistory> call, Response<Response_GetLearningHistory> response) {
                 hideProgressBar();
                 setConnecting(false);
+                if (!response.isSuccessful() || response.body() == null || !response.body().isSuccess())
+                    currentPage = previousPage;
                 dealWith_getHistoryBack(response, isFirstTime, forWhat);
             }
 
@@ -118,6 +121,7 @@ public class Activity_LearningHistory extends Activity_Base {
             public void onFailure(Call<Response_GetLearningHistory> call, Throwable t) {
                 hideProgressBar();
                 setConnecting(false);
+                currentPage = previousPage;
                 loadDataComplete(forWhat);
                 CommonMethod.showSnackBar_noServiceWork(Activity_LearningHistory.this, R.id.coordinatorLayout_learningHistory_snackBarSpace, new View.OnClickListener() {
                     @Override
