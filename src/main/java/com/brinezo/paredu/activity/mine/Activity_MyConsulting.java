@@ -151,11 +151,12 @@ public class Activity_MyConsulting extends Activity_Base {
                 // list.
                 if (forWhat == 0) list_ConsultingInfo.clear ();
                 list_ConsultingInfo.addAll (response.body ().getData ());
-                // An empty result shows the placeholder and hides the list. It returns before
-                // initRecyclerView, so the adapter is not built in that case.
+                // An empty result shows the placeholder and hides the list. On the first load the
+                // adapter is still built, so a later reload can show its data.
                 if (CheckEmptyUtils.isEmpty (list_ConsultingInfo)) {
                     imageView_nodata.setVisibility (View.VISIBLE);
                     recyclerView_consulting.setVisibility (View.GONE);
+                    if (isFirstTime) initRecyclerView ();
                     loadDataComplete (forWhat);
                     return;
                 } else {
