@@ -108,8 +108,8 @@ public class Activity_MyCourse extends Activity_Base {
             showProgressBar(getResources().getString(R.string.gettingInfo));
 
             // A refresh resets to page 1. The first load and load-more increment, giving for
-            // example 1, 2, 3 across two load-mores. The counter moves before sending, so a retry
-            // after a failure increments it again.
+            // example 1, 2, 3 across two load-mores. The counter moves before sending and is
+            // stepped back when the request fails, so a retry asks for the same page.
             if( forWhat == 0)
                 currentPage = 1;
             else
@@ -128,6 +128,7 @@ public class Activity_MyCourse extends Activity_Base {
                 public void onFailure(Call<Response_GetMyCourse> call, Throwable t) {
                     hideProgressBar();
                     setConnecting(false);
+                    if (forWhat != 0) --currentPage;
                     loadDataComplete(forWhat);
                     CommonMethod.showSnackBar_noServiceWork(Activity_MyCourse.this, R.id.coordinatorLayout_myCourse_snackBarSpace, new View.OnClickListener() {
                         @Override
@@ -175,9 +176,11 @@ public class Activity_MyCourse extends Activity_Base {
                     return;
                 }
             } else {
+                if (forWhat != 0) --currentPage;
                 CommonMethod.showSnackBar_getInfoFailed(Activity_MyCourse.this, R.id.coordinatorLayout_myCourse_snackBarSpace);
             }
         } else {
+            if (forWhat != 0) --currentPage;
             CommonMethod.showSnackBar_noServiceWork(Activity_MyCourse.this, R.id.coordinatorLayout_myCourse_snackBarSpace, new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
