@@ -63,7 +63,7 @@ public class Activity_MyEvaluation extends Activity_Base{
             ButterKnife.bind(this);
             initHeaderView();
             // The first load passes -1, which is neither refresh nor load-more. The else branch
-            // below still moves currentPage from 0 to 1, and loadDataComplete stops neither
+            // below still requests page currentPage + 1, which is 1, and loadDataComplete stops neither
             // spinner.
             sendRequest_getEvaluationsInfo(true , -1);
         }catch (Exception ex){
@@ -99,17 +99,19 @@ public class Activity_MyEvaluation extends Activity_Base{
         setConnecting(true);
         showProgressBar(getResources().getString(R.string.gettingInfo));
         //获取序号
+        final int page;
         if(forWhat == 0) {
-            currentPage = 1;
+            page = 1;
         }else {
-            currentPage++;
+            page = currentPage + 1;
         }
-        Call<Response_GetMyEvaluation> call_getEvaluation = getRequestService().getEvaluationOfConsulting(getApplicationMine().currentUser.getId() , currentPage , pageSize);
+        Call<Response_GetMyEvaluation> call_getEvaluation = getRequestService().getEvaluationOfConsulting(getApplicationMine().currentUser.getId() , page , pageSize);
         call_getEvaluation.enqueue(new Callback<Response_GetMyEvaluation>() {
             @Override
             public void onResponse(Call<Response_GetMyEvaluation> call, Response<Response_GetMyEvaluation> response) {
                 hideProgressBar();
                 setConnecting(false);
+                if(response.isSuccessful() && response.body() != null && response.body().isSuccess()) currentPage = page;
                 dealWith_getEvaluationBack(response , isFirstTime ,forWhat);
             }
 
