@@ -130,13 +130,15 @@ public class Activity_MyFavorite extends Activity_Base {
                 public void onFailure(Call<Response_GetFavorite> call, Throwable t) {
                     hideProgressBar();
                     setConnecting(false);
+                    if (forWhat == 1)
+                        --currentPage;
                     loadDataComplete(forWhat);
                     CommonMethod.showSnackBar_noServiceWork(Activity_MyFavorite.this,
                             R.id.coordinatorLayout_myFavorite_snackBarSpace, new View.OnClickListener() {
                                 @Override
                                 public void onClick(View v) {
-                                    // Retry repeats the call with the same arguments, so a
-                                    // load-more retry raises the page again.
+                                    // Retry repeats the call with the same arguments. The page was
+                                    // stepped back above, so a load-more retry asks for it again.
                                     sendRequest_getFavoriteInfo(isFirstTime, forWhat);
                                 }
                             });
@@ -181,7 +183,9 @@ public class Activity_MyFavorite extends Activity_Base {
                 }
             } else
                 CommonMethod.showSnackBar_getInfoFailed(this, R.id.coordinatorLayout_myFavorite_snackBarSpace);
-        } else
+        } else {
+            if (forWhat == 1)
+                --currentPage;
             CommonMethod.showSnackBar_noServiceWork(this,
                     R.id.coordinatorLayout_myFavorite_snackBarSpace, new View.OnClickListener() {
                         @Override
@@ -189,6 +193,7 @@ public class Activity_MyFavorite extends Activity_Base {
                             sendRequest_getFavoriteInfo(isFirstTime, forWhat);
                         }
                     });
+        }
 
         // Reached on an HTTP error, a body that reports failure, or a successful load-more.
         loadDataComplete(forWhat);
