@@ -440,7 +440,7 @@ public class Activity_MyInformation extends Activity_Base {
                 } else {
                     textView_sex.setText(getResources().getString(R.string.unKnow));
                 }
-                CommonMethod.showSnackBar(Activity_MyInformation.this, R.id.coordinatorLayout_myInformation_snackBarSpace, R.string.changeSexSuccess, -2);
+                CommonMethod.showSnackBar(Activity_MyInformation.this, R.id.coordinatorLayout_myInformation_snackBarSpace, R.string.changeSexSuccess, -1);
             } else {
                 CommonMethod.showSnackBar(Activity_MyInformation.this, R.id.coordinatorLayout_myInformation_snackBarSpace, R.string.changeSexFailed, 0);
             }
@@ -571,6 +571,8 @@ public class Activity_MyInformation extends Activity_Base {
      * re-sends the same file object.
      */
     private void uploadFile_uploadAvatar(final File file) {
+        setConnecting(true);
+        showProgressBar(getResources().getString(R.string.dataChanging));
         RequestBody body_accountId = RequestBody.create(MediaType.parse("text/plain"), getApplicationMine().currentUser.getId());
         // The part is labelled image/jpg whatever extension the crop file was given.
         RequestBody body_avatarFile = RequestBody.create(MediaType.parse("image/jpg"), file);
