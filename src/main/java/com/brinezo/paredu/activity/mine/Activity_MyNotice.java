@@ -176,6 +176,7 @@ public class Activity_MyNotice extends Activity_Base
                 {
                     hideProgressBar();
                     setConnecting(false);
+                    if (forWhat != 0) currentPage --;
                     loadDataComplete(forWhat);
                     CommonMethod.showSnackBar_noServiceWork(Activity_MyNotice.this, R.id.coordinatorLayout_myNotice_snackBarSpace, new View.OnClickListener()
                     {
@@ -228,11 +229,13 @@ public class Activity_MyNotice extends Activity_Base
             }
             else
             {                                                                       //数据加载失败
+                if (forWhat != 0) currentPage --;
                 CommonMethod.showSnackBar_getInfoFailed(this, R.id.coordinatorLayout_myNotice_snackBarSpace);
             }
         }
         else
         {                                                                           //没有连接到服务器
+            if (forWhat != 0) currentPage --;
             CommonMethod.showSnackBar_noServiceWork(this, R.id.coordinatorLayout_myNotice_snackBarSpace, new View.OnClickListener()
             {
                 @Override public void onClick(View v)
@@ -441,5 +444,11 @@ public class Activity_MyNotice extends Activity_Base
     public void onEventMainThread(AnyEventNotiy event)
     {
         sendRequest_getNoticeInfo(true, 0);
+    }
+
+    @Override protected void onDestroy()
+    {
+        EventBus.getDefault().unregister(this);
+        super.onDestroy();
     }
 }
