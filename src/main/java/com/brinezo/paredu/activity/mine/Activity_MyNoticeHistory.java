@@ -93,6 +93,13 @@ public class Activity_MyNoticeHistory extends Activity_Base
         }
     }
 
+    @Override
+    protected void onDestroy()
+    {
+        EventBus.getDefault().unregister(this);
+        super.onDestroy();
+    }
+
     private void initHeaderView()
     {
         headerView.setTitle(R.string.myNoticeHistory);
@@ -154,6 +161,7 @@ public class Activity_MyNoticeHistory extends Activity_Base
                 {
                     hideProgressBar();
                     setConnecting(false);
+                    if (forWhat != 0) currentPage--;
                     loadDataComplete(forWhat);
                     CommonMethod.showSnackBar_noServiceWork(
                             Activity_MyNoticeHistory.this, R.id.coordinatorLayout_myNotice_snackBarSpace,
@@ -214,11 +222,13 @@ public class Activity_MyNoticeHistory extends Activity_Base
             }
             else
             {
+                if (forWhat != 0) currentPage--;
                 CommonMethod.showSnackBar_getInfoFailed(this, R.id.coordinatorLayout_myNotice_snackBarSpace);
             }
         }
         else
         {
+            if (forWhat != 0) currentPage--;
             CommonMethod.showSnackBar_noServiceWork(
                     this, R.id.coordinatorLayout_myNotice_snackBarSpace,
                     new View.OnClickListener()
