@@ -50,8 +50,8 @@ public class Activity_MyScore extends Activity_Base
     private List<ScoreHistory> list_history;
     private Adapter_RecyclerView_PointHistory adapter;
     /**
-     * currentPage counts the same way as on the notice screen: 0 before the first request, 1 after
-     * it.
+     * currentPage counts the same way as on the notice screen: 0 before the first successful answer, 1
+     * after it.
      */
     private int pageSize = 10, currentPage = 0, scoreCount;
     private LinearLayoutManager layoutManager;
@@ -109,21 +109,18 @@ public class Activity_MyScore extends Activity_Base
         {
             // Clearing the busy flags here lets a later scroll or pull try again once the network
             // returns.
-            loadDataComplete(forWhat, list_history);
+            loadDataComplete(forWhat, null);
             CommonMethod.showSnackBar_noNetWork(this, R.id.coordinatorLayout_myPoint);
         }
         else
         {
-            if (forWhat == 0)
-                currentPage = 1;
-            else
-                currentPage++;
+            final int page = forWhat == 0 ? 1 : currentPage + 1;
 
             setConnecting(true);
             showProgressBar(getResources().getString(R.string.gettingInfo));
             // The arguments are user id, page size, then page.
             Call<Response_GetScoreHistory> call_getHistory = getRequestService().getScoreHistory(
-                    getApplicationMine().currentUser.getId(), pageSize, currentPage);
+                    getApplicationMine().currentUser.getId(), pageSize, page);
             call_getHistory.enqueue(new Callback<Response_GetScoreHistory>()
             {
                 @Override
@@ -131,13 +128,15 @@ public class Activity_MyScore extends Activity_Base
                 {
                     hideProgressBar();
                     setConnecting(false);
+                    if (response.isSuccessful() && response.body() != null && response.body().isSuccess())
+                        currentPage = page;
                     dealWith_getHistoryBack(response, isFirstTime, forWhat);
                 }
 
                 @Override
                 public void onFailure(Call<Response_GetScoreHistory> call, Throwable t)
                 {
-                    loadDataComplete(forWhat, list_history);
+                    loadDataComplete(forWhat, null);
                     hideProgressBar();
                     setConnecting(false);
                     CommonMethod.showSnackBar_noServiceWork(
@@ -264,7 +263,7 @@ public class Activity_MyScore extends Activity_Base
                 {
                     // Without this guard, every scroll event would send another request while a
                     // page is loading.
-                    if (!isLoadingMore)
+                    if (!isLoadingMore && !isRefreshing)
                     {
                         isLoadingMore = true;
                         sendRequest_getScoreHistory(false, 1);
