@@ -91,6 +91,7 @@ public class Activity_PurchaseHistory extends Activity_Base {
 		} else {
 			setConnecting(true);
 			showProgressBar(getResources().getString(R.string.gettingInfo));
+			final int previousPage = currentPage;
 			// The page moves before the call is sent, so it has already changed by the time the
 			// response or failure arrives.
 			if (forWhat == 0)
@@ -103,6 +104,8 @@ public class Activity_PurchaseHistory extends Activity_Base {
 				public void onResponse(Call<Response_GetPurchaseHistory> call, Response<Response_GetPurchaseHistory> response) {
 					hideProgressBar();
 					setConnecting(false);
+					if (!response.isSuccessful() || response.body() == null || !response.body().isSuccess())
+						currentPage = previousPage;
 					dealWith_getHistoryBack(response, isFirstTime, forWhat);
 				}
 
@@ -110,6 +113,7 @@ public class Activity_PurchaseHistory extends Activity_Base {
 				public void onFailure(Call<Response_GetPurchaseHistory> call, Throwable t) {
 					hideProgressBar();
 					setConnecting(false);
+					currentPage = previousPage;
 					loadDataComplete(forWhat);
 					CommonMethod.showSnackBar_noServiceWork(Activity_PurchaseHistory.this, R.id.coordinatorLayout_purchaseHistory_snackBarSpace, new View.OnClickListener() {
 						@Override
