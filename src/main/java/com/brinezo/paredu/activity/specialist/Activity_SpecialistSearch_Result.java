@@ -104,10 +104,12 @@ public class Activity_SpecialistSearch_Result extends Activity_Base {
         if (!NetworkUtils.isConnected(this)) {
             CommonMethod.showSnackBar_noNetWork(this,
                     R.id.coordinatorLayout_specialistSearch_Result_snackBarSpace);
+            loadDataComplete(forWhat);
         } else {
             // A call made while another request is in flight is ignored, so a refresh and a
             // load-more never run together.
             if (!isConnecting()) {
+                final int previousPage = currentPage;
                 // Refresh restarts at page 1. The first load and load-more both advance one page.
                 if (forWhat == 0) {
                     currentPage = 1;
@@ -123,6 +125,10 @@ public class Activity_SpecialistSearch_Result extends Activity_Base {
                     public void onResponse(Call<Response_Specialist_List> call, Response<Response_Specialist_List> response) {
                         hideProgressBar();
                         setConnecting(false);
+                        if (!response.isSuccessful() || response.body() == null
+                                || !response.body().isSuccess()) {
+                            currentPage = previousPage;
+                        }
                         dealWith_searchBack(response, isFirstTime, forWhat);
                     }
 
@@ -130,6 +136,7 @@ public class Activity_SpecialistSearch_Result extends Activity_Base {
                     public void onFailure(Call<Response_Specialist_List> call, Throwable t) {
                         // Stops the list's refresh or load-more indicator before offering a retry
                         // with the same arguments.
+                        currentPage = previousPage;
                         loadDataComplete(forWhat);
                         hideProgressBar();
                         setConnecting(false);
@@ -181,6 +188,7 @@ public class Activity_SpecialistSearch_Result extends Activity_Base {
                     initRecyclerView();
                     return;
                 }
+                adapter.notifyDataSetChanged();
             } else {
                 CommonMethod.showSnackBar_getInfoFailed(this,
                         R.id.coordinatorLayout_specialistSearch_Result_snackBarSpace);
