@@ -114,6 +114,8 @@ public class Adapter_Comment_Item extends RecyclerView.Adapter<ViewHolder_Commen
 				e.printStackTrace();
 			}
 			holder.textView_content.setText(s);
+		}else {
+			holder.textView_content.setText("");
 		}
 
 		holder.textView_zanNum.setText(list_evaluation.get(position).getLikeCount()+"");
