@@ -77,7 +77,7 @@ public class Adapter_Information extends RecyclerView.Adapter<ViewHolder_Informa
 			if (!CheckEmptyUtils.isEmpty(it.getTitle())) {
 				holder.textView_information_name.setText(it.getTitle());
 			}
-			if (!CheckEmptyUtils.isEmpty(it.getTitle())) {
+			if (it.getCreatDate() != 0) {
 				holder.textView_information_time.setText(DateUtil.getDateString(it.getCreatDate(),2));
 			}
 			// The image path is appended to the fixed resource host. The placeholder shows until
