@@ -142,9 +142,11 @@ public class Adapter_Play_Comment_Item extends RecyclerView.Adapter<ViewHolder_C
 			}
 		});
 		if (list_evaluation.get(position).getScore()!=0){
-			// Integer division by 20, so 100 gives 5 and 90 gives 4. A score of 0 leaves the
-			// holder's score untouched.
+			// Integer division by 20, so 100 gives 5 and 90 gives 4. A score of 0 sets the
+			// holder's score to 0.
 			holder.setScore(list_evaluation.get(position).getScore() / 20);
+		}else {
+			holder.setScore(0);
 		}
 
 		// The avatar path is appended to the resource host and cropped into a circle.
