@@ -68,9 +68,11 @@ public class Adapter_RecyclerView_ConsultingHistory extends RecyclerView.Adapter
     @Override
     public void onBindViewHolder(ViewHolder_ConsultingHistory holder, int position) {
 
-        // Empty names are not written, and the text view keeps whatever text it already has.
+        // Empty names are shown as empty text, so a recycled view keeps no earlier text.
         if (!CheckEmptyUtils.isEmpty(list_consultingHistory.get(position).getUserName())) {
             holder.textView_name.setText(list_consultingHistory.get(position).getUserName());
+        } else {
+            holder.textView_name.setText("");
         }
 
     }
