@@ -90,26 +90,38 @@ public class Adapter_RecyclerView_MyConsulting extends RecyclerView.Adapter<View
         // 专家名字
         if (!CheckEmptyUtils.isEmpty(list_consultingInfo.get(position).getUserName()))
             holder.textView_MyAdvice_name.setText("专家：" + list_consultingInfo.get(position).getUserName() + "    >");
+        else
+            holder.textView_MyAdvice_name.setText("");
 
         // 咨询的状态
         if (!CheckEmptyUtils.isEmpty(list_consultingInfo.get(position).getTitle()))
             holder.textView_MyAdvice_status.setText(list_consultingInfo.get(position).getTitle());
+        else
+            holder.textView_MyAdvice_status.setText("");
 
         // 从。。。
         if (0 != list_consultingInfo.get(position).getStartTime())
             holder.textView_MyAdvice_startTime.setText(DateFormat.format("MM-dd kk:mm", list_consultingInfo.get(position).getStartTime()));
+        else
+            holder.textView_MyAdvice_startTime.setText("");
 
         //到。。。
         if (0 != list_consultingInfo.get(position).getEndTime())
             holder.textView_MyAdvice_endTime.setText(DateFormat.format("kk:mm", list_consultingInfo.get(position).getEndTime()));
+        else
+            holder.textView_MyAdvice_endTime.setText("");
 
         // 什么时间
         if (0 != list_consultingInfo.get(position).getCreateTime())
             holder.textView_MyAdvice_time.setText(DateFormat.format("yyyy-MM-dd kk:mm", list_consultingInfo.get(position).getCreateTime()));
+        else
+            holder.textView_MyAdvice_time.setText("");
 
         // 类型
         if (!CheckEmptyUtils.isEmpty(list_consultingInfo.get(position).getContent()))
             holder.textView_MyAdvice_type.setText(list_consultingInfo.get(position).getContent());
+        else
+            holder.textView_MyAdvice_type.setText("");
 
         // 头像：
         Glide.with(context)
