@@ -88,14 +88,20 @@ public class Adapter_RecyclerView_MyCourse extends RecyclerView.Adapter<ViewHold
         // 设置标题
         if (!CheckEmptyUtils.isEmpty(list_course.get(position).getCourseName()))
             holder.textView_title.setText(list_course.get(position).getCourseName());
+        else
+            holder.textView_title.setText("");
 
         // 讲课老师
         if (!CheckEmptyUtils.isEmpty(list_course.get(position).getAuthor()))
             holder.textView_lecturer.setText(list_course.get(position).getAuthor());
+        else
+            holder.textView_lecturer.setText("");
 
         // 课程种类
         if (!CheckEmptyUtils.isEmpty(list_course.get(position).getCateName()))
             holder.textView_courseKind.setText(list_course.get(position).getCateName());
+        else
+            holder.textView_courseKind.setText("");
 
         // 展示图片
         Glide.with(context)
