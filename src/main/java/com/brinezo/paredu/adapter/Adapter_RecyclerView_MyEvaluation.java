@@ -97,6 +97,8 @@ public class Adapter_RecyclerView_MyEvaluation extends RecyclerView.Adapter<View
             holder.textView_consultingName.setText(Html.fromHtml(Application_Mine.getInstance().currentUser.getUserName() +
                     "<font color='#000000'>" + "  评论了" + list_evaluationInfo.get(position).getItemType() + "</font>" +
                     "  " + list_evaluationInfo.get(position).getItemName()));
+        else
+            holder.textView_consultingName.setText("");
 
         // 头像
         Glide.with(context)
@@ -119,11 +121,15 @@ public class Adapter_RecyclerView_MyEvaluation extends RecyclerView.Adapter<View
             }
 
             holder.textView_evaluationsContent.setText(utf8_content);
+        } else {
+            holder.textView_evaluationsContent.setText("");
         }
 
         // 创建时间：
         if (0 != list_evaluationInfo.get(position).getCreatDate())
             holder.textView_date.setText(DateFormat.format("yyyy-MM-dd kk:mm", list_evaluationInfo.get(position).getCreatDate()));
+        else
+            holder.textView_date.setText("");
 
         // The delete icon gets a listener only when one is set. It receives the icon view and the
         // position this holder was bound at.
