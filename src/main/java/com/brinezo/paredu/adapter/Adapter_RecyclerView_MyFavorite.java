@@ -98,10 +98,14 @@ public class Adapter_RecyclerView_MyFavorite extends RecyclerView.Adapter<ViewHo
         // 标题
         if (!CheckEmptyUtils.isEmpty(list_favorite.get(position).getCourseName()))
         holder.textView_title.setText(list_favorite.get(position).getCourseName());
+        else
+        holder.textView_title.setText("");
 
         // 类型
         if (!CheckEmptyUtils.isEmpty(list_favorite.get(position).getCateName()))
         holder.textView_kind.setText(list_favorite.get(position).getCateName()+"/"+list_favorite.get(position).getCateName2());
+        else
+        holder.textView_kind.setText("");
 
         // 图片
         Glide.with(context)
