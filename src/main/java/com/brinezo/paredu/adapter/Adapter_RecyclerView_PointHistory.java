@@ -72,6 +72,8 @@ public class Adapter_RecyclerView_PointHistory extends RecyclerView.Adapter<View
         // A zero creation date counts as missing and is not formatted.
         if(list_scoreHistory.get(position).getCreatDate()!=0) {
             holder.textView_date.setText(DateFormat.format("yyyy-MM-dd kk:mm", list_scoreHistory.get(position).getCreatDate()));
+        }else {
+            holder.textView_date.setText("");
         }
         if(listener!=null){
             holder.layout_root.setClickable(true);
