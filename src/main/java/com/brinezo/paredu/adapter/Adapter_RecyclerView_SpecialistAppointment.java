@@ -68,9 +68,13 @@ public class Adapter_RecyclerView_SpecialistAppointment extends RecyclerView.Ada
         // A zero start or end time counts as unset and is not formatted.
         if(list_appointment.get(position).getStartTime()!=0){
             holder.textView_startTime.setText(DateFormat.format("yyyy-MM-dd kk:mm", list_appointment.get(position).getStartTime()));
+        }else {
+            holder.textView_startTime.setText("");
         }
         if( list_appointment.get(position).getEndTime()!=0) {
             holder.textView_endTime.setText(DateFormat.format("yyyy-MM-dd kk:mm", list_appointment.get(position).getEndTime()));
+        }else {
+            holder.textView_endTime.setText("");
         }
         // Prefixing "" makes the count text, so setText does not take it as a string resource id.
         holder.textView_numCount.setText(""+ list_appointment.get(position).getMaxApplyCount());
