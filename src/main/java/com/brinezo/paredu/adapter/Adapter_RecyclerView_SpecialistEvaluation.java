@@ -75,6 +75,8 @@ public class Adapter_RecyclerView_SpecialistEvaluation extends RecyclerView.Adap
         if(!CheckEmptyUtils.isEmpty(list_evaluation.get(position).getUserName())) {
             //用户名称
             holder.textView_name.setText(list_evaluation.get(position).getUserName());
+        }else {
+            holder.textView_name.setText("");
         }
         // A zero date shows the time_no string instead of a formatted time.
         if(list_evaluation.get(position).getCreatDate()!=0) {
@@ -94,6 +96,8 @@ public class Adapter_RecyclerView_SpecialistEvaluation extends RecyclerView.Adap
             }
             //评价
             holder.textView_content.setText(str);
+        }else {
+            holder.textView_content.setText("");
         }
         holder.textView_zanNum.setText(""+ list_evaluation.get(position).getLikeCount());
         if(list_evaluation.get(position).ismark()) {
