@@ -39,8 +39,8 @@ public class Adapter_question_naier_item extends BaseQuickAdapter<Questionnaire>
         if("3".equals(questionnaire.getQuestionnaireType())){
 
         }
-        // cycle through the background images by bind order
-        switch (index){
+        // cycle through the background images by row position
+        switch (baseViewHolder.getLayoutPosition() % 4){
             case 0:
                 bg = R.drawable.icon_questionnaire_red;
                 break;
@@ -53,8 +53,8 @@ public class Adapter_question_naier_item extends BaseQuickAdapter<Questionnaire>
             case 3:
                 bg = R.drawable.icon_questionnaire_h;
                 break;
-            // At 4 the code lands here, keeps the red default and resets. With the increment
-            // below, the next value is 1, so the colours repeat red, b, g, h every four binds.
+            // Not reached, as the position is taken modulo four; the red default would stay.
+            // The colours repeat red, b, g, h every four rows.
             default:
                 index = 0;
                 break;
