@@ -83,6 +83,7 @@ public class Activity_Base extends AppCompatActivity {
                         .setAnimationSpeed(2)
                         .setDimAmount(0.5f);
             }
+            progressBar.setDetailsLabel(desc == null ? "" : desc);
             progressBar.show();
         }catch(Exception e){
         }
