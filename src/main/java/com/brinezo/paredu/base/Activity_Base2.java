@@ -80,6 +80,7 @@ public class Activity_Base2 extends FragmentActivity {
                         .setAnimationSpeed(2)
                         .setDimAmount(0.5f);
             }
+            progressBar.setDetailsLabel(desc == null ? "" : desc);
             progressBar.show();
         }catch(Exception e){
         }
