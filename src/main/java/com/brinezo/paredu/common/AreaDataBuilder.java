@@ -134,16 +134,18 @@ public class AreaDataBuilder {
     }
 
     public static void clearData() {
-        allData.clear();
+        if (allData != null) allData.clear();
         allData = null;
-        data_province.clear();
+        if (data_province != null) data_province.clear();
         data_province = null;
 
-        data_city.clear();
+        if (data_city != null) data_city.clear();
         data_city = null;
 
-        data_region.clear();
+        if (data_region != null) data_region.clear();
         data_region = null;
+
+        sInstance = null;
 
         System.gc();
     }
