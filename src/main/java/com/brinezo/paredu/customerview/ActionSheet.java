@@ -254,7 +254,9 @@ public class ActionSheet extends Dialog {
                 public void onClick(View v) {
                     // -1 marks cancel. The dialog is not dismissed here, so the listener has to
                     // dismiss it.
-                    sheetListener.onItemClicked(actionSheet, -1);
+                    if (sheetListener != null) {
+                        sheetListener.onItemClicked(actionSheet, -1);
+                    }
                 }
             });
             //设置取消按钮与上面按钮的间距
@@ -312,7 +314,9 @@ public class ActionSheet extends Dialog {
                 @Override
                 public void onClick(View v) {
                     // For example, id 102 reports index 1.
-                    sheetListener.onItemClicked(actionSheet, itemID - CANCEL_BUTTON_ID - 1);
+                    if (sheetListener != null) {
+                        sheetListener.onItemClicked(actionSheet, itemID - CANCEL_BUTTON_ID - 1);
+                    }
                 }
             });
             textView.setBackgroundResource(drawableId);
