@@ -48,11 +48,19 @@ public class DividerGridItemDecoration extends RecyclerView.ItemDecoration {
     //每格下边的线
     private void drawHorizontal(Canvas c, RecyclerView parent) {
         int childCount = parent.getChildCount();
+        int spanCount = getSpanCount(parent);
+        int itemCount = parent.getAdapter() == null ? 0 : parent.getAdapter().getItemCount();
+        int lastRowStart = itemCount - (itemCount % spanCount == 0 ? spanCount : itemCount % spanCount);
         for (int i = 0; i < childCount; i++) {
             final View child = parent.getChildAt(i);
+            final int position = parent.getChildAdapterPosition(child);
+            if (position >= lastRowStart) {
+                continue;
+            }
             final RecyclerView.LayoutParams params = (RecyclerView.LayoutParams) child.getLayoutParams();
             final int left = child.getLeft() - params.leftMargin;
-            final int right = child.getRight() + params.rightMargin + mDivider.getIntrinsicWidth();
+            final int right = child.getRight() + params.rightMargin
+                    + ((position + 1) % spanCount == 0 ? 0 : mDivider.getIntrinsicWidth());
             final int top = child.getBottom() + params.bottomMargin;
             final int bottom = top + mDivider.getIntrinsicHeight();
             mDivider.setBounds(left, top, right, bottom);
@@ -63,8 +71,12 @@ public class DividerGridItemDecoration extends RecyclerView.ItemDecoration {
     //每格右边的线
     private void drawVertical(Canvas c, RecyclerView parent) {
         final int childCount = parent.getChildCount();
+        final int spanCount = getSpanCount(parent);
         for (int i = 0; i < childCount; i++) {
             final View child = parent.getChildAt(i);
+            if ((parent.getChildAdapterPosition(child) + 1) % spanCount == 0) {
+                continue;
+            }
             final RecyclerView.LayoutParams params = (RecyclerView.LayoutParams) child.getLayoutParams();
             final int top = child.getTop() - params.topMargin;
             final int bottom = child.getBottom() + params.bottomMargin;
