@@ -119,6 +119,7 @@ public class UIAlertView extends Dialog {
          */
         public UIAlertView create() {
             final UIAlertView dialog = new UIAlertView(context, R.style.UIAlertView);
+            dialog.builder = this;
             dialog.setOnKeyListener(new DialogInterface.OnKeyListener() {
                 @Override
                 public boolean onKey(DialogInterface arg0, int keyCode,
@@ -211,7 +212,8 @@ public class UIAlertView extends Dialog {
                 }
             }
 
-            dialog.setContentView(layout);
+            dialog.setContentView(layout, new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT,
+                    ViewGroup.LayoutParams.WRAP_CONTENT));
             return dialog;
         }
 
