@@ -132,6 +132,7 @@ public class UIAlertView3 extends Dialog {
          */
         public UIAlertView3 create() {
             final UIAlertView3 dialog = new UIAlertView3(context, R.style.UIAlertView);
+            dialog.builder = this;
             dialog.setOnKeyListener(new DialogInterface.OnKeyListener() {
                 @Override
                 public boolean onKey(DialogInterface arg0, int keyCode,
@@ -155,6 +156,7 @@ public class UIAlertView3 extends Dialog {
             // In layout_ui_alert_view3 this id must be an EditText, or the cast throws
             // ClassCastException.
             text = (EditText) layout.findViewById(R.id.textView_UIAlertView_message);
+            text.setText(message);
             // With no title, the divider line is hidden too.
             if (!CheckEmptyUtils.isEmpty(title)) {
 				((TextView) layout.findViewById(R.id.textView_UIAlertView_Title))
@@ -219,7 +221,8 @@ public class UIAlertView3 extends Dialog {
                 }
             }
 
-            dialog.setContentView(layout);
+            dialog.setContentView(layout, new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT,
+                    ViewGroup.LayoutParams.WRAP_CONTENT));
             return dialog;
         }
 
