@@ -103,7 +103,7 @@ public class ChapterFragment extends Fragment {
                             context.playVideo(context.getApplicationMine().lETVUUID, courseChapter.getVideoUnique(), courseChapter.getId());
                         }
                     }else{
-                        context.playVideo(context.getApplicationMine().lETVUUID, courseChapter.getVideoUnique(), courseChapter.getId());
+                        context.playVideo(context.getApplicationMine().lETVUUID, "", "");
                     }
                 }
 
@@ -177,8 +177,9 @@ public class ChapterFragment extends Fragment {
                     list_chapter = new ArrayList<>();
                 }
                 // The list is created on the first successful response and reused after that.
-                // Items are appended, not replaced, so each successful response adds to what
-                // earlier ones stored.
+                // Its items are replaced, so each successful response supersedes what earlier
+                // ones stored.
+                list_chapter.clear();
                 list_chapter.addAll(response.body().getData());
                 // The adapter and click handling are built only once data has arrived, and again
                 // on every later successful response.
