@@ -109,7 +109,7 @@ public class CommentFragment extends Fragment {
 			}
 			// Registered after binding so event handlers always find bound views. Unregistered in
 			// onDestroy.
-			EventBus.getDefault().register(this);
+			if (!EventBus.getDefault().isRegistered(this)) EventBus.getDefault().register(this);
 		} catch (Exception ex) {
 			ex.printStackTrace();
 			Logger.e(ex, "onCreateView_failed.");
@@ -126,7 +126,7 @@ public class CommentFragment extends Fragment {
 		call_getComment.enqueue(new Callback<Response_Base>() {
 			@Override
 			public void onResponse(Call<Response_Base> call, Response<Response_Base> response) {
-				if (response.isSuccessful() ) {
+				if (response.isSuccessful() && response.body() != null) {
 					if (response.body().isSuccess()) {
 						textView_evaluationValue.setText(response.body().getData());
 					}else{
@@ -159,7 +159,7 @@ public class CommentFragment extends Fragment {
 		call_getComment.enqueue(new Callback<Response_Base>() {
 			@Override
 			public void onResponse(Call<Response_Base> call, Response<Response_Base> response) {
-				if (response.isSuccessful() ) {
+				if (response.isSuccessful() && response.body() != null) {
 					if (response.body().isSuccess()) {
 						// A null or "0" result means the user has not scored yet, so the bar stays
 						// editable.
@@ -259,6 +259,7 @@ public class CommentFragment extends Fragment {
 
 			@Override
 			public void onFailure(Call<Response_Course_Comment> call, Throwable t) {
+				if (forWhat == 1) currentPage--;
 				CommonMethod.showSnackBar_noServiceWork(context, R.id.coordinatorLayout_courseDetail, new View.OnClickListener() {
 					@Override
 					public void onClick(View v) {
@@ -290,9 +291,11 @@ public class CommentFragment extends Fragment {
 					return;
 				}
 			} else {
+				if (forWhat == 1) currentPage--;
 				CommonMethod.showSnackBar_getInfoFailed(context, R.id.coordinatorLayout_specialistDetail);
 			}
 		} else {
+			if (forWhat == 1) currentPage--;
 			CommonMethod.showSnackBar_noServiceWork(context, R.id.coordinatorLayout_specialistDetail, new View.OnClickListener() {
 				@Override
 				public void onClick(View v) {
