@@ -75,7 +75,7 @@ public class DetailFragment extends Fragment {
     }
 
     private void getControlsInfo() {
-        if (NetworkUtils.isWifiConnected(context)) {
+        if (courseInfo != null && NetworkUtils.isWifiConnected(context)) {
             Call<Response_Single<CourseInfo>> call_course = context.getRequestService().getCorIntro(courseInfo.getId());
             call_course.enqueue(new Callback<Response_Single<CourseInfo>>() {
                 // Writes into the bound TextViews, so it relies on onCreateView having bound them
