@@ -171,6 +171,12 @@ public class Fragment_Course extends Fragment {
     }
 
     @Override
+    public void onDestroy() {
+        EventBus.getDefault().unregister(this);
+        super.onDestroy();
+    }
+
+    @Override
     @Nullable
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         view_fragment = inflater.inflate(R.layout.fragment_course, container, false);
@@ -243,6 +249,9 @@ public class Fragment_Course extends Fragment {
         // forWhat 0 means a refresh: the page resets to 1 and the list is cleared once data
         // arrives. Any other value loads the next page. isFirstTime is only passed on to the retry
         // actions.
+        if (forWhat == 0) {
+            lineNumber = -1;
+        }
         if (!NetworkUtils.isConnected(getActivity())) {
             // Even offline, loadDataComplete runs, so a pull-to-refresh spinner stops when forWhat
             // is 0.
@@ -289,6 +298,9 @@ public class Fragment_Course extends Fragment {
 
                 @Override
                 public void onFailure(Call<Response_GetMyCourse> call, Throwable t) {
+                    if (forWhat != 0) {
+                        currentPage--;
+                    }
                     context.hideProgressBar();
                     loadDataComplete(forWhat);
                     // The retry action collapses the catalog if it is open and repeats the call
@@ -312,8 +324,8 @@ public class Fragment_Course extends Fragment {
      */
     private void dealWith_getCourseBack(Response<Response_GetMyCourse> response, final boolean isFirstTime, final int forWhat) {
         // On HTTP success with a successful body, the list is updated. A missing or unsuccessful
-        // body shows a failure snackbar. An HTTP error offers a retry. An empty data page returns
-        // before loadDataComplete is called.
+        // body shows a failure snackbar. An HTTP error offers a retry. An empty data page calls
+        // loadDataComplete and returns early.
         if (response.isSuccessful()) {
             if (response.body() != null && response.body().isSuccess()) {
                 if (list_course == null) {
@@ -333,6 +345,7 @@ public class Fragment_Course extends Fragment {
                     } else {
                         adapter_two.notifyDataChangedAfterLoadMore(false);
                     }
+                    loadDataComplete(forWhat);
                     return;
                 }
                 if (imageView_fragment_course_change_list.isSelected()) {
@@ -345,9 +358,15 @@ public class Fragment_Course extends Fragment {
                 // redraws the visible list.
                 list_course.addAll(response.body().getData());
             } else {
+                if (forWhat != 0) {
+                    currentPage--;
+                }
                 CommonMethod.showSnackBar_getInfoFailed(context, R.id.coordinatorLayout_fragemt_myCourse_snackBarSpace);
             }
         } else {
+            if (forWhat != 0) {
+                currentPage--;
+            }
             CommonMethod.showSnackBar_noServiceWork(context, R.id.coordinatorLayout_fragemt_myCourse_snackBarSpace, new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {
@@ -694,7 +713,7 @@ public class Fragment_Course extends Fragment {
      */
     private void sendRequest_getTagInfo() {
         if (!NetworkUtils.isConnected(context)) {
-            CommonMethod.showSnackBar_noNetWork(context, R.id.coordinatorLayout_courseSearch_snackBarSpace);
+            CommonMethod.showSnackBar_noNetWork(context, R.id.coordinatorLayout_fragemt_myCourse_snackBarSpace);
         } else {
             // 构造访问请求
             Call<Response_Fall<CatalogType>> call_getInfo = context.getRequestService().getCourseAllType("0");
