@@ -110,6 +110,16 @@ public class Fragment_Main extends Fragment {
 		return view_fragment;
 	}
 
+	@Override
+	public void onDestroyView() {
+		if (timer_autoScroll != null) {
+			timer_autoScroll.cancel();
+			timer_autoScroll = null;
+		}
+		handler.removeMessages(0);
+		super.onDestroyView();
+	}
+
 	private void initHomeData() {
 		// The home content comes from one request; banner, courses and experts are filled together
 		// from its body.
