@@ -109,6 +109,12 @@ public class Fragment_Mine extends Fragment {
         EventBus.getDefault().register(this);
     }
 
+    @Override
+    public void onDestroy() {
+        EventBus.getDefault().unregister(this);
+        super.onDestroy();
+    }
+
     @Nullable
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
@@ -484,7 +490,7 @@ public class Fragment_Mine extends Fragment {
         // Only an HTTP success with a body whose own success flag is set updates the user. Every
         // other outcome leaves the displayed values as they were and shows nothing.
         if(response.isSuccessful() && response.body() != null){
-            if (response.body().isSuccess()) {
+            if (response.body().isSuccess() && context.getApplicationMine().currentUser != null) {
 
                 // Only score and course count are copied into the shared user object; the other
                 // profile fields are not refreshed from this response.
