@@ -79,7 +79,7 @@ public class Fragment_Specialist extends Fragment
         try
         {
             // The first request runs right after binding with isFirstTime true; the adapter and
-            // refresh/load-more listeners are only set up once that request returns data.
+            // refresh/load-more listeners are set up once that request gets a response.
             ButterKnife.bind( this , view_fragment );
 
             //获取专家信息
@@ -237,6 +237,7 @@ public class Fragment_Specialist extends Fragment
                 // dealWith is not called on failure, so the indicator is stopped here; the retry
                 // repeats the same isFirstTime and forWhat.
                 loadDataComplete( forWhat );
+                if ( forWhat == 1 ) currentPage --;
                 context.hideProgressBar();
                 context.setConnecting( false );
                 CommonMethod.showSnackBar_noServiceWork( context , R.id.coordinatorLayout_main_snackBarSpace , new View.OnClickListener ()
@@ -262,6 +263,13 @@ public class Fragment_Specialist extends Fragment
     {
         // HTTP failure offers a retry, a missing or unsuccessful body shows a failed-info
         // snackbar, and success updates the list.
+        //装配适配器
+        if ( isFirstTime && adapter == null )
+        {
+            if ( list_specialist == null ) list_specialist = new ArrayList <SpecialistInfo>();
+            initRecyclerView();
+        }
+
         if ( response.isSuccessful() )
         {
             if ( response.body() != null && response.body().isSuccess() )
@@ -273,17 +281,16 @@ public class Fragment_Specialist extends Fragment
                 if ( forWhat == 0 ) list_specialist.clear();
                 // After a refresh clear this replaces the contents; on load-more it appends.
                 list_specialist.addAll( response.body().getData() );
-                // adapter stays null until a first load succeeds with data; initRecyclerView then
-                // hands it this list.
+                // adapter is set up above on the first response and holds this same list.
                 if ( adapter != null ) adapter.notifyDataSetChanged();
 
                 //判断是否为空值
                 if ( CheckEmptyUtils.isEmpty( list_specialist ) )
                 {
-                    // An empty result hides the list; on a first load this returns before
-                    // initRecyclerView, so the adapter stays null.
+                    // An empty result shows the no-data image; the list stays visible so it can
+                    // still be pulled to refresh.
                     imageView_nodata.setVisibility( View.VISIBLE );
-                    recyclerView_specialistList.setVisibility( View.GONE );
+                    recyclerView_specialistList.setVisibility( View.VISIBLE );
 
                     loadDataComplete( forWhat );
                     return;
@@ -297,8 +304,7 @@ public class Fragment_Specialist extends Fragment
                 //装配适配器
                 if ( isFirstTime )
                 {
-                    //初始化布局管理器
-                    initRecyclerView();
+                    // The adapter was set up above.
                     // A first-load success returns before loadDataComplete, since no refresh or
                     // load-more indicator is running then.
                     return;
@@ -306,11 +312,13 @@ public class Fragment_Specialist extends Fragment
             }
             else
             {
+                if ( forWhat == 1 ) currentPage --;
                 CommonMethod.showSnackBar_getInfoFailed( context , R.id.coordinatorLayout_main_snackBarSpace );
             }
         }
         else
         {
+            if ( forWhat == 1 ) currentPage --;
             CommonMethod.showSnackBar_noServiceWork( context , R.id.coordinatorLayout_main_snackBarSpace , new
                     View.OnClickListener()
                     {
