@@ -71,14 +71,19 @@ public class ActivityManager
         {
             for (AppCompatActivity pActivity : list_activity)
             {
-                // Main-page activities stay open, yet the list is cleared afterwards, so they are
-                // no longer tracked either.
+                // Main-page activities stay open and remain tracked afterwards.
                 if(!(pActivity instanceof Activity_MainPage))
                 {
                     pActivity.finish();
                 }
             }
-            list_activity.clear();
+            for (int i = list_activity.size() - 1; i >= 0; i--)
+            {
+                if (!(list_activity.get(i) instanceof Activity_MainPage))
+                {
+                    list_activity.remove(i);
+                }
+            }
         }
     }
 
