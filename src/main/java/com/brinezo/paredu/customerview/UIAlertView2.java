@@ -118,6 +118,7 @@ public class UIAlertView2 extends Dialog {
          */
         public UIAlertView2 create() {
             final UIAlertView2 dialog = new UIAlertView2(context, R.style.UIAlertView);
+            dialog.builder = this;
             dialog.setOnKeyListener(new DialogInterface.OnKeyListener() {
                 @Override
                 public boolean onKey(DialogInterface arg0, int keyCode,
@@ -208,7 +209,8 @@ public class UIAlertView2 extends Dialog {
                 }
             }
 
-            dialog.setContentView(layout);
+            dialog.setContentView(layout, new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT,
+                    ViewGroup.LayoutParams.WRAP_CONTENT));
             return dialog;
         }
 
