@@ -71,6 +71,12 @@ public class Activity_Courses_Download extends Activity_Base {
         }
     }
 
+    @Override
+    protected void onDestroy() {
+        EventBus.getDefault().unregister(this);
+        super.onDestroy();
+    }
+
 
     private void initHeaderView() {
         headerView_course_download.setTitle(courseInfo.getCourseName());

@@ -85,6 +85,12 @@ public class Activity_MyFavorite extends Activity_Base {
         }
     }
 
+    @Override
+    protected void onDestroy() {
+        EventBus.getDefault().unregister(this);
+        super.onDestroy();
+    }
+
     private void initHeaderView() {
         headerView.setTitle(R.string.myFavorite);
         headerView.setOnBackClickListener(new HeaderView.onClickListener() {

@@ -73,6 +73,12 @@ public class Activity_Questionnaire extends Activity_Base {
         }
     }
 
+    @Override
+    protected void onDestroy() {
+        EventBus.getDefault().unregister(this);
+        super.onDestroy();
+    }
+
     private void initRecyclerView() {
         LinearLayoutManager layoutManager = new LinearLayoutManager(this, LinearLayoutManager.VERTICAL, false);
         recyclerView_questionnaire_list.setLayoutManager(layoutManager);
