@@ -76,6 +76,11 @@ public class AccountTest extends AppTestBase {
         type(logon, R.id.editText_logon_verificationCode, StubServer.issuedCode("13912345678"));
         type(logon, R.id.editText_logon_password, "abcd1234");
         type(logon, R.id.editText_logon_passwordCheck, "abcd1234");
+        // 推荐人未注册被拒；清空推荐人后再注册，不再带上它
+        type(logon, R.id.editText_logon_referralMobile, "13900000009");
+        click(logon, R.id.button_logon_doLogon);
+        waitForText(logon, "注册失败: 推荐人手机号未注册");
+        type(logon, R.id.editText_logon_referralMobile, "");
         click(logon, R.id.button_logon_doLogon);
         // 没填推荐人：先提示推荐奖励，确认后才注册
         waitForText(logon, "填写推荐人手机号，推荐人可获得积分奖励。不填写直接注册？");
@@ -294,6 +299,9 @@ public class AccountTest extends AppTestBase {
         waitForText(retrieve, "验证码已发送，请注意查收短信");
         type(retrieve, R.id.editText_retrieve_verificationCode, StubServer.issuedCode("13912345678"));
         type(retrieve, R.id.editText_retrieve_password, "newpass99");
+        type(retrieve, R.id.editText_retrieve_passwordCheck, "12345678901234567");
+        click(retrieve, R.id.button_retrieve_doLogon);
+        waitForText(retrieve, "密码应为8到16位");
         type(retrieve, R.id.editText_retrieve_passwordCheck, "newpass99");
         click(retrieve, R.id.button_retrieve_doLogon);
         waitForText(retrieve, "找回密码失败: 验证码错误");

@@ -272,15 +272,17 @@ public class MessagingTest extends AppTestBase {
         Activity_My_Friends_List list = openFriendsList("13800000001");
         tap(list.findViewById(R.id.LinearLayout_Address_Add_Friends));
         Activity_Friends_Add_List find = follow(list, Activity_Friends_Add_List.class);
-        ((EditText) find.findViewById(R.id.EditText_Friends_Search_Name)).setText("赵");
+        EditText name = (EditText) find.findViewById(R.id.EditText_Friends_Search_Name);
+        // “王”的搜索还没回来就改成了“赵”：列出的是框里最后的字找到的人
+        name.setText("王");
+        name.setText("赵");
         final ListView found = (ListView) find.findViewById(R.id.ListView_message_friends);
         waitUntil("the users found", new Callable<Boolean>() {
             @Override
             public Boolean call() {
-                return found.getCount() == 1;
+                return rows(found).equals(Arrays.asList("Z 赵强"));
             }
         });
-        assertEquals(Arrays.asList("Z 赵强"), rows(found));
         tapRow(found, 0);
         apply(follow(find, Activity_Friends_Details_Add.class));
     }

@@ -1,5 +1,7 @@
 package com.brinezo.paredu.play;
 
+import android.content.Context;
+import android.net.ConnectivityManager;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.RatingBar;
@@ -33,6 +35,7 @@ import static com.brinezo.paredu.play.CoursePlayTest.tab;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 /** Issue 5: the rules under the course screen's jobs. */
 public class CoursePlayRulesTest extends AppTestBase {
@@ -53,6 +56,20 @@ public class CoursePlayRulesTest extends AppTestBase {
         waitUntil("the featured courses", () -> text(course, R.id.textView_include_excellentCourse_title).length() > 0);
         tap(course);
         assertTrue(player(settled(follow(main, Activity_Course_Play.class))) instanceof UIPlay);
+    }
+
+    /** Offline the screen asks nothing, so the quiz icon finds no lesson to quiz. */
+    @Test
+    public void offlineTheQuizIconFindsNoLesson() {
+        logIn("13800000001", "12345678");
+        Activity_MainPage main = Robolectric.buildActivity(Activity_MainPage.class).setup().get();
+        final View course = main.findViewById(R.id.LinearLayout_Main_Course_One);
+        waitUntil("the featured courses", () -> text(course, R.id.textView_include_excellentCourse_title).length() > 0);
+        shadowOf((ConnectivityManager) main.getSystemService(Context.CONNECTIVITY_SERVICE)).setActiveNetworkInfo(null);
+        tap(course);
+        Activity_Course_Play play = follow(main, Activity_Course_Play.class);
+        tap(play.findViewById(R.id.iv_play_questionnaires));
+        waitForText(play, "暂无视频信息");
     }
 
     @Test
