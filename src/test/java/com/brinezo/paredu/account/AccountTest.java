@@ -34,7 +34,7 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
-/** Issue 3: log in, register, retrieve and change the password, settings and log out. */
+/** Log in, register, retrieve and change the password, settings and log out. */
 public class AccountTest extends AppTestBase {
 
     /* ---------------------------------------------- 帮助方法 ---------------------------------------------- */

@@ -48,7 +48,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Issue 11: the messages tab, friends, friend requests, chats and groups. */
+/** The messages tab, friends, friend requests, chats and groups. */
 public class MessagingTest extends AppTestBase {
 
     @Test

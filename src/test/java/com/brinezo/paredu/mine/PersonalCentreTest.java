@@ -44,7 +44,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Issue 8: the profile tab, my information, children and applying to teach. */
+/** The profile tab, my information, children and applying to teach. */
 public class PersonalCentreTest extends AppTestBase {
 
     @Test

@@ -41,7 +41,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Issue 9: the personal centre's lists, each opened from the profile tab. */
+/** The personal centre's lists, each opened from the profile tab. */
 public class MyListsTest extends AppTestBase {
 
     @Test

@@ -37,7 +37,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Issue 5: the rules under the course screen's jobs. */
+/** The rules under the course screen's jobs. */
 public class CoursePlayRulesTest extends AppTestBase {
 
     @Test

@@ -33,7 +33,7 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Issue 5: the course screen — gate, chapters and playing, comments, rating, favourite, quiz (sharing: CoursePlayRulesTest). */
+/** The course screen — gate, chapters and playing, comments, rating, favourite, quiz (sharing: CoursePlayRulesTest). */
 public class CoursePlayTest extends AppTestBase {
 
     @Before

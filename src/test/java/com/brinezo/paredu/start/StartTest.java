@@ -32,7 +32,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Issue 2: the start — launch with and without a stored login, the main page's checks and tabs. */
+/** The start — launch with and without a stored login, the main page's checks and tabs. */
 public class StartTest extends AppTestBase {
 
     /** The last alert (not the progress HUD) that was shown, or null. */
