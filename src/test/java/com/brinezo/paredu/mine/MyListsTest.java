@@ -1,4 +1,4 @@
-package com.brinezo.paredu.mine2;
+package com.brinezo.paredu.mine;
 
 import android.app.Activity;
 import android.os.SystemClock;
