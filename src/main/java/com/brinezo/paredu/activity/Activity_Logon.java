@@ -158,11 +158,11 @@ public class Activity_Logon extends Activity_Base {
     private void dealWith_getVerificationCode() {
         //判断手机号码的合法性
         if (CheckEmptyUtils.isEmpty(editText_mobile.getText().toString())) {
-            CommonMethod.showSnackBar(Activity_Logon.this, R.id.coordinatorLayout_logon_snackBarSpace, R.string.notEnterMobile, 0);
+            CommonMethod.showSnackBar(Activity_Logon.this, R.id.coordinatorLayout_logon_snackBarSpace, R.string.notEnterMobile, Snackbar.LENGTH_LONG);
             return;
         }
         if (!CommonUtils.isMobileNO(editText_mobile.getText().toString())) {
-            CommonMethod.showSnackBar(Activity_Logon.this, R.id.coordinatorLayout_logon_snackBarSpace, R.string.notAMobileNum, 0);
+            CommonMethod.showSnackBar(Activity_Logon.this, R.id.coordinatorLayout_logon_snackBarSpace, R.string.notAMobileNum, Snackbar.LENGTH_LONG);
             return;
         }
 
@@ -183,48 +183,48 @@ public class Activity_Logon extends Activity_Base {
     private void dealWith_doLogon() {
         //检查是否已经申请过验证码
         if (!haveVerificationCode) {
-            CommonMethod.showSnackBar(Activity_Logon.this, R.id.coordinatorLayout_logon_snackBarSpace, R.string.notHaveVerificationCode, 0);
+            CommonMethod.showSnackBar(Activity_Logon.this, R.id.coordinatorLayout_logon_snackBarSpace, R.string.notHaveVerificationCode, Snackbar.LENGTH_LONG);
             return;
         }
 
         //判断输入的内容
         if (CheckEmptyUtils.isEmpty(editText_mobile.getText().toString())) {
-            CommonMethod.showSnackBar(Activity_Logon.this, R.id.coordinatorLayout_logon_snackBarSpace, R.string.notEnterMobile, 0);
+            CommonMethod.showSnackBar(Activity_Logon.this, R.id.coordinatorLayout_logon_snackBarSpace, R.string.notEnterMobile, Snackbar.LENGTH_LONG);
             return;
         }
 
         if (CheckEmptyUtils.isEmpty(editText_verificationCode.getText().toString())) {
-            CommonMethod.showSnackBar(Activity_Logon.this, R.id.coordinatorLayout_logon_snackBarSpace, R.string.notEnterVerificationCode, 0);
+            CommonMethod.showSnackBar(Activity_Logon.this, R.id.coordinatorLayout_logon_snackBarSpace, R.string.notEnterVerificationCode, Snackbar.LENGTH_LONG);
             return;
         }
         if (CheckEmptyUtils.isEmpty(editText_password.getText().toString())) {
-            CommonMethod.showSnackBar(Activity_Logon.this, R.id.coordinatorLayout_logon_snackBarSpace, R.string.notEnterPassword, 0);
+            CommonMethod.showSnackBar(Activity_Logon.this, R.id.coordinatorLayout_logon_snackBarSpace, R.string.notEnterPassword, Snackbar.LENGTH_LONG);
             return;
         }
         if (CheckEmptyUtils.isEmpty(editText_passwordCheck.getText().toString())) {
-            CommonMethod.showSnackBar(Activity_Logon.this, R.id.coordinatorLayout_logon_snackBarSpace, R.string.notConfirmPassword, 0);
+            CommonMethod.showSnackBar(Activity_Logon.this, R.id.coordinatorLayout_logon_snackBarSpace, R.string.notConfirmPassword, Snackbar.LENGTH_LONG);
             return;
         }
 
         //判断手机的合法性
         if (!CommonUtils.isMobileNO(editText_mobile.getText().toString())) {
-            CommonMethod.showSnackBar(Activity_Logon.this, R.id.coordinatorLayout_logon_snackBarSpace, R.string.notAMobileNum, 0);
+            CommonMethod.showSnackBar(Activity_Logon.this, R.id.coordinatorLayout_logon_snackBarSpace, R.string.notAMobileNum, Snackbar.LENGTH_LONG);
             return;
         }
 
         //判断密码的合法性(长度为8~16)
         if (editText_password.getText().toString().length() < 8 || editText_password.getText().toString().length() > 16) {
-            CommonMethod.showSnackBar(Activity_Logon.this, R.id.coordinatorLayout_logon_snackBarSpace, R.string.illegalPassword, 0);
+            CommonMethod.showSnackBar(Activity_Logon.this, R.id.coordinatorLayout_logon_snackBarSpace, R.string.illegalPassword, Snackbar.LENGTH_LONG);
             return;
         }
 
         //判断确认密码的长度及两次输入的密码是否相同
         if (editText_passwordCheck.getText().toString().length() < 8 || editText_passwordCheck.getText().toString().length() > 16) {
-            CommonMethod.showSnackBar(Activity_Logon.this, R.id.coordinatorLayout_logon_snackBarSpace, R.string.illegalPassword, 0);
+            CommonMethod.showSnackBar(Activity_Logon.this, R.id.coordinatorLayout_logon_snackBarSpace, R.string.illegalPassword, Snackbar.LENGTH_LONG);
             return;
         }
         if (!editText_password.getText().toString().equals(editText_passwordCheck.getText().toString())) {
-            CommonMethod.showSnackBar(Activity_Logon.this, R.id.coordinatorLayout_logon_snackBarSpace, R.string.passwordNotSame, 0);
+            CommonMethod.showSnackBar(Activity_Logon.this, R.id.coordinatorLayout_logon_snackBarSpace, R.string.passwordNotSame, Snackbar.LENGTH_LONG);
             return;
         }
 
@@ -238,7 +238,7 @@ public class Activity_Logon extends Activity_Base {
             referralMobile = null;
             // With no referrer, registration is only sent when the user taps the snackbar action.
             // Dismissing it sends nothing.
-            CommonMethod.showSnackBar(Activity_Logon.this, R.id.coordinatorLayout_logon_snackBarSpace, R.string.referralsAward, R.string.ok, 0, new View.OnClickListener() {
+            CommonMethod.showSnackBar(Activity_Logon.this, R.id.coordinatorLayout_logon_snackBarSpace, R.string.referralsAward, R.string.ok, Snackbar.LENGTH_LONG, new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
                     sendRequest_doLogon();
@@ -246,13 +246,13 @@ public class Activity_Logon extends Activity_Base {
             });
         } else {//如果正确填写了则判断该手机号是否合法
             if (!CommonUtils.isMobileNO(editText_referralMobile.getText().toString())) {
-                CommonMethod.showSnackBar(Activity_Logon.this, R.id.coordinatorLayout_logon_snackBarSpace, R.string.illegalReferralsMobile, 0);
+                CommonMethod.showSnackBar(Activity_Logon.this, R.id.coordinatorLayout_logon_snackBarSpace, R.string.illegalReferralsMobile, Snackbar.LENGTH_LONG);
                 return;
             }
 
             //判断所填写的手机号是否为本人手机号
             if (editText_referralMobile.getText().toString().equals(editText_mobile.getText().toString())) {
-                CommonMethod.showSnackBar(Activity_Logon.this, R.id.coordinatorLayout_logon_snackBarSpace, R.string.referralCannotBeYourself, 0);
+                CommonMethod.showSnackBar(Activity_Logon.this, R.id.coordinatorLayout_logon_snackBarSpace, R.string.referralCannotBeYourself, Snackbar.LENGTH_LONG);
                 return;
             }
             // The referrer is only stored after it passes both checks.

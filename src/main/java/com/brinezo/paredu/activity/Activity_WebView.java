@@ -2,6 +2,7 @@ package com.brinezo.paredu.activity;
 
 import android.content.Intent;
 import android.os.Bundle;
+import android.support.design.widget.Snackbar;
 import android.util.Log;
 import android.webkit.WebView;
 
@@ -128,17 +129,17 @@ public class Activity_WebView extends Activity_Base {
                 // Only a completed share reports points through sendShare. Errors and cancels only
                 // show a snackbar.
                 sendShare();
-                CommonMethod.showSnackBar(Activity_WebView.this, R.id.coordinatorLayout_web, R.string.shareSuccess, -1);
+                CommonMethod.showSnackBar(Activity_WebView.this, R.id.coordinatorLayout_web, R.string.shareSuccess, Snackbar.LENGTH_SHORT);
             }
 
             @Override
             public void onError(Platform platform, int i, Throwable throwable) {
-                CommonMethod.showSnackBar(Activity_WebView.this, R.id.coordinatorLayout_web, R.string.shareFailed, -1);
+                CommonMethod.showSnackBar(Activity_WebView.this, R.id.coordinatorLayout_web, R.string.shareFailed, Snackbar.LENGTH_SHORT);
             }
 
             @Override
             public void onCancel(Platform platform, int i) {
-                CommonMethod.showSnackBar(Activity_WebView.this,R.id.coordinatorLayout_web, R.string.shareCanceled, -1);
+                CommonMethod.showSnackBar(Activity_WebView.this,R.id.coordinatorLayout_web, R.string.shareCanceled, Snackbar.LENGTH_SHORT);
             }
         });
         qq.share(sp);
@@ -156,17 +157,17 @@ public class Activity_WebView extends Activity_Base {
             @Override
             public void onComplete(Platform platform, int i, HashMap<String, Object> hashMap) {
                 sendShare();
-                CommonMethod.showSnackBar(Activity_WebView.this, R.id.coordinatorLayout_web, R.string.shareSuccess, -1);
+                CommonMethod.showSnackBar(Activity_WebView.this, R.id.coordinatorLayout_web, R.string.shareSuccess, Snackbar.LENGTH_SHORT);
             }
 
             @Override
             public void onError(Platform platform, int i, Throwable throwable) {
-                CommonMethod.showSnackBar(Activity_WebView.this, R.id.coordinatorLayout_web, R.string.shareFailed, -1);
+                CommonMethod.showSnackBar(Activity_WebView.this, R.id.coordinatorLayout_web, R.string.shareFailed, Snackbar.LENGTH_SHORT);
             }
 
             @Override
             public void onCancel(Platform platform, int i) {
-                CommonMethod.showSnackBar(Activity_WebView.this, R.id.coordinatorLayout_web, R.string.shareCanceled, -1);
+                CommonMethod.showSnackBar(Activity_WebView.this, R.id.coordinatorLayout_web, R.string.shareCanceled, Snackbar.LENGTH_SHORT);
             }
         });
         wechat.share(sp);
@@ -184,17 +185,17 @@ public class Activity_WebView extends Activity_Base {
             @Override
             public void onComplete(Platform platform, int i, HashMap<String, Object> hashMap) {
                 sendShare();
-                CommonMethod.showSnackBar(Activity_WebView.this, R.id.coordinatorLayout_web, R.string.shareSuccess, -1);
+                CommonMethod.showSnackBar(Activity_WebView.this, R.id.coordinatorLayout_web, R.string.shareSuccess, Snackbar.LENGTH_SHORT);
             }
 
             @Override
             public void onError(Platform platform, int i, Throwable throwable) {
-                CommonMethod.showSnackBar(Activity_WebView.this, R.id.coordinatorLayout_web, R.string.shareFailed, -1);
+                CommonMethod.showSnackBar(Activity_WebView.this, R.id.coordinatorLayout_web, R.string.shareFailed, Snackbar.LENGTH_SHORT);
             }
 
             @Override
             public void onCancel(Platform platform, int i) {
-                CommonMethod.showSnackBar(Activity_WebView.this, R.id.coordinatorLayout_web, R.string.shareCanceled, -1);
+                CommonMethod.showSnackBar(Activity_WebView.this, R.id.coordinatorLayout_web, R.string.shareCanceled, Snackbar.LENGTH_SHORT);
             }
         });
         moments.share(sp);

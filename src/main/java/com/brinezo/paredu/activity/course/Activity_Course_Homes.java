@@ -804,7 +804,7 @@ public class Activity_Course_Homes extends Activity_Base {
                     }
 
                 } else {
-                    CommonMethod.showSnackBar(Activity_Course_Homes.this, R.id.coordinatorLayout_courseHome_snackBarSpace, R.string.getCourseTypeInfoFailed, 0);
+                    CommonMethod.showSnackBar(Activity_Course_Homes.this, R.id.coordinatorLayout_courseHome_snackBarSpace, R.string.getCourseTypeInfoFailed, Snackbar.LENGTH_LONG);
                 }
             }
         };

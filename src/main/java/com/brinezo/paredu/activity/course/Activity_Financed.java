@@ -2,6 +2,7 @@ package com.brinezo.paredu.activity.course;
 
 import android.content.Intent;
 import android.os.Bundle;
+import android.support.design.widget.Snackbar;
 import android.view.View;
 import android.widget.TextView;
 
@@ -71,7 +72,7 @@ public class Activity_Financed extends Activity_Base {
             boolean isPaySupported = api.getWXAppSupportAPI() >= 570425345;
             // With WeChat missing or too old, only a snackbar is shown and no request is sent.
             if (!isPaySupported) {
-                CommonMethod.showSnackBar(this, R.id.coordinatorLayout_financed_snackBarSpace, "请检查微信是否安装", 0);
+                CommonMethod.showSnackBar(this, R.id.coordinatorLayout_financed_snackBarSpace, "请检查微信是否安装", Snackbar.LENGTH_LONG);
                 return;
             } else {
                 // The status is queried before paying, so an order that is already paid opens
@@ -164,7 +165,7 @@ public class Activity_Financed extends Activity_Base {
                     }
                     else
                     {
-                        CommonMethod.showSnackBar(Activity_Financed.this, R.id.coordinatorLayout_financed_snackBarSpace, response.body() != null ? response.body().getMessage() : response.message(), 0);
+                        CommonMethod.showSnackBar(Activity_Financed.this, R.id.coordinatorLayout_financed_snackBarSpace, response.body() != null ? response.body().getMessage() : response.message(), Snackbar.LENGTH_LONG);
                     }
                 }
 
@@ -245,12 +246,12 @@ public class Activity_Financed extends Activity_Base {
                             if("2".equals(response.body().getData()))
                             {
                                 hideAlertDialog();
-                                CommonMethod.showSnackBar(Activity_Financed.this,R.id.coordinatorLayout_financed_snackBarSpace,"订单已经超时！",0);
+                                CommonMethod.showSnackBar(Activity_Financed.this,R.id.coordinatorLayout_financed_snackBarSpace,"订单已经超时！", Snackbar.LENGTH_LONG);
                             }
                             if("3".equals(response.body().getData()))
                             {
                                 hideAlertDialog();
-                                CommonMethod.showSnackBar(Activity_Financed.this,R.id.coordinatorLayout_financed_snackBarSpace,"非法订单！",0);
+                                CommonMethod.showSnackBar(Activity_Financed.this,R.id.coordinatorLayout_financed_snackBarSpace,"非法订单！", Snackbar.LENGTH_LONG);
                             }
                         }
                         else
@@ -338,12 +339,12 @@ public class Activity_Financed extends Activity_Base {
                             if("2".equals(response.body().getData()))
                             {
                                 hideProgressBar();
-                                CommonMethod.showSnackBar(Activity_Financed.this,R.id.coordinatorLayout_financed_snackBarSpace,"订单已经超时！",0);
+                                CommonMethod.showSnackBar(Activity_Financed.this,R.id.coordinatorLayout_financed_snackBarSpace,"订单已经超时！", Snackbar.LENGTH_LONG);
                             }
                             if("3".equals(response.body().getData()))
                             {
                                 hideProgressBar();
-                                CommonMethod.showSnackBar(Activity_Financed.this,R.id.coordinatorLayout_financed_snackBarSpace,"非法订单！",0);
+                                CommonMethod.showSnackBar(Activity_Financed.this,R.id.coordinatorLayout_financed_snackBarSpace,"非法订单！", Snackbar.LENGTH_LONG);
                             }
                         }
                         else
@@ -358,7 +359,7 @@ public class Activity_Financed extends Activity_Base {
                         }
                     } else {
                         hideProgressBar();
-                        CommonMethod.showSnackBar(Activity_Financed.this, R.id.coordinatorLayout_financed_snackBarSpace, response.body() != null ? response.body().getMessage() : response.message(), 0);
+                        CommonMethod.showSnackBar(Activity_Financed.this, R.id.coordinatorLayout_financed_snackBarSpace, response.body() != null ? response.body().getMessage() : response.message(), Snackbar.LENGTH_LONG);
                     }
                 }
 
@@ -394,9 +395,9 @@ public class Activity_Financed extends Activity_Base {
             }
             // Code 1 shows the text carried by the event. Code 2 is a user cancellation.
             if (event.getCode() == 1)
-                CommonMethod.showSnackBar(this,R.id.coordinatorLayout_financed_snackBarSpace,event.getStr(), 0);
+                CommonMethod.showSnackBar(this,R.id.coordinatorLayout_financed_snackBarSpace,event.getStr(), Snackbar.LENGTH_LONG);
             if (event.getCode() == 2)
-                CommonMethod.showSnackBar(this,R.id.coordinatorLayout_financed_snackBarSpace,"用户取消支付", 0);
+                CommonMethod.showSnackBar(this,R.id.coordinatorLayout_financed_snackBarSpace,"用户取消支付", Snackbar.LENGTH_LONG);
         }
     }
 }

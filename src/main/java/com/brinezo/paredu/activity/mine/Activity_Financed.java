@@ -1,6 +1,7 @@
 package com.brinezo.paredu.activity.mine;
 
 import android.os.Bundle;
+import android.support.design.widget.Snackbar;
 import android.view.View;
 import android.widget.TextView;
 
@@ -134,7 +135,7 @@ public class Activity_Financed extends Activity_Base {
                 } else {
                     // The server refused the order, so its message is shown and the button state
                     // is left unchanged.
-                    CommonMethod.showSnackBar(Activity_Financed.this, R.id.coordinatorLayout_financed_snackBarSpace, response.body() != null ? response.body().getMessage() : response.message(), 0);
+                    CommonMethod.showSnackBar(Activity_Financed.this, R.id.coordinatorLayout_financed_snackBarSpace, response.body() != null ? response.body().getMessage() : response.message(), Snackbar.LENGTH_LONG);
                 }
             }
 
@@ -197,7 +198,7 @@ public class Activity_Financed extends Activity_Base {
         boolean isPaySupported = api.getWXAppSupportAPI() >= 570425345;
         // Any lower value is reported to the user as WeChat not being installed.
         if (!isPaySupported) {
-            CommonMethod.showSnackBar(this, R.id.coordinatorLayout_financed_snackBarSpace, "请检查微信是否安装", 0);
+            CommonMethod.showSnackBar(this, R.id.coordinatorLayout_financed_snackBarSpace, "请检查微信是否安装", Snackbar.LENGTH_LONG);
             return;
         }
 
@@ -310,11 +311,11 @@ public class Activity_Financed extends Activity_Base {
                         }
                         if ("2".equals(response.body().getData())) {
                             hideProgressBar();
-                            CommonMethod.showSnackBar(Activity_Financed.this, R.id.coordinatorLayout_financed_snackBarSpace, "订单已经超时！", 0);
+                            CommonMethod.showSnackBar(Activity_Financed.this, R.id.coordinatorLayout_financed_snackBarSpace, "订单已经超时！", Snackbar.LENGTH_LONG);
                         }
                         if ("3".equals(response.body().getData())) {
                             hideProgressBar();
-                            CommonMethod.showSnackBar(Activity_Financed.this, R.id.coordinatorLayout_financed_snackBarSpace, "非法订单！", 0);
+                            CommonMethod.showSnackBar(Activity_Financed.this, R.id.coordinatorLayout_financed_snackBarSpace, "非法订单！", Snackbar.LENGTH_LONG);
                         }
 
 
@@ -329,7 +330,7 @@ public class Activity_Financed extends Activity_Base {
                     }
 
                 } else {
-                    CommonMethod.showSnackBar(Activity_Financed.this, R.id.coordinatorLayout_financed_snackBarSpace, response.body() != null ? response.body().getMessage() : response.message(), 0);
+                    CommonMethod.showSnackBar(Activity_Financed.this, R.id.coordinatorLayout_financed_snackBarSpace, response.body() != null ? response.body().getMessage() : response.message(), Snackbar.LENGTH_LONG);
                     hideProgressBar();
                 }
             }
@@ -374,11 +375,11 @@ public class Activity_Financed extends Activity_Base {
             }
 
             if (event.getCode() == 1) {
-                CommonMethod.showSnackBar(this, R.id.coordinatorLayout_financed_snackBarSpace, event.getStr(), 0);
+                CommonMethod.showSnackBar(this, R.id.coordinatorLayout_financed_snackBarSpace, event.getStr(), Snackbar.LENGTH_LONG);
             }
 
             if (event.getCode() == 2) {
-                CommonMethod.showSnackBar(this, R.id.coordinatorLayout_financed_snackBarSpace, "用户取消支付", 0);
+                CommonMethod.showSnackBar(this, R.id.coordinatorLayout_financed_snackBarSpace, "用户取消支付", Snackbar.LENGTH_LONG);
             }
         }
 

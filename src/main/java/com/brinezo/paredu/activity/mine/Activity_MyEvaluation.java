@@ -2,6 +2,7 @@ package com.brinezo.paredu.activity.mine;
 
 import android.content.DialogInterface;
 import android.os.Bundle;
+import android.support.design.widget.Snackbar;
 import android.support.v7.widget.DefaultItemAnimator;
 import android.support.v7.widget.LinearLayoutManager;
 import android.view.View;
@@ -258,7 +259,7 @@ public class Activity_MyEvaluation extends Activity_Base{
                     list_evaluationInfo.remove(index);
                     adapter.notifyDataSetChanged();
                 }else if(response.body() != null){
-                    CommonMethod.showSnackBar(Activity_MyEvaluation.this, R.id.coordinatorLayout_evaluationsOfConsulting_snackBarSpace, response.body().getMessage() ,0);
+                    CommonMethod.showSnackBar(Activity_MyEvaluation.this, R.id.coordinatorLayout_evaluationsOfConsulting_snackBarSpace, response.body().getMessage() , Snackbar.LENGTH_LONG);
                 }else{
                     CommonMethod.showSnackBar_getInfoFailed(Activity_MyEvaluation.this, R.id.coordinatorLayout_evaluationsOfConsulting_snackBarSpace);
                 }

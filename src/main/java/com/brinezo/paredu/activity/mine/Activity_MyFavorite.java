@@ -3,6 +3,7 @@ package com.brinezo.paredu.activity.mine;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.os.Bundle;
+import android.support.design.widget.Snackbar;
 import android.support.v7.widget.DefaultItemAnimator;
 import android.support.v7.widget.LinearLayoutManager;
 import android.view.View;
@@ -241,13 +242,13 @@ public class Activity_MyFavorite extends Activity_Base {
     private void dealWith_deleteFavoriteBack(Response<Response_Base> response, final String courseId) {
         if (response.isSuccessful())
             if (response.body() != null && response.body().isSuccess()) {
-                CommonMethod.showSnackBar(this, R.id.coordinatorLayout_myFavorite_snackBarSpace, R.string.deleteSuccess2, 0);
+                CommonMethod.showSnackBar(this, R.id.coordinatorLayout_myFavorite_snackBarSpace, R.string.deleteSuccess2, Snackbar.LENGTH_LONG);
                 // Reloads from page one with isFirstTime so the adapter is rebuilt. The event lets
                 // other screens update the user's counts.
                 sendRequest_getFavoriteInfo(true, 0);
                 EventBus.getDefault().post(new AfterUpdateUserInfo());
             } else
-                CommonMethod.showSnackBar(this, R.id.coordinatorLayout_myFavorite_snackBarSpace, R.string.operationFailed, 0);
+                CommonMethod.showSnackBar(this, R.id.coordinatorLayout_myFavorite_snackBarSpace, R.string.operationFailed, Snackbar.LENGTH_LONG);
         else
             CommonMethod.showSnackBar_noServiceWork(this, R.id.coordinatorLayout_myFavorite_snackBarSpace, new View.OnClickListener() {
                 @Override

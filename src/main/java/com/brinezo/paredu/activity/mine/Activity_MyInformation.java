@@ -8,6 +8,7 @@ import android.os.Build;
 import android.os.Bundle;
 import android.os.Environment;
 import android.provider.MediaStore;
+import android.support.design.widget.Snackbar;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.widget.ImageView;
@@ -372,7 +373,7 @@ public class Activity_MyInformation extends Activity_Base {
                             birthDay = date.getTime();
                         } catch (Exception ex) {
                             ex.printStackTrace();
-                            CommonMethod.showSnackBar(Activity_MyInformation.this, R.id.coordinatorLayout_myInformation_snackBarSpace, R.string.changeBirthdayFailed, 0);
+                            CommonMethod.showSnackBar(Activity_MyInformation.this, R.id.coordinatorLayout_myInformation_snackBarSpace, R.string.changeBirthdayFailed, Snackbar.LENGTH_LONG);
                             return;
                         }
                         sendRequest_changeBirthDay(birthDay);
@@ -440,9 +441,9 @@ public class Activity_MyInformation extends Activity_Base {
                 } else {
                     textView_sex.setText(getResources().getString(R.string.unKnow));
                 }
-                CommonMethod.showSnackBar(Activity_MyInformation.this, R.id.coordinatorLayout_myInformation_snackBarSpace, R.string.changeSexSuccess, -1);
+                CommonMethod.showSnackBar(Activity_MyInformation.this, R.id.coordinatorLayout_myInformation_snackBarSpace, R.string.changeSexSuccess, Snackbar.LENGTH_SHORT);
             } else {
-                CommonMethod.showSnackBar(Activity_MyInformation.this, R.id.coordinatorLayout_myInformation_snackBarSpace, R.string.changeSexFailed, 0);
+                CommonMethod.showSnackBar(Activity_MyInformation.this, R.id.coordinatorLayout_myInformation_snackBarSpace, R.string.changeSexFailed, Snackbar.LENGTH_LONG);
             }
         } else {
             CommonMethod.showSnackBar_noServiceWork(Activity_MyInformation.this, R.id.coordinatorLayout_myInformation_snackBarSpace, new View.OnClickListener() {
@@ -497,9 +498,9 @@ public class Activity_MyInformation extends Activity_Base {
                 // without a reload.
                 getApplicationMine().currentUser.setBirthday(time);
                 textView_borth.setText(dateFormatter.format(new Date(time)));
-                CommonMethod.showSnackBar(Activity_MyInformation.this, R.id.coordinatorLayout_myInformation_snackBarSpace, R.string.changeBirthdaySuccess, -1);
+                CommonMethod.showSnackBar(Activity_MyInformation.this, R.id.coordinatorLayout_myInformation_snackBarSpace, R.string.changeBirthdaySuccess, Snackbar.LENGTH_SHORT);
             } else {
-                CommonMethod.showSnackBar(Activity_MyInformation.this, R.id.coordinatorLayout_myInformation_snackBarSpace, R.string.changeBirthdayFailed, 0);
+                CommonMethod.showSnackBar(Activity_MyInformation.this, R.id.coordinatorLayout_myInformation_snackBarSpace, R.string.changeBirthdayFailed, Snackbar.LENGTH_LONG);
             }
         } else {
             CommonMethod.showSnackBar_noServiceWork(Activity_MyInformation.this, R.id.coordinatorLayout_myInformation_snackBarSpace, new View.OnClickListener() {
@@ -554,7 +555,7 @@ public class Activity_MyInformation extends Activity_Base {
                 initControls();
                 EventBus.getDefault().post(new AfterUpdateUserInfo());
             } else {
-                CommonMethod.showSnackBar(Activity_MyInformation.this, R.id.coordinatorLayout_myInformation_snackBarSpace, R.string.getInfoFailed, 0);
+                CommonMethod.showSnackBar(Activity_MyInformation.this, R.id.coordinatorLayout_myInformation_snackBarSpace, R.string.getInfoFailed, Snackbar.LENGTH_LONG);
             }
         } else {
             CommonMethod.showSnackBar_noServiceWork(Activity_MyInformation.this, R.id.coordinatorLayout_myInformation_snackBarSpace, new View.OnClickListener() {
@@ -613,10 +614,10 @@ public class Activity_MyInformation extends Activity_Base {
                 // broadcast so other screens can update their avatar.
                 getApplicationMine().currentUser.setImgUrl(response.body().getData());
                 Glide.with(Activity_MyInformation.this).load("http://res.example/paredu_resource/" + getApplicationMine().currentUser.getImgUrl()).placeholder(R.drawable.place_holder_avatar).centerCrop().crossFade().bitmapTransform(new GlideCircleTransformer(Activity_MyInformation.this)).into(imageView_avatar);
-                CommonMethod.showSnackBar(Activity_MyInformation.this, R.id.coordinatorLayout_myInformation_snackBarSpace, R.string.uploadSuccess, -1);
+                CommonMethod.showSnackBar(Activity_MyInformation.this, R.id.coordinatorLayout_myInformation_snackBarSpace, R.string.uploadSuccess, Snackbar.LENGTH_SHORT);
                 EventBus.getDefault().post(new AfterChangeAvatar(getApplicationMine().currentUser.getImgUrl()));
             } else {
-                CommonMethod.showSnackBar(Activity_MyInformation.this, R.id.coordinatorLayout_myInformation_snackBarSpace, R.string.uploadFailed, 0);
+                CommonMethod.showSnackBar(Activity_MyInformation.this, R.id.coordinatorLayout_myInformation_snackBarSpace, R.string.uploadFailed, Snackbar.LENGTH_LONG);
             }
         } else {
             CommonMethod.showSnackBar_noServiceWork(Activity_MyInformation.this, R.id.coordinatorLayout_myInformation_snackBarSpace, new View.OnClickListener() {

@@ -1,6 +1,7 @@
 package com.brinezo.paredu.activity.mine;
 
 import android.os.Bundle;
+import android.support.design.widget.Snackbar;
 import android.view.View;
 import android.widget.EditText;
 
@@ -71,17 +72,17 @@ public class Activity_ResetPassword extends Activity_Base {
 	 */
 	private void doCheck_beforeCommit(){
 		if(CheckEmptyUtils.isEmpty(editText_oldPassword.getText().toString()))
-			CommonMethod.showSnackBar(this, R.id.coordinatorLayout_resetPassword_snackBarSpace, R.string.notEnterPassword, 0);
+			CommonMethod.showSnackBar(this, R.id.coordinatorLayout_resetPassword_snackBarSpace, R.string.notEnterPassword, Snackbar.LENGTH_LONG);
 		else if(CheckEmptyUtils.isEmpty(editText_newPassword.getText().toString()))
-			CommonMethod.showSnackBar(this, R.id.coordinatorLayout_resetPassword_snackBarSpace, R.string.notEnterNewPassword, 0);
+			CommonMethod.showSnackBar(this, R.id.coordinatorLayout_resetPassword_snackBarSpace, R.string.notEnterNewPassword, Snackbar.LENGTH_LONG);
 		else if(CheckEmptyUtils.isEmpty(editText_newPasswordSure.getText().toString()))
-			CommonMethod.showSnackBar(this, R.id.coordinatorLayout_resetPassword_snackBarSpace, R.string.notEnterNewPasswordSure, 0);
+			CommonMethod.showSnackBar(this, R.id.coordinatorLayout_resetPassword_snackBarSpace, R.string.notEnterNewPasswordSure, Snackbar.LENGTH_LONG);
 		else if(editText_newPassword.getText().toString().length() < 8 || (editText_newPassword.getText().toString().length() > 16))
-			CommonMethod.showSnackBar(this, R.id.coordinatorLayout_resetPassword_snackBarSpace, R.string.illegalPassword, 0);
+			CommonMethod.showSnackBar(this, R.id.coordinatorLayout_resetPassword_snackBarSpace, R.string.illegalPassword, Snackbar.LENGTH_LONG);
 		else if(editText_newPasswordSure.getText().toString().length() < 8 || (editText_newPasswordSure.getText().toString().length() > 16))
-			CommonMethod.showSnackBar(this, R.id.coordinatorLayout_resetPassword_snackBarSpace, R.string.illegalPassword, 0);
+			CommonMethod.showSnackBar(this, R.id.coordinatorLayout_resetPassword_snackBarSpace, R.string.illegalPassword, Snackbar.LENGTH_LONG);
 		else if(!editText_newPassword.getText().toString().equals(editText_newPasswordSure.getText().toString()))
-			CommonMethod.showSnackBar(this, R.id.coordinatorLayout_resetPassword_snackBarSpace, R.string.passwordNotSame, 0);
+			CommonMethod.showSnackBar(this, R.id.coordinatorLayout_resetPassword_snackBarSpace, R.string.passwordNotSame, Snackbar.LENGTH_LONG);
 		else {
 			// Values are captured here so a retry from the snackbar resends the same passwords,
 			// even if the fields were edited since.
@@ -140,7 +141,7 @@ public class Activity_ResetPassword extends Activity_Base {
 			// A body that reports failure shows the server's message. No body, as with an error
 			// status, offers a retry instead.
 			if (response.body() != null)
-				CommonMethod.showSnackBar(this, R.id.coordinatorLayout_resetPassword_snackBarSpace, response.body().getMessage(), 0);
+				CommonMethod.showSnackBar(this, R.id.coordinatorLayout_resetPassword_snackBarSpace, response.body().getMessage(), Snackbar.LENGTH_LONG);
 			else
 				CommonMethod.showSnackBar_noServiceWork(this, R.id.coordinatorLayout_resetPassword_snackBarSpace, new View.OnClickListener() {
 					@Override

@@ -4,6 +4,7 @@ import android.content.Intent;
 import android.os.AsyncTask;
 import android.os.Bundle;
 import android.support.annotation.Nullable;
+import android.support.design.widget.Snackbar;
 import android.support.v4.app.Fragment;
 import android.support.v4.widget.SwipeRefreshLayout;
 import android.support.v7.widget.DefaultItemAnimator;
@@ -784,7 +785,7 @@ public class Fragment_Course extends Fragment {
                         //分类数量不足时忽略
                     }
                 } else {
-                    CommonMethod.showSnackBar(context, R.id.coordinatorLayout_fragemt_myCourse_snackBarSpace, R.string.getCourseTypeInfoFailed, 0);
+                    CommonMethod.showSnackBar(context, R.id.coordinatorLayout_fragemt_myCourse_snackBarSpace, R.string.getCourseTypeInfoFailed, Snackbar.LENGTH_LONG);
                 }
             }
         };

@@ -2,6 +2,7 @@ package com.brinezo.paredu.activity.course.efficiency;
 
 import android.content.DialogInterface;
 import android.os.Bundle;
+import android.support.design.widget.Snackbar;
 import android.support.v7.widget.DefaultItemAnimator;
 import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
@@ -185,7 +186,7 @@ public class Activity_Efficiency extends Activity_Base
                         initItem();
 
                     } else {
-                        CommonMethod.showSnackBar(Activity_Efficiency.this, R.id.coordinatorLayout_question_snackBarSpace, "大王叫我巡山~", 0);
+                        CommonMethod.showSnackBar(Activity_Efficiency.this, R.id.coordinatorLayout_question_snackBarSpace, "大王叫我巡山~", Snackbar.LENGTH_LONG);
                     }
                 }
 
@@ -243,7 +244,7 @@ public class Activity_Efficiency extends Activity_Base
                         }
                         onSubmit(new Gson().toJson(map, HashMap.class));
                     } else
-                        CommonMethod.showSnackBar(Activity_Efficiency.this, R.id.coordinatorLayout_question_snackBarSpace, "您还没有答完全部题目", 0);
+                        CommonMethod.showSnackBar(Activity_Efficiency.this, R.id.coordinatorLayout_question_snackBarSpace, "您还没有答完全部题目", Snackbar.LENGTH_LONG);
                 }
             }
         });
@@ -360,7 +361,7 @@ public class Activity_Efficiency extends Activity_Base
                     } else {
                         // an unsuccessful HTTP response carries no body
                         String message = response.body() != null ? response.body().getMessage() : "大王叫我巡山~";
-                        CommonMethod.showSnackBar(Activity_Efficiency.this, R.id.coordinatorLayout_question_snackBarSpace, message, 0);
+                        CommonMethod.showSnackBar(Activity_Efficiency.this, R.id.coordinatorLayout_question_snackBarSpace, message, Snackbar.LENGTH_LONG);
                     }
                 }
 

@@ -2,6 +2,7 @@ package com.brinezo.paredu.activity.mine.efficiency;
 
 import android.content.DialogInterface;
 import android.os.Bundle;
+import android.support.design.widget.Snackbar;
 import android.support.v7.widget.DefaultItemAnimator;
 import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.OrientationHelper;
@@ -169,7 +170,7 @@ public class Activity_Efficiency extends Activity_Base {
                         list.addAll(response.body().getData());
                         initItem();
                     } else {
-                        CommonMethod.showSnackBar(Activity_Efficiency.this, R.id.coordinatorLayout_question_snackBarSpace, "大王叫我巡山~", 0);
+                        CommonMethod.showSnackBar(Activity_Efficiency.this, R.id.coordinatorLayout_question_snackBarSpace, "大王叫我巡山~", Snackbar.LENGTH_LONG);
                     }
 
                 }
@@ -227,7 +228,7 @@ public class Activity_Efficiency extends Activity_Base {
                         }
                         onSubmit(new Gson().toJson(map, HashMap.class));
                     } else {
-                        CommonMethod.showSnackBar(Activity_Efficiency.this, R.id.coordinatorLayout_question_snackBarSpace, "您还没有答完全部题目", 0);
+                        CommonMethod.showSnackBar(Activity_Efficiency.this, R.id.coordinatorLayout_question_snackBarSpace, "您还没有答完全部题目", Snackbar.LENGTH_LONG);
                     }
                 }
             }
@@ -348,7 +349,7 @@ public class Activity_Efficiency extends Activity_Base {
                     } else {
                         // HTTP error responses carry no body
                         String message = response.body() != null ? response.body().getMessage() : response.message();
-                        CommonMethod.showSnackBar(Activity_Efficiency.this, R.id.coordinatorLayout_question_snackBarSpace, message, 0);
+                        CommonMethod.showSnackBar(Activity_Efficiency.this, R.id.coordinatorLayout_question_snackBarSpace, message, Snackbar.LENGTH_LONG);
                     }
 
                 }
