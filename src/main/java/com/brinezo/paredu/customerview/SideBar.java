@@ -16,7 +16,7 @@ import android.widget.TextView;
 public class SideBar extends View {
 
     // 26个字母和#
-    private static final String[] b = {"A", "B", "C", "D", "E", "F", "G", "H", "I",
+    private static final String[] letters = {"A", "B", "C", "D", "E", "F", "G", "H", "I",
             "J", "K", "L", "M", "N", "O", "P", "Q", "R", "S", "T", "U", "V",
             "W", "X", "Y", "Z", "#"};
 
@@ -49,18 +49,18 @@ public class SideBar extends View {
         super.onDraw(canvas);
         int height = getHeight();
         int width = getWidth();
-        int singleHeight = height / b.length;// 每个字母的高度
+        int singleHeight = height / letters.length;// 每个字母的高度
         float density = getResources().getDisplayMetrics().density;
 
-        for (int i = 0; i < b.length; i++) {
+        for (int i = 0; i < letters.length; i++) {
             paint.setColor(i == choose ? Color.parseColor("#3399FF") : Color.parseColor("#666666"));
             paint.setTypeface(Typeface.DEFAULT_BOLD);
             paint.setAntiAlias(true);
             paint.setTextSize(12 * density);
             // 字母居中
-            float xPos = width / 2 - paint.measureText(b[i]) / 2;
+            float xPos = width / 2 - paint.measureText(letters[i]) / 2;
             float yPos = singleHeight * i + singleHeight;
-            canvas.drawText(b[i], xPos, yPos, paint);
+            canvas.drawText(letters[i], xPos, yPos, paint);
             paint.reset();
         }
     }
@@ -71,7 +71,7 @@ public class SideBar extends View {
         final float y = event.getY();// 点击y坐标
         final int oldChoose = choose;
         // 点击y坐标所占总高度的比例*b数组的长度就等于点击b中的个数
-        final int c = getHeight() == 0 ? -1 : (int) (y / getHeight() * b.length);
+        final int touched = getHeight() == 0 ? -1 : (int) (y / getHeight() * letters.length);
 
         switch (action) {
             case MotionEvent.ACTION_UP:
@@ -84,15 +84,15 @@ public class SideBar extends View {
                 break;
 
             default:
-                if (oldChoose != c && c >= 0 && c < b.length) {
+                if (oldChoose != touched && touched >= 0 && touched < letters.length) {
                     if (onTouchingLetterChangedListener != null) {
-                        onTouchingLetterChangedListener.onTouchingLetterChanged(b[c]);
+                        onTouchingLetterChangedListener.onTouchingLetterChanged(letters[touched]);
                     }
                     if (mTextDialog != null) {
-                        mTextDialog.setText(b[c]);
+                        mTextDialog.setText(letters[touched]);
                         mTextDialog.setVisibility(View.VISIBLE);
                     }
-                    choose = c;
+                    choose = touched;
                     invalidate();
                 }
                 break;
