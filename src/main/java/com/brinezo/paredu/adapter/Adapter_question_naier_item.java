@@ -19,10 +19,6 @@ public class Adapter_question_naier_item extends BaseQuickAdapter<Questionnaire>
         this.context=context;
     }
 
-    /**
-     * This counter is shared across every bind of this adapter and is not tied to item position.
-     */
-    int index=0;
     @Override
     protected void convert(BaseViewHolder baseViewHolder, Questionnaire questionnaire) {
         baseViewHolder.setText(R.id.textView_item_question_title,questionnaire.getQuestionnaireName());
@@ -56,10 +52,8 @@ public class Adapter_question_naier_item extends BaseQuickAdapter<Questionnaire>
             // Not reached, as the position is taken modulo four; the red default would stay.
             // The colours repeat red, b, g, h every four rows.
             default:
-                index = 0;
                 break;
         }
-        index++;
 
         baseViewHolder.setText(R.id.textView_item_question_title,questionnaire.getQuestionnaireName());
         baseViewHolder.setBackgroundRes(R.id.imageView_item_question_img,bg);
