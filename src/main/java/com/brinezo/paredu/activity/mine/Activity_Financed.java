@@ -224,24 +224,10 @@ public class Activity_Financed extends Activity_Base {
             public void onResponse(Call<Response_Single<String>> call, Response<Response_Single<String>> response) {
                 hideProgressBar();
                 setConnecting(false);
-                if (response.body() != null && response.body().isSuccess()) {
-                    if (response.body().getData() != null) {
-                        if ("1".equals(response.body().getData())) {//已支付
-                            EventBus.getDefault().post(new AfterConsultingRes());
-                            finish();
-                        } else {
-                            showQueryRetry();
-                        }
-                    } else {
-
-                        CommonMethod.showSnackBar_noServiceWork(Activity_Financed.this, R.id.coordinatorLayout_financed_snackBarSpace, new View.OnClickListener() {
-                            @Override
-                            public void onClick(View v) {
-                                QueryOrderStatus();
-                            }
-                        });
-                    }
-
+                if (response.body() != null && response.body().isSuccess()
+                        && "1".equals(response.body().getData())) {//已支付
+                    EventBus.getDefault().post(new AfterConsultingRes());
+                    finish();
                 } else {
                     showQueryRetry();
                 }
@@ -251,12 +237,7 @@ public class Activity_Financed extends Activity_Base {
             public void onFailure(Call<Response_Single<String>> call, Throwable t) {
                 hideProgressBar();
                 setConnecting(false);
-                CommonMethod.showSnackBar_noServiceWork(Activity_Financed.this, R.id.coordinatorLayout_financed_snackBarSpace, new View.OnClickListener() {
-                    @Override
-                    public void onClick(View v) {
-                        QueryOrderStatus();
-                    }
-                });
+                showQueryRetry();
             }
         });
     }
