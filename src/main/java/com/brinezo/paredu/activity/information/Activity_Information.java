@@ -151,7 +151,6 @@ public class Activity_Information extends Activity_Base {
         // shows only when the combined list has nothing.
         if (response.isSuccessful()) {//服务器工作良好，数据返回成功
             if (response.body() != null && response.body().isSuccess()) {//数据解析成功
-                if (list_new == null) list_new = new ArrayList<>();
                 if (forWhat == 0)  list_new.clear();  //刷新涉及到原始数据集的初始化
 
                 list_new.addAll(response.body().getData());//获取数据添加到原始数据集

@@ -50,8 +50,8 @@ public class Activity_MyScore extends Activity_Base
     private List<ScoreHistory> list_history;
     private Adapter_RecyclerView_PointHistory adapter;
     /**
-     * currentPage counts the same way as on the notice screen: 0 before the first successful answer, 1
-     * after it.
+     * currentPage counts the same way as on the notice screen: 0 before the first successful
+     * answer, 1 after it.
      */
     private int pageSize = 10, currentPage = 0, scoreCount;
     private LinearLayoutManager layoutManager;

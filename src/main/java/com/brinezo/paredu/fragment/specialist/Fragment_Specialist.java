@@ -59,7 +59,7 @@ public class Fragment_Specialist extends Fragment
     private int pageSize = 10;//每次获取的信息量
     private int currentPage = 1;//当前页数
 
-    private List <SpecialistInfo> list_specialist;//热门专家信息
+    private List <SpecialistInfo> list_specialist = new ArrayList <SpecialistInfo>();//热门专家信息
 
     @Override
     public void onCreate ( Bundle savedInstanceState )
@@ -264,18 +264,13 @@ public class Fragment_Specialist extends Fragment
         // HTTP failure offers a retry, a missing or unsuccessful body shows a failed-info
         // snackbar, and success updates the list.
         //装配适配器
-        if ( isFirstTime && adapter == null )
-        {
-            if ( list_specialist == null ) list_specialist = new ArrayList <SpecialistInfo>();
-            initRecyclerView();
-        }
+        if ( isFirstTime && adapter == null ) initRecyclerView();
 
         if ( response.isSuccessful() )
         {
             if ( response.body() != null && response.body().isSuccess() )
             {
                 //加载列表信息
-                if ( list_specialist == null ) list_specialist = new ArrayList <SpecialistInfo>();
                 
                 //刷新情况直接清空，加载情况直接添加
                 if ( forWhat == 0 ) list_specialist.clear();
