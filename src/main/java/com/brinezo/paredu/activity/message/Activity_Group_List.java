@@ -54,9 +54,6 @@ public class Activity_Group_List extends Activity_Base {
             if (mOverflowHelper.isOverflowShowing()) {
                 mOverflowHelper.dismiss();
             }
-            WindowManager.LayoutParams lp = getWindow().getAttributes();
-            lp.alpha = 1.0f;
-            getWindow().setAttributes(lp);
         }
     };
 
@@ -85,9 +82,6 @@ public class Activity_Group_List extends Activity_Base {
         // A tap while the menu is open closes it instead of rebuilding it.
         if (mOverflowHelper.isOverflowShowing()) {
             mOverflowHelper.dismiss();
-            WindowManager.LayoutParams lp = getWindow().getAttributes();
-            lp.alpha = 1.0f;
-            getWindow().setAttributes(lp);
         } else {
 
             OverflowAdapter.OverflowItem[] mItems = new OverflowAdapter.OverflowItem[] {
