@@ -7,6 +7,7 @@ import android.support.v7.app.AppCompatActivity;
 import com.brinezo.paredu.activity.Activity_MainPage;
 
 import java.util.ArrayList;
+import java.util.Iterator;
 import java.util.List;
 
 public class ActivityManager
@@ -69,19 +70,15 @@ public class ActivityManager
     {
         if (list_activity != null && list_activity.size() >= 0)
         {
-            for (AppCompatActivity pActivity : list_activity)
+            Iterator<AppCompatActivity> iterator = list_activity.iterator();
+            while (iterator.hasNext())
             {
+                AppCompatActivity pActivity = iterator.next();
                 // Main-page activities stay open and remain tracked afterwards.
                 if(!(pActivity instanceof Activity_MainPage))
                 {
                     pActivity.finish();
-                }
-            }
-            for (int i = list_activity.size() - 1; i >= 0; i--)
-            {
-                if (!(list_activity.get(i) instanceof Activity_MainPage))
-                {
-                    list_activity.remove(i);
+                    iterator.remove();
                 }
             }
         }
