@@ -1,5 +1,6 @@
 package com.brinezo.paredu.message;
 
+import android.content.Intent;
 import android.os.Looper;
 import android.view.MotionEvent;
 import android.view.View;
@@ -33,6 +34,7 @@ import com.umeng.message.PushAgent;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -126,6 +128,45 @@ public class MessagingTest extends AppTestBase {
         assertEquals(Arrays.asList("1002", "1003", "1005"), backendFriends(friend, "1001"));
         switchUser("13800000001");
         assertEquals(Arrays.asList("C 陈静", "L 李华", "W 王芳"), rows(friendsList(openFriendsList("13800000001"))));
+    }
+
+    @Test
+    public void aProfileOpenedByImIdAloneDeletesTheFriendItShows() throws Exception {
+        logIn("13800000001", "12345678");
+        Activity_Friends_Details_Delete friend = Robolectric.buildActivity(Activity_Friends_Details_Delete.class,
+                new Intent(RuntimeEnvironment.getApplication(), Activity_Friends_Details_Delete.class).putExtra("imId", "im1002")).setup().get();
+        waitForText(friend, "李华");
+        tap(friend.findViewById(R.id.LinearLayout_friends_details_delete_friends));
+        tapShown(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "确定");
+        waitUntil("the delete", friend::isFinishing);
+        assertEquals(Arrays.asList("1003", "1005"), backendFriends(friend, "1001"));
+    }
+
+    /** Add on a profile whose lookup failed sends nothing; profiles closed before theirs comes stay closed. */
+    @Test
+    public void profilesWaitForTheUserTheyShow() throws Exception {
+        logIn("13800000001", "12345678");
+        Activity_Friends_Details_Add nobody = Robolectric.buildActivity(Activity_Friends_Details_Add.class, addIntent("1099")).setup().get();
+        waitUntil("the failed lookup", AppTestBase::backendSettled);
+        tap(nobody.findViewById(R.id.LinearLayout_friends_details_add_friends));
+        idle();
+        assertEquals(0, StubServer.answered("interface/IM/applyForFirend.json"));
+
+        closedBeforeItsAnswer(Robolectric.buildActivity(Activity_Friends_Details_Add.class, addIntent("1002")));
+        closedBeforeItsAnswer(Robolectric.buildActivity(Activity_Friends_Details_Delete.class, new Intent(RuntimeEnvironment.getApplication(),
+                Activity_Friends_Details_Delete.class).putExtra("raw_id", "1002")));
+    }
+
+    /** Opens the screen and closes it once the backend's answer waits on the main thread, which then handles it. */
+    private static void closedBeforeItsAnswer(ActivityController<?> screen) throws InterruptedException {
+        screen.create();
+        for (int i = 0; i < 1500 && shadowOf(Looper.getMainLooper()).isIdle(); i++) Thread.sleep(10);
+        screen.destroy();
+        idle();
+    }
+
+    private static Intent addIntent(String userId) {
+        return new Intent(RuntimeEnvironment.getApplication(), Activity_Friends_Details_Add.class).putExtra(Activity_Friends_Search_List.USER_ID, userId);
     }
 
     @Test

@@ -1,5 +1,6 @@
 package com.brinezo.paredu.activity.message;
 
+import android.os.Build;
 import android.os.Bundle;
 import android.util.Log;
 import android.view.View;
@@ -115,11 +116,11 @@ public class Activity_Friends_Details_Add extends Activity_Base {
     //加好友
     @OnClick(R.id.LinearLayout_friends_details_add_friends)
     void onClickAddFriends() {
-        if (isConnecting() || CommonMethod.isFastDoubleClick()) {
+        if (isConnecting() || CommonMethod.isFastDoubleClick() || userInfo == null) {
             return;
         }
         // The request goes from the current IM user's user id to the shown profile's id. userInfo
-        // is set only after a details lookup succeeds.
+        // is set only after a details lookup succeeds, so a tap before that is ignored.
         executeAddFrieds(Application_Mine.getInstance().imUserInfo.getUserId(), userInfo.getId());
     }
 
@@ -138,7 +139,7 @@ public class Activity_Friends_Details_Add extends Activity_Base {
                     if (response.body() != null && response.body().isSuccess()) {
                         userInfo = response.body().getData();
                         doExecute();
-                    } else {
+                    } else if (response.body() != null) {
                         ToastUtil.showMessage(response.body().getMessage());
                     }
                 }
@@ -164,7 +165,7 @@ public class Activity_Friends_Details_Add extends Activity_Base {
                     if (response.body() != null && response.body().isSuccess()) {
                         userInfo = response.body().getData();
                         doExecute();
-                    } else {
+                    } else if (response.body() != null) {
                         ToastUtil.showMessage(response.body().getMessage());
                     }
                 }
@@ -180,8 +181,10 @@ public class Activity_Friends_Details_Add extends Activity_Base {
      * Fills the views from userInfo and also stores the user as a local contact.
      */
     private void doExecute() {
-        // The server returns a relative image path, which is appended to the resource base.
-        Glide.with(this).load("http://res.example/paredu_resource/" + userInfo.getImgUrl()).placeholder(R.drawable.place_holder_avatar).
+        // The server returns a relative image path, which is appended to the resource base. Glide
+        // refuses a destroyed activity, so a profile that comes after the screen closed loads no
+        // image.
+        if (Build.VERSION.SDK_INT < 17 || !isDestroyed()) Glide.with(this).load("http://res.example/paredu_resource/" + userInfo.getImgUrl()).placeholder(R.drawable.place_holder_avatar).
                 centerCrop().crossFade().
                 bitmapTransform(new GlideCircleTransformer(this)).
                 into(ImageView_Friends_Photo);
@@ -229,7 +232,7 @@ public class Activity_Friends_Details_Add extends Activity_Base {
                 if (response.isSuccessful()) {
                     if (response.body() != null && response.body().isSuccess()) {
                         ToastUtil.showMessage(getString(R.string.friends_add_success));
-                    } else {
+                    } else if (response.body() != null) {
                         ToastUtil.showMessage(response.body().getMessage());
                     }
                 } else {

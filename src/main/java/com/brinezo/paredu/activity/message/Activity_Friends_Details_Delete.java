@@ -1,6 +1,7 @@
 package com.brinezo.paredu.activity.message;
 
 import android.content.DialogInterface;
+import android.os.Build;
 import android.os.Bundle;
 import android.util.Log;
 import android.view.View;
@@ -167,8 +168,9 @@ public class Activity_Friends_Details_Delete extends Activity_Base {
             builder.setPositiveButton(R.string.ok, new DialogInterface.OnClickListener() {
                 @Override
                 public void onClick(DialogInterface dialog, int which) {
-                    // Sends the raw_id extra as the friend to delete, not imId.
-                    executeDeleteFrieds(getApplicationMine().currentUser.getId(), userId);
+                    // Sends the loaded profile's user id as the friend to delete, or the raw_id
+                    // extra while no profile has come.
+                    executeDeleteFrieds(getApplicationMine().currentUser.getId(), userInfo != null ? userInfo.getId() : userId);
                 }
             });
             builder.create().show();
@@ -227,7 +229,9 @@ public class Activity_Friends_Details_Delete extends Activity_Base {
     }
 
     private void doExecute() {
-        Glide.with(Activity_Friends_Details_Delete.this)
+        // Glide refuses a destroyed activity, so a profile that comes after the screen closed loads
+        // no image.
+        if (Build.VERSION.SDK_INT < 17 || !isDestroyed()) Glide.with(Activity_Friends_Details_Delete.this)
                 .load("http://res.example/paredu_resource/" + userInfo.getImgUrl())
                 .placeholder(R.drawable.place_holder_avatar)
                 .centerCrop()
@@ -286,18 +290,9 @@ public class Activity_Friends_Details_Delete extends Activity_Base {
                         ToastUtil.showMessage(response.body().getMessage());
                     }
                 } else {
-
-                    // A non-2xx reply is handled like a completed delete. The contact is set to
-                    // status 0 here on the callback thread and the screen closes, but the friend
-                    // list is not reloaded.
-                    ECContacts ecContacts = ContactSqlManager.getContact(imId);
-                    if (ecContacts != null) {
-                        ecContacts.setStatus(0);
-                        ContactSqlManager.insertContact(ecContacts);
-                    }
-                    EventBus.getDefault().post(new AfterMyFriends());
-                    finish();
-
+                    // A non-2xx reply deleted nothing: the screen stays open, so the delete can be
+                    // tried again.
+                    ToastUtil.showMessage(getString(R.string.serviceNotWork));
                 }
             }
 
