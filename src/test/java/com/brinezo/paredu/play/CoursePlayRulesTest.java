@@ -84,11 +84,7 @@ public class CoursePlayRulesTest extends AppTestBase {
 
     @Test
     public void commentsPageWithoutDoublesAndALikeTappedTwiceIsTakenBack() throws Exception {
-        Activity_Login login = logIn("13800000003", "12345678");
-        for (int i = 1; i <= 11; i++) {
-            assertTrue(login.getRequestService().addComment("1", login.getApplicationMine().currentUser.getId(),
-                    "%E8%AF%84%E8%AE%BA" + i).execute().body().isSuccess());
-        }
+        comment11Times();
         final Activity_Course_Play play = openFromHome("13800000003", 0);
         final RecyclerView list = comments(play);
         waitUntil("the first page", () -> list.getAdapter() != null);
@@ -108,6 +104,30 @@ public class CoursePlayRulesTest extends AppTestBase {
         waitUntil("the like", () -> text(row(list, 12), R.id.textView_item_course_evaluation_zanNum).equals("4"));
         tap(row(list, 12).findViewById(R.id.imageView_item_course_evaluation_zan));
         waitUntil("the like taken back", () -> text(row(list, 12), R.id.textView_item_course_evaluation_zanNum).equals("3"));
+    }
+
+    @Test
+    public void aNextPageOfCommentsMissedOfflineComesOnTheNextScroll() throws Exception {
+        comment11Times();
+        final Activity_Course_Play play = openFromHome("13800000003", 0);
+        final RecyclerView list = comments(play);
+        waitUntil("the first page", () -> list.getAdapter() != null);
+        shadowOf((ConnectivityManager) play.getSystemService(Context.CONNECTIVITY_SERVICE)).setActiveNetworkInfo(null);
+        scrollToEnd(list);
+        waitForText(play, "网络不可用，请检查网络设置");
+        wifi(true);
+        list.scrollToPosition(0);
+        scrollToEnd(list);
+        waitUntil("the next page", () -> list.getAdapter().getItemCount() > 10);
+    }
+
+    /** 13800000003 comments on course 1: 评论1 to 评论11. */
+    private static void comment11Times() throws Exception {
+        Activity_Login login = logIn("13800000003", "12345678");
+        for (int i = 1; i <= 11; i++) {
+            assertTrue(login.getRequestService().addComment("1", login.getApplicationMine().currentUser.getId(),
+                    "%E8%AF%84%E8%AE%BA" + i).execute().body().isSuccess());
+        }
     }
 
     @Test

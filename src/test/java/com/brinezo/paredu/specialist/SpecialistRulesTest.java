@@ -1,6 +1,10 @@
 package com.brinezo.paredu.specialist;
 
+import android.content.Context;
 import android.content.Intent;
+import android.net.ConnectivityManager;
+import android.support.design.widget.TabLayout;
+import android.support.v4.widget.SwipeRefreshLayout;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.view.inputmethod.EditorInfo;
@@ -23,10 +27,13 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
+import java.lang.reflect.Field;
 import java.net.URLEncoder;
 import java.util.ArrayList;
 import java.util.HashSet;
 import java.util.List;
+
+import server.StubServer;
 
 import static com.brinezo.paredu.specialist.SpecialistBookingTest.bookButton;
 import static com.brinezo.paredu.specialist.SpecialistBookingTest.count;
@@ -113,6 +120,65 @@ public class SpecialistRulesTest extends AppTestBase {
         List<String> shown = rowTexts(list, R.id.textView_item_specialist_evaluation_content);
         assertEquals(new HashSet<>(written), new HashSet<>(shown));
         assertEquals(12, shown.size());
+    }
+
+    /** A next page that failed, offline or on the network, comes on the next scroll to the end. */
+    @Test
+    public void aFailedNextPageComesOnTheNextScroll() throws Exception {
+        RequestService service = logIn("13800000001", "12345678").getRequestService();
+        evaluate(service, 32);
+        Activity_SpecialistDetail detail = detailOf("2006");
+        final RecyclerView list = evaluationsOf(detail);
+        shadowOf((ConnectivityManager) detail.getSystemService(Context.CONNECTIVITY_SERVICE)).setActiveNetworkInfo(null);
+        scrollToEnd(list);
+        waitForText(detail, "网络不可用，请检查网络设置");
+        wifi(true);
+        list.scrollToPosition(0);
+        scrollToEnd(list);
+        waitUntil("the second page", () -> list.getAdapter().getItemCount() == 20);
+
+        StubServer.stop();
+        list.scrollToPosition(0);
+        scrollToEnd(list);
+        waitForText(detail, "服务器繁忙，请稍后再试");
+        StubServer.start(StubServer.DEFAULT_PORT);
+        evaluate(service, 32);
+        list.scrollToPosition(0);
+        scrollToEnd(list);
+        waitUntil("the third page", () -> list.getAdapter().getItemCount() == 30);
+    }
+
+    /** A pull after a first load that failed shows the list and stops the spinner. */
+    @Test
+    public void aRefreshAfterAFailedFirstLoadStopsSpinning() throws Exception {
+        Activity_SpecialistDetail detail = detailOf("2001");
+        final TabLayout tabs = Screens.await(detail, R.id.tabLayout_specialistDetail_tabs);
+        waitUntil("the tabs", () -> tabs.getTabCount() == 3 && backendSettled());
+        StubServer.stop();
+        tabs.getTabAt(2).select();
+        waitForText(detail, "服务器繁忙，请稍后再试");
+        StubServer.start(StubServer.DEFAULT_PORT);
+        SwipeRefreshLayout refresh = (SwipeRefreshLayout) detail.findViewById(R.id.swipeRefreshLayout_fragment_specialist_evaluate_refresh);
+        pullDown(refresh);
+        final RecyclerView list = (RecyclerView) detail.findViewById(R.id.recyclerView_fragment_specialist_evaluate_evaluateList);
+        waitUntil("the evaluations", () -> list.getAdapter() != null && backendSettled());
+        assertEquals(1, list.getAdapter().getItemCount());
+        assertFalse(refresh.isRefreshing());
+    }
+
+    /** The specialist 2006 gets this many evaluations from user 1001, the oldest first. */
+    private static void evaluate(RequestService service, int count) throws Exception {
+        for (int i = 1; i <= count; i++) {
+            assertTrue(service.evaluateSpecialist("2006", URLEncoder.encode("第" + i + "条评价", "UTF-8"), "1001").execute().body().isSuccess());
+        }
+    }
+
+    /** What a pull down to refresh ends in: the spinner shows and the layout tells its listener. */
+    private static void pullDown(SwipeRefreshLayout refresh) throws Exception {
+        Field listener = SwipeRefreshLayout.class.getDeclaredField("mListener");
+        listener.setAccessible(true);
+        refresh.setRefreshing(true);
+        ((SwipeRefreshLayout.OnRefreshListener) listener.get(refresh)).onRefresh();
     }
 
     @Test

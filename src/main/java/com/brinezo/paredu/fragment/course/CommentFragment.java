@@ -238,7 +238,7 @@ public class CommentFragment extends Fragment {
 	 */
 	private void sendRequest_getEvaluationInfo(final boolean isFirstTime, final int forWhat) {
 		if (!NetworkUtils.isConnected(context)) {
-			loadDataComplete(0, list_comment);
+			loadDataComplete(forWhat, forWhat == 0 ? list_comment : null);
 			CommonMethod.showSnackBar_noNetWork(context, R.id.coordinatorLayout_specialistDetail);
 			return;
 		}
@@ -266,7 +266,7 @@ public class CommentFragment extends Fragment {
 						sendRequest_getEvaluationInfo(isFirstTime, forWhat);
 					}
 				});
-				loadDataComplete(0, list_comment);
+				loadDataComplete(forWhat, forWhat == 0 ? list_comment : null);
 			}
 		});
 	}

@@ -161,10 +161,10 @@ public class Fragment_Specialist_Evaluate extends Fragment {
      * list view.
      */
     private void sendRequest_getEvaluationInfo(final boolean isFirstTime, int forWhat) {
-        // When offline, no request is sent and currentPage is left unchanged, but the refresh flag
-        // and spinner are still cleared.
+        // When offline, no request is sent and currentPage is left unchanged, but the flag of this
+        // refresh or load-more is still cleared.
         if (!NetworkUtils.isConnected(context)) {
-            loadDataComplete(0, list_evaluation);
+            loadDataComplete(forWhat, forWhat == 0 ? list_evaluation : null);
             CommonMethod.showSnackBar_noNetWork(context, R.id.coordinatorLayout_specialistDetail);
             return;
         }
@@ -185,7 +185,9 @@ public class Fragment_Specialist_Evaluate extends Fragment {
 
             @Override
             public void onFailure(Call<Response_Specialist_Evaluate> call, Throwable t) {
-                loadDataComplete(0, list_evaluation);
+                // A failed load-more steps the page back, so a retry asks for the same page.
+                if (finalForWhat == 1) currentPage--;
+                loadDataComplete(finalForWhat, finalForWhat == 0 ? list_evaluation : null);
                 CommonMethod.showSnackBar_noServiceWork(context, R.id.coordinatorLayout_specialistDetail, new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
@@ -215,14 +217,17 @@ public class Fragment_Specialist_Evaluate extends Fragment {
                 if (isFirstTime || adapter == null) {
                     initSwipeRefresh();
                     initRecyclerView();
-                    // Returns before loadDataComplete; the new adapter already holds
-                    // list_evaluation.
+                    // The new adapter already holds list_evaluation; loadDataComplete clears the
+                    // refresh and its spinner.
+                    loadDataComplete(forWhat, list_evaluation);
                     return;
                 }
             } else {
+                if (forWhat == 1) currentPage--;
                 CommonMethod.showSnackBar_getInfoFailed(context, R.id.coordinatorLayout_specialistDetail);
             }
         } else {
+            if (forWhat == 1) currentPage--;
             CommonMethod.showSnackBar_noServiceWork(context, R.id.coordinatorLayout_specialistDetail, new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
