@@ -127,6 +127,9 @@ public class Activity_Prepare extends Activity_Base {
 		if(!NetworkUtils.isConnected(this)){//无网络连接
 			//弹出无网络信息
 			CommonMethod.showSnackBar_noNetWork(this, R.id.coordinatorLayout_prepare_snackBarSpace);
+			// As on a network failure, the user still reaches the main page.
+			IntentUtil.startActivity(this, Activity_MainPage.class);
+			finish();
 		}else{
             // This first request only checks the certificate. User data is fetched by
             // loginUserInfo after it succeeds.

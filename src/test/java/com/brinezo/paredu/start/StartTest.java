@@ -1,7 +1,9 @@
 package com.brinezo.paredu.start;
 
 import android.app.Dialog;
+import android.content.Context;
 import android.content.Intent;
+import android.net.ConnectivityManager;
 import android.support.v4.view.ViewPager;
 import android.support.v7.widget.RecyclerView;
 import android.view.KeyEvent;
@@ -18,6 +20,7 @@ import com.yuntongxun.ecsdk.ECDevice;
 import org.junit.Test;
 import org.litepal.crud.DataSupport;
 import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.util.Collections;
@@ -70,6 +73,14 @@ public class StartTest extends AppTestBase {
         waitUntil("the user's tags", () -> app.tags != null);
         assertTrue(app.tags.containsKey("all"));
         assertFalse(main.isFinishing());
+    }
+
+    @Test
+    public void offlineWithAStoredLoginTheMainPageOpens() {
+        logIn("13800000002", "12345678");
+        forgetSession();
+        shadowOf((ConnectivityManager) RuntimeEnvironment.getApplication().getSystemService(Context.CONNECTIVITY_SERVICE)).setActiveNetworkInfo(null);
+        startApp();
     }
 
     @Test
