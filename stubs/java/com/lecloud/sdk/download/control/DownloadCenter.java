@@ -1,7 +1,8 @@
 // Stand-in for the LeCloud video SDK (com.lecloud.sdk.download.control.DownloadCenter): one download
 // centre per application, keeping the list of LeDownloadInfo it was given. Videos download one at a
-// time in the order added: waiting (0) -> downloading (1) -> done (3); stopAllDownload() moves
-// unfinished ones to stopped (2) and resumeDownload() puts a stopped one back in the queue;
+// time in the order added: waiting (0) -> downloading (1) -> done (3); stopDownload() and
+// stopAllDownload() move one or all unfinished ones to stopped (2) and resumeDownload() puts a
+// stopped one back in the queue;
 // cancelDownload() takes one off the list. A video
 // without uu or vu fails (6), with a Toast unless allowShowMsg(false). There is no video server behind it: each video counts as a
 // FILE_LENGTH-byte file, and a Handler on the main looper adds CHUNK bytes every TICK_MS, so idling
@@ -159,6 +160,26 @@ public class DownloadCenter {
             @Override
             public void run() {
                 for (LeDownloadObserver observer : observers()) observer.onDownloadCancel(info);
+            }
+        });
+        startNext();
+    }
+
+    /**
+     * 停止一个未完成的下载
+     */
+    public void stopDownload(final LeDownloadInfo info) {
+        if (!mDownloadInfos.contains(info)
+                || (info.getDownloadState() != STATE_WAIT && info.getDownloadState() != STATE_DOWNLOADING)) return;
+        if (mDownloading == info) {
+            mHandler.removeCallbacks(mTick);
+            mDownloading = null;
+        }
+        info.setDownloadState(STATE_STOP);
+        mHandler.post(new Runnable() {
+            @Override
+            public void run() {
+                for (LeDownloadObserver observer : observers()) observer.onDownloadStop(info);
             }
         });
         startNext();

@@ -181,9 +181,9 @@ public class Activity_CacheList extends Activity_Base{
                 builder.setPositiveButton(R.string.ok, new DialogInterface.OnClickListener() {
                     @Override
                     public void onClick(DialogInterface dialog, int which) {
-                        // Confirming stops every download, not only the pressed one. The row is
-                        // then removed from the list and from the download center.
-                        mDownloadCenter.stopAllDownload();
+                        // Confirming stops the pressed download only. The row is then removed from
+                        // the list and from the download center.
+                        mDownloadCenter.stopDownload(pressedInfo);
                         // This check prevents a remove on an empty list.
                         if (mDownloadInfos.size() != 0){
                             mDownloadInfos.remove(pressedInfo);
