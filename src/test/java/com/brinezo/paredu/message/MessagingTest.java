@@ -134,7 +134,7 @@ public class MessagingTest extends AppTestBase {
     public void aProfileOpenedByImIdAloneDeletesTheFriendItShows() throws Exception {
         logIn("13800000001", "12345678");
         Activity_Friends_Details_Delete friend = Robolectric.buildActivity(Activity_Friends_Details_Delete.class,
-                new Intent(RuntimeEnvironment.getApplication(), Activity_Friends_Details_Delete.class).putExtra("imId", "im1002")).setup().get();
+                profile(Activity_Friends_Details_Delete.class, "imId", "im1002")).setup().get();
         waitForText(friend, "李华");
         tap(friend.findViewById(R.id.LinearLayout_friends_details_delete_friends));
         tapShown(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "确定");
@@ -146,15 +146,17 @@ public class MessagingTest extends AppTestBase {
     @Test
     public void profilesWaitForTheUserTheyShow() throws Exception {
         logIn("13800000001", "12345678");
-        Activity_Friends_Details_Add nobody = Robolectric.buildActivity(Activity_Friends_Details_Add.class, addIntent("1099")).setup().get();
+        Activity_Friends_Details_Add nobody = Robolectric.buildActivity(Activity_Friends_Details_Add.class,
+                profile(Activity_Friends_Details_Add.class, Activity_Friends_Search_List.USER_ID, "1099")).setup().get();
         waitUntil("the failed lookup", AppTestBase::backendSettled);
         tap(nobody.findViewById(R.id.LinearLayout_friends_details_add_friends));
         idle();
         assertEquals(0, StubServer.answered("interface/IM/applyForFirend.json"));
 
-        closedBeforeItsAnswer(Robolectric.buildActivity(Activity_Friends_Details_Add.class, addIntent("1002")));
-        closedBeforeItsAnswer(Robolectric.buildActivity(Activity_Friends_Details_Delete.class, new Intent(RuntimeEnvironment.getApplication(),
-                Activity_Friends_Details_Delete.class).putExtra("raw_id", "1002")));
+        closedBeforeItsAnswer(Robolectric.buildActivity(Activity_Friends_Details_Add.class,
+                profile(Activity_Friends_Details_Add.class, Activity_Friends_Search_List.USER_ID, "1002")));
+        closedBeforeItsAnswer(Robolectric.buildActivity(Activity_Friends_Details_Delete.class,
+                profile(Activity_Friends_Details_Delete.class, "raw_id", "1002")));
     }
 
     /** Opens the screen and closes it once the backend's answer waits on the main thread, which then handles it. */
@@ -165,8 +167,9 @@ public class MessagingTest extends AppTestBase {
         idle();
     }
 
-    private static Intent addIntent(String userId) {
-        return new Intent(RuntimeEnvironment.getApplication(), Activity_Friends_Details_Add.class).putExtra(Activity_Friends_Search_List.USER_ID, userId);
+    /** What opens a profile screen for the user with this id under this extra. */
+    private static Intent profile(Class<? extends Activity_Base> screen, String extra, String id) {
+        return new Intent(RuntimeEnvironment.getApplication(), screen).putExtra(extra, id);
     }
 
     @Test

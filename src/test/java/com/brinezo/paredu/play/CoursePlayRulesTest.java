@@ -1,7 +1,5 @@
 package com.brinezo.paredu.play;
 
-import android.content.Context;
-import android.net.ConnectivityManager;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.RatingBar;
@@ -65,7 +63,7 @@ public class CoursePlayRulesTest extends AppTestBase {
         Activity_MainPage main = Robolectric.buildActivity(Activity_MainPage.class).setup().get();
         final View course = main.findViewById(R.id.LinearLayout_Main_Course_One);
         waitUntil("the featured courses", () -> text(course, R.id.textView_include_excellentCourse_title).length() > 0);
-        shadowOf((ConnectivityManager) main.getSystemService(Context.CONNECTIVITY_SERVICE)).setActiveNetworkInfo(null);
+        offline();
         tap(course);
         Activity_Course_Play play = follow(main, Activity_Course_Play.class);
         tap(play.findViewById(R.id.iv_play_questionnaires));
@@ -112,7 +110,7 @@ public class CoursePlayRulesTest extends AppTestBase {
         final Activity_Course_Play play = openFromHome("13800000003", 0);
         final RecyclerView list = comments(play);
         waitUntil("the first page", () -> list.getAdapter() != null);
-        shadowOf((ConnectivityManager) play.getSystemService(Context.CONNECTIVITY_SERVICE)).setActiveNetworkInfo(null);
+        offline();
         scrollToEnd(list);
         waitForText(play, "网络不可用，请检查网络设置");
         wifi(true);

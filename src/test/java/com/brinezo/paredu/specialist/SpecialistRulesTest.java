@@ -1,8 +1,6 @@
 package com.brinezo.paredu.specialist;
 
-import android.content.Context;
 import android.content.Intent;
-import android.net.ConnectivityManager;
 import android.support.design.widget.TabLayout;
 import android.support.v4.widget.SwipeRefreshLayout;
 import android.support.v7.widget.RecyclerView;
@@ -108,11 +106,7 @@ public class SpecialistRulesTest extends AppTestBase {
     @Test
     public void evaluationsPageWithoutDoubles() throws Exception {
         RequestService service = logIn("13800000001", "12345678").getRequestService();
-        List<String> written = new ArrayList<>();
-        for (int i = 1; i <= 12; i++) {
-            written.add("第" + i + "条评价");
-            assertTrue(service.evaluateSpecialist("2006", URLEncoder.encode("第" + i + "条评价", "UTF-8"), "1001").execute().body().isSuccess());
-        }
+        List<String> written = evaluate(service, 12);
         final RecyclerView list = evaluationsOf(detailOf("2006"));
         assertEquals(10, list.getAdapter().getItemCount());
         scrollToEnd(list);
@@ -129,7 +123,7 @@ public class SpecialistRulesTest extends AppTestBase {
         evaluate(service, 32);
         Activity_SpecialistDetail detail = detailOf("2006");
         final RecyclerView list = evaluationsOf(detail);
-        shadowOf((ConnectivityManager) detail.getSystemService(Context.CONNECTIVITY_SERVICE)).setActiveNetworkInfo(null);
+        offline();
         scrollToEnd(list);
         waitForText(detail, "网络不可用，请检查网络设置");
         wifi(true);
@@ -166,11 +160,14 @@ public class SpecialistRulesTest extends AppTestBase {
         assertFalse(refresh.isRefreshing());
     }
 
-    /** The specialist 2006 gets this many evaluations from user 1001, the oldest first. */
-    private static void evaluate(RequestService service, int count) throws Exception {
+    /** The specialist 2006 gets this many evaluations from user 1001, the oldest first; their texts. */
+    private static List<String> evaluate(RequestService service, int count) throws Exception {
+        List<String> written = new ArrayList<>();
         for (int i = 1; i <= count; i++) {
+            written.add("第" + i + "条评价");
             assertTrue(service.evaluateSpecialist("2006", URLEncoder.encode("第" + i + "条评价", "UTF-8"), "1001").execute().body().isSuccess());
         }
+        return written;
     }
 
     /** What a pull down to refresh ends in: the spinner shows and the layout tells its listener. */

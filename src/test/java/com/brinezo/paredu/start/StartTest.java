@@ -1,9 +1,7 @@
 package com.brinezo.paredu.start;
 
 import android.app.Dialog;
-import android.content.Context;
 import android.content.Intent;
-import android.net.ConnectivityManager;
 import android.support.v4.view.ViewPager;
 import android.support.v7.widget.RecyclerView;
 import android.view.KeyEvent;
@@ -20,7 +18,6 @@ import com.yuntongxun.ecsdk.ECDevice;
 import org.junit.Test;
 import org.litepal.crud.DataSupport;
 import org.robolectric.Robolectric;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.util.Collections;
@@ -79,7 +76,7 @@ public class StartTest extends AppTestBase {
     public void offlineWithAStoredLoginTheMainPageOpens() {
         logIn("13800000002", "12345678");
         forgetSession();
-        shadowOf((ConnectivityManager) RuntimeEnvironment.getApplication().getSystemService(Context.CONNECTIVITY_SERVICE)).setActiveNetworkInfo(null);
+        offline();
         startApp();
     }
 

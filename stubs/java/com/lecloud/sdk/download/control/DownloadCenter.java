@@ -175,13 +175,7 @@ public class DownloadCenter {
             mHandler.removeCallbacks(mTick);
             mDownloading = null;
         }
-        info.setDownloadState(STATE_STOP);
-        mHandler.post(new Runnable() {
-            @Override
-            public void run() {
-                for (LeDownloadObserver observer : observers()) observer.onDownloadStop(info);
-            }
-        });
+        stop(info);
         startNext();
     }
 
@@ -193,15 +187,22 @@ public class DownloadCenter {
         mDownloading = null;
         for (final LeDownloadInfo info : mDownloadInfos) {
             if (info.getDownloadState() == STATE_WAIT || info.getDownloadState() == STATE_DOWNLOADING) {
-                info.setDownloadState(STATE_STOP);
-                mHandler.post(new Runnable() {
-                    @Override
-                    public void run() {
-                        for (LeDownloadObserver observer : observers()) observer.onDownloadStop(info);
-                    }
-                });
+                stop(info);
             }
         }
+    }
+
+    /**
+     * 标为已停止并告知观察者
+     */
+    private void stop(final LeDownloadInfo info) {
+        info.setDownloadState(STATE_STOP);
+        mHandler.post(new Runnable() {
+            @Override
+            public void run() {
+                for (LeDownloadObserver observer : observers()) observer.onDownloadStop(info);
+            }
+        });
     }
 
     /**
